@@ -1,0 +1,7 @@
+package cn.mibetia.supersdk.callback;
+
+public interface DownloadCallback {
+  public void onSuccess(String apkfile);
+
+  public void onFail(String msg);
+}

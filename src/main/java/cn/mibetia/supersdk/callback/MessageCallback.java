@@ -1,0 +1,5 @@
+package cn.mibetia.supersdk.callback;
+
+public interface MessageCallback {
+  public void callback(int status, String statusMsg);
+}

@@ -1,0 +1,54 @@
+package cn.mibetia.supersdk.channel.support;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+/**
+ * 默认第三方渠道SDK资源ID
+ */
+public class ResourceIds {
+
+	public static void loadResourceIds(Context mContext){
+		Resources localResources = mContext.getResources();
+		String pkg = mContext.getPackageName();
+		LayoutRes.loginLayoutId = localResources.getIdentifier("ewan_supersdk_login_activity", "layout", pkg);
+		IdRes.usernameId = localResources.getIdentifier("ewan_supersdk_activity_login_username_et", "id", pkg);
+		IdRes.pwdId = localResources.getIdentifier("ewan_supersdk_activity_login_pwd_et", "id", pkg);
+		IdRes.leftBtnId = localResources.getIdentifier("ewan_supersdk_activity_login_left_btn", "id", pkg);
+		IdRes.centerBtnId = localResources.getIdentifier("ewan_supersdk_activity_login_center_btn", "id", pkg);
+		IdRes.rightBtnId = localResources.getIdentifier("ewan_supersdk_activity_login_right_btn", "id", pkg);
+		IdRes.bottomLogoId = localResources.getIdentifier("ewan_supersdk_activity_login_bottom_logo_iv", "id", pkg);
+		IdRes.switchAccountBtnId = localResources.getIdentifier("button_switchaccount", "id", pkg);
+		IdRes.sdkVersionId = localResources.getIdentifier("ewan_supersdk_activity_sdkversion", "id", pkg);
+	}
+	
+	public static final class LayoutRes {
+		public static int loginLayoutId ;
+	}
+
+	public static final class IdRes {
+		public static int usernameId ;
+		public static int pwdId ;
+		public static int leftBtnId ;
+		public static int centerBtnId ;
+		public static int rightBtnId ;
+		public static int bottomLogoId ;
+		public static int switchAccountBtnId ;
+		public static int sdkVersionId ;
+	}
+
+	public static final class StringRes {
+	}
+
+	public static final class AttrRes {
+
+	}
+
+	public static final class DrawableRes {
+
+	}
+
+	public static final class StyleRes {
+
+	}
+}

@@ -1,0 +1,16 @@
+package com.fenredor.syverio.kefu;
+
+import android.app.Activity;
+
+public abstract class SYVERIOKeFuAgent {
+
+	protected Activity activity;
+
+	public abstract void leaveMessagerealTimeChat(String channelId, String zoneId, String serverId, String accountId, String accountName, String roleId);
+
+	public abstract void realTimeChatrealTimeChat(String channelId, String zoneId, String serverId, String accountId, String accountName, String roleId);
+
+	public void setActivity(Activity activity) {
+		this.activity = activity;
+	}
+}

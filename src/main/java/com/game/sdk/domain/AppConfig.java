@@ -1,0 +1,9 @@
+package com.game.sdk.domain;
+
+//应用配置信息
+public class AppConfig {
+	public String appId;
+	public String appKey;
+	public String token;
+	public String channel;
+}

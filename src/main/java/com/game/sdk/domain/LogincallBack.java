@@ -1,0 +1,7 @@
+package com.game.sdk.domain;
+
+public class LogincallBack {
+	public String username;
+    public String sign;
+    public long logintime;
+}

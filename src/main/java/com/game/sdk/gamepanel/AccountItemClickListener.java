@@ -1,0 +1,29 @@
+package com.game.sdk.gamepanel;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class AccountItemClickListener implements AdapterView.OnItemClickListener{
+
+    final LoginLayoutBuilder dialog;
+
+    AccountItemClickListener(LoginLayoutBuilder builder) {
+        dialog = builder;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+            long id) {
+        dialog.accountDialog.dismiss();
+        dialog.selectedAccount = dialog.accounts.get(position);
+        dialog.accountInput.setText(dialog.selectedAccount.userId);
+        dialog.passwordInput.setText(dialog.selectedAccount.sessionId);
+        dialog.clearView.setVisibility(View.VISIBLE);
+        dialog.accountInput.setEnabled(true);
+        dialog.loginParams.username = dialog.selectedAccount.userId;
+        dialog.loginParams.password = dialog.selectedAccount.sessionId;
+        if(dialog.selectedAccount.status == 0){
+            
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.game.sdk.gamepanel;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.game.sdk.TTWAppService;
+import com.game.sdk.domain.ChargeItem;
+import com.game.sdk.util.MResource;
+
+class ChargeListAdapter extends BaseAdapter {
+    final ChargePanel owner;
+
+    ChargeListAdapter(ChargePanel panel) {
+        owner = panel;
+    }
+
+    @Override
+    public int getCount() {
+        return TTWAppService.chargeItems != null ? TTWAppService.chargeItems.size() : 0;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return TTWAppService.chargeItems.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ChargeItem chargeItem = (ChargeItem) TTWAppService.chargeItems.get(position);
+        if (convertView == null) {
+            convertView = owner.inflater.inflate(MResource.getIdByName(owner.context, "layout", "ttw_charge_list"), null);
+            ChargeItemHolder planHolder = new ChargeItemHolder();
+            planHolder.payMethodView = (TextView) convertView.findViewById(MResource.getIdByName(owner.context, "id", "tv_paymethod"));
+            convertView.setTag(planHolder);
+        }
+        ChargeItemHolder plansHolder = (ChargeItemHolder) convertView.getTag();
+        plansHolder.payMethodView.setText("" + chargeItem.payMethod);
+        return convertView;
+    }
+}

@@ -1,0 +1,27 @@
+package com.game.sdk.gamepanel;
+
+import android.widget.AbsListView;
+
+class GiftScrollListener implements AbsListView.OnScrollListener {
+	final GiftPanel owner;
+	private GiftListAdapter adapter;
+
+	public GiftScrollListener(GiftPanel panel, GiftListAdapter listAdapter) {
+		owner = panel;
+		adapter = listAdapter;
+	}
+
+	@Override
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+		owner.index = visibleItemCount;
+		owner.offset = owner.index + firstVisibleItem - 1;
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		int j = 1 + adapter.getCount();
+		if(scrollState == 0 && owner.offset == j && !owner.adjustInput && !owner.loaded) {
+			owner.loadGifts();
+		}
+	}
+}

@@ -1,0 +1,45 @@
+package com.game.sdk.gamepanel;
+
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+
+import com.game.sdk.pager.PageListener;
+import com.game.sdk.util.Logger;
+
+class PageChangeListener implements PageListener {
+    final ChargePanel owner;
+
+    PageChangeListener(ChargePanel panel) {
+        owner = panel;
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        owner.refreshLayout();
+        if (!owner.adjustInput) {
+            if (position == 5 || position == 0) {
+                owner.activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
+            }
+        } else {
+            owner.activity.getWindow().setSoftInputMode(position == 5 ? WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING
+                    : WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        }
+    }
+
+    /**
+     * 随页面滑动调整 pageHost 的上边距
+     */
+    @Override
+    public void onPageScrolled(int position, float positionoffset, int positionoffsetPixels) {
+        Logger.msg("position:" + position + "  positionoffset:" + positionoffset + "  positionoffsetPixels:" + positionoffsetPixels);
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) owner.pageHost.getLayoutParams();
+        layoutParams.topMargin =
+                (int) (owner.pageHost.getHeight() * position + layoutParams.height * positionoffset);
+        owner.pageHost.setLayoutParams(layoutParams);
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+        owner.inputManager.hideSoftInputFromWindow(owner.rootView.getApplicationWindowToken(), 2);
+    }
+}

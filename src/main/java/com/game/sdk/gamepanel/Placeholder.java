@@ -1,0 +1,5 @@
+package com.game.sdk.gamepanel;
+
+class Placeholder
+{
+}

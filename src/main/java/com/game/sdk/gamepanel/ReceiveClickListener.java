@@ -1,0 +1,47 @@
+package com.game.sdk.gamepanel;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.game.sdk.util.Logger;
+import com.game.sdk.util.MResource;
+import com.game.sdk.util.NetworkImpl;
+
+class ReceiveClickListener implements View.OnClickListener {
+    final GiftPanel owner;
+    Dialog dialog;
+
+    ReceiveClickListener(GiftPanel panel) {
+        owner = panel;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == MResource.getIdByName(GiftPanel.activity, "id", "tv_receive")) {
+            TextView t = (TextView) v;
+            GiftItemHolder giftItem = (GiftItemHolder) v.getTag();
+            String appName = GiftPanel.activity.getResources().getString(MResource.getIdByName(GiftPanel.activity, "string", "app_name"));
+            final TextView codeView = giftItem.codeView;
+            final TextView nameView = giftItem.nameView;
+            Logger.msg("game==" + nameView.getText());
+            if (!"".equals(codeView.getText())) {
+                if (dialog == null) {
+                    dialog = new Dialog(GiftPanel.activity, MResource.getIdByName(GiftPanel.activity, "style", "customDialog"));
+                }
+                owner.showGiftCodeDialog(dialog, codeView.getText().toString(), nameView.getText().toString());
+
+            } else {
+                if (!NetworkImpl.isNetWorkConneted(GiftPanel.activity)) {
+                    Toast.makeText(GiftPanel.activity, "网络链接错误！请检查当前网络状态！", Toast.LENGTH_SHORT).show();
+                } else {
+                    Object obj = giftItem.receiveLayout.getTag();
+                    int cardId = (Integer) obj;
+                    new GiftCodeTask(this, codeView, appName, nameView).execute(cardId+"");
+                }
+            }
+
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package com.game.sdk.gamepanel;
+
+import android.os.Parcelable;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+/**
+ * @Description 用户中心的ViewPager适配器，固定为三页
+ */
+class ViewPagerAdapter extends PagerAdapter {
+	final AccountPage owner;
+
+	public ViewPagerAdapter(AccountPage paramAccountPage, List paramList) {
+		this.owner=paramAccountPage;
+		pages = paramList;
+	}
+
+	public List pages;
+
+	public void destroyItem(View paramView, int paramInt, Object paramObject) {
+		((ViewPager)paramView).removeView((View)this.pages.get(paramInt));
+	}
+
+	public void finishUpdate(View paramView){}
+
+	public int getCount() {
+		return 3;
+	}
+
+	public Object instantiateItem(View paramView, int paramInt) {
+		try {
+			if (((View)this.pages.get(paramInt)).getParent() == null) {
+				((ViewPager)paramView).addView((View)this.pages.get(paramInt), 0);
+			} else {
+				((ViewGroup)((View)this.pages.get(paramInt)).getParent()).removeView((View)this.pages.get(paramInt));
+				((ViewPager)paramView).addView((View)this.pages.get(paramInt), 0);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		return this.pages.get(paramInt);
+	}
+
+	public boolean isViewFromObject(View paramView, Object paramObject) {
+		return paramView == paramObject;
+	}
+
+	public void restoreState(Parcelable paramParcelable, ClassLoader paramClassLoader) {
+
+	}
+
+	public Parcelable saveState() {
+		return null;
+	}
+
+	public void startUpdate(View paramView) {
+
+	}
+}

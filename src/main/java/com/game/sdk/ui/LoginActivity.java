@@ -1,0 +1,43 @@
+package com.game.sdk.ui;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.game.sdk.domain.LoginErrorMsg;
+import com.game.sdk.domain.OnLoginListener;
+import com.game.sdk.gamepanel.LoginLayoutBuilder;
+
+public class LoginActivity extends BaseActivity {
+	public static OnLoginListener loginlistener;
+	View.OnClickListener onclick = new LoginClickListener(this);
+
+	AdapterView.OnItemClickListener onitemclick = new LoginItemClickListener(this);
+	
+	@Override
+	public void onBackPressed() {
+	      if (!isTop().booleanValue()){
+	          popViewFromStack();
+	      }else{
+	    	  popViewFromStack();
+	    	  LoginErrorMsg localLoginErrorMsg = new LoginErrorMsg(2, "取消登录");
+				loginlistener.loginError(localLoginErrorMsg);
+	      }
+
+  
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+
+		super.onCreate(savedInstanceState);
+		LoginLayoutBuilder localLoginLayoutBuilder = new LoginLayoutBuilder(this,
+				this.loginlistener);
+		localLoginLayoutBuilder.setListener(this.onclick);
+		pushView2Stack(localLoginLayoutBuilder.build());
+
+	}
+	
+	
+	
+}

@@ -1,0 +1,163 @@
+package com.game.sdk.ui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.RotateAnimation;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.game.sdk.TTWAppService;
+import com.game.sdk.domain.PaymentCallbackInfo;
+import com.game.sdk.domain.PaymentErrorMsg;
+import com.game.sdk.gamepanel.ChargePage;
+import com.game.sdk.util.MResource;
+import com.game.sdk.util.ThreadPoolManager;
+
+public class MoblieCardNextDealActivity extends Activity implements
+		View.OnClickListener {
+	int pollCount = 1;
+	Handler handler = new OrderHandler(this);
+	Dialog dialog;
+	boolean active = true;
+	int money;
+	String orderId;
+
+	private TextView backButton;
+	ImageView helpImage;
+	TextView orderTipView;
+	Button sureButton;
+	Activity activity;
+	
+	final void showFailDialog() {
+		dialog = new Dialog(this, MResource.getIdByName(getApplication(),
+				"style", "customDialog"));
+		dialog.setCancelable(false);
+		View localView = getLayoutInflater().inflate(
+				MResource.getIdByName(this.getApplication(), "layout", "ttw_order_fail"),
+				null);
+
+		TextView localTextView1 = (TextView) localView.findViewById(MResource.getIdByName(
+				this.getApplication(), "id", "tv_tip_title"));
+
+		String qq = "<font color=\"#0202ef\">" + TTWAppService.serverId
+				+ "</font>";
+		String phone = "<font color=\"#0202ef\">" + TTWAppService.gameId
+				+ "</font>";
+		String mess = "如有疑问，\n请拨打客服热线：" + Html.fromHtml(phone) + "\n或联系客服QQ："
+				+ Html.fromHtml(qq);
+		localTextView1.setText(mess);
+
+		localView.findViewById(MResource.getIdByName(
+				this.getApplication(), "id", "btn_sure")).setOnClickListener(new SureClickListener(this));
+		dialog.setContentView(localView);
+		dialog.show();		
+
+	}
+
+	public Animation createRotateAnimation() {
+		RotateAnimation ra = new RotateAnimation(0.0F, 360.0F, 1, 0.5F, 1, 0.5F);
+		ra.setDuration(1000L);
+		ra.setRepeatCount(-1);
+		ra.setRepeatMode(1);
+		return ra;
+	}
+
+	public void onBackPressed() {
+		super.onBackPressed();
+		finish();
+	}
+
+	public void onClick(View v) {
+		if (v.getId() == this.backButton.getId()) {
+			if (ChargePage.isLandscape) {
+				PaymentCallbackInfo pci = new PaymentCallbackInfo();
+				pci.money = this.money;
+				pci.msg = "充值成功，正在处理发放金币（1~10分钟）";
+				ChargeActivity.b.paymentSuccess(pci);
+			} else {
+				PaymentErrorMsg pem = new PaymentErrorMsg();
+				pem.code = 2;
+				pem.msg = "支付未成功";
+				pem.money = 0;
+				ChargeActivity.b.paymentError(pem);
+			}
+			finish();
+		}
+	}
+
+	protected void onCreate(Bundle savedInstanceState) {	
+		super.onCreate(savedInstanceState);
+		setContentView(MResource.getIdByName(getApplication(), "layout",
+				"ttw_order_dealing"));
+		this.activity = this;
+		Intent localIntent = getIntent();
+		this.orderId = localIntent.getStringExtra("ORDER_ID");
+		this.money = localIntent.getIntExtra("CHARGE_MONEY", 0);
+
+		if (this.money == 0) {
+			Toast.makeText(getApplication(), "充值失败！请重试！", 0).show();
+
+		} else {
+			this.backButton = ((TextView) findViewById(MResource.getIdByName(
+					getApplication(), "id", "tv_back")));
+			this.backButton.setOnClickListener(this);
+
+			this.orderTipView = ((TextView) findViewById(MResource.getIdByName(
+					this.getApplication(), "id", "tv_order_tip")));
+
+			TextView localTextView = (TextView) findViewById(MResource.getIdByName(
+					this.getApplication(), "id", "tv_orderid"));
+
+			this.helpImage = ((ImageView) findViewById(MResource.getIdByName(
+					this.getApplication(), "id", "help")));
+			this.helpImage.startAnimation(createRotateAnimation());
+
+			if (TextUtils.isEmpty(this.orderId)) {
+				Toast.makeText(this.getApplication(), "生成订单号失败，请重试！", 0)
+						.show();
+
+				finish();
+			} else {
+				localTextView.setText(this.orderId);
+
+				ThreadPoolManager.getInstance().addTask(
+						new OrderPollTask(this));
+				
+			}
+		}
+	}
+
+	protected void onDestroy() {
+		finish();
+		super.onDestroy();
+	}
+
+	  public boolean onKeyUp(int keyCode, KeyEvent event)
+	  {
+	    if (4 == keyCode){
+	    	if (ChargePage.isLandscape) {
+				PaymentCallbackInfo pci = new PaymentCallbackInfo();
+				pci.money = this.money;
+				pci.msg = "充值成功，正在处理发放金币（1~10分钟）";
+				ChargeActivity.b.paymentSuccess(pci);
+			} else {
+				PaymentErrorMsg pem = new PaymentErrorMsg();
+				pem.code = 2;
+				pem.msg = "支付未成功";
+				pem.money = 0;
+				ChargeActivity.b.paymentError(pem);
+			}
+	    }
+	    return super.onKeyUp(keyCode, event);
+	  }
+}

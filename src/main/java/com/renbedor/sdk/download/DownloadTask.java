@@ -1,0 +1,177 @@
+package com.renbedor.sdk.download;
+
+import com.renbedor.sdk.device.SdkLogger;
+import com.renbedor.sdk.device.ThreadTask;
+
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.RandomAccessFile;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public class DownloadTask extends ThreadTask {
+
+    private DownloadListener listener;
+    private boolean paused, cancelled;
+    private int requestId;
+
+    public DownloadTask(DownloadListener listener) {
+        if (listener == null) {
+            throw new IllegalArgumentException("DownloadEventListener can not be null!");
+        }
+
+        this.listener = listener;
+    }
+
+    public void pause() {
+        paused = true;
+    }
+
+    public void resume() {
+        paused = false;
+    }
+
+    public void stop() {
+        cancelled = true;
+    }
+
+    @Override
+    protected Object doInBackground(Object... requests) {
+        return download((DownloadRequest[]) requests);
+    }
+
+    @Override
+    protected void onPostExecute(Object o) {
+        onStateChanged((DownloadState) o);
+    }
+
+    @Override
+    protected void onProgressUpdate(Object... values) {
+        onProgress((Integer[]) values);
+    }
+
+    protected DownloadState download(DownloadRequest... requests) {
+        if (requests.length != 1) {
+            return DownloadState.ERROR;
+        }
+
+        DownloadRequest request = requests[0];
+        if (request == null) {
+            return DownloadState.ERROR;
+        }
+
+        requestId = request.getReference();
+        DownloadState state;
+
+        // start
+        state = DownloadState.START;
+        listener.onDownloadEvent(new DownloadEvent(requestId, state));
+
+        int timeout = 0;
+
+        while (timeout < 10 && state != DownloadState.COMPLETE) {
+            HttpURLConnection conn = null;
+            InputStream is = null;
+            RandomAccessFile raf = null;
+            try {
+                URL u = new URL(request.getUrl());
+                raf = new RandomAccessFile(request.getLocalFile(), "rw");
+
+                int contentLength = getContentLength(u);
+                int offset = (int) raf.length();
+                if (offset != contentLength) {
+                    conn = (HttpURLConnection) u.openConnection();
+                    conn.setAllowUserInteraction(true);
+                    conn.setRequestMethod("GET");
+                    conn.setReadTimeout(5000);
+                    conn.setRequestProperty("User-Agent", "CWSDK");
+                    conn.setRequestProperty("Range", "bytes=" + offset + "-");
+
+                    is = conn.getInputStream();
+                    raf.seek(offset);
+
+                    int position = offset;
+                    int pro = 0;
+                    byte[] buffer = new byte[1024 * 100];
+                    int readLen = is.read(buffer);
+                    while (readLen != -1 && !cancelled) {
+                        if (paused) {
+                            Thread.sleep(1000);
+                            continue;
+                        }
+
+                        timeout = 0;
+                        raf.write(buffer, 0, readLen);
+                        position += readLen;
+
+                        int progress = (int) (position * 100f / contentLength);
+                        if (progress != pro) {
+                            publishProgress(new Integer[]{progress});
+                            pro = progress;
+                        }
+
+                        if (position == contentLength) {
+                            break;
+                        }
+
+                        readLen = is.read(buffer);
+                    }
+                    is.close();
+                    raf.close();
+                    conn.disconnect();
+                }
+                state = DownloadState.COMPLETE;
+            } catch (Exception e) {
+                SdkLogger.infoMsg(e.toString());
+                state = DownloadState.ERROR;
+                try {
+                    if (is != null) {
+                        is.close();
+                    }
+                    if (raf != null) {
+                        raf.close();
+                    }
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
+                } catch (Exception e2) {
+                }
+                // 重连
+                if (e instanceof IOException && !(e instanceof FileNotFoundException)) {
+                    try {
+                        Thread.sleep(5000);
+                    } catch (InterruptedException e1) {
+                        Thread.currentThread().interrupt();
+                    }
+                    timeout += 1;
+                } else {
+                    return state;
+                }
+            }
+        }
+        return state;
+    }
+
+    private int getContentLength(URL url) {
+        int contentLength = 0;
+        try {
+            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            contentLength = conn.getContentLength();
+        } catch (Exception e) {
+        }
+        return contentLength;
+    }
+
+    protected void onProgress(Integer... progress) {
+        listener.onDownloadEvent(new DownloadEvent(requestId, DownloadState.DOWNLOADING, progress[0]));
+    }
+
+    protected void onStateChanged(DownloadState state) {
+        if (state == DownloadState.ERROR) {
+            listener.onDownloadEvent(new DownloadEvent(requestId, DownloadState.ERROR));
+        } else {
+            listener.onDownloadEvent(new DownloadEvent(requestId, DownloadState.COMPLETE));
+        }
+    }
+}

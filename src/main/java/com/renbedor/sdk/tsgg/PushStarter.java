@@ -1,0 +1,24 @@
+package com.renbedor.sdk.tsgg;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.renbedor.sdk.device.SdkLogger;
+
+public class PushStarter {
+
+    public static void start(Context context, long appId, String signKey, String appVersion, boolean devMode) {
+        if (context == null) {
+            throw new IllegalArgumentException("context can not be null!");
+        }
+        SdkLogger.infoMsg("push start...");
+        Intent i = new Intent(context, TSService.class);
+        i.setAction("start");
+        i.putExtra("app_id", appId);
+        i.putExtra("sign_key", signKey);
+        i.putExtra("app_version", appVersion);
+        i.putExtra("dev_mode", devMode);
+        context.startService(i);
+    }
+
+}
