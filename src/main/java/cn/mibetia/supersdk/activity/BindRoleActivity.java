@@ -9,7 +9,8 @@ import android.view.View;
 import android.widget.Toast;
 
 import cn.mibetia.supersdk.callback.BindResultCallback;
-import cn.mibetia.supersdk.callback.DownloadTask;
+import cn.mibetia.supersdk.callback.DownloadCallback;
+import cn.mibetia.supersdk.channel.support.ResourceIds;
 import cn.mibetia.supersdk.config.BindRoleDialogLauncher;
 import cn.mibetia.supersdk.config.SdkManager;
 import cn.mibetia.supersdk.config.SessionCache;
@@ -19,7 +20,6 @@ import cn.mibetia.supersdk.model.SendCodeType;
 import cn.mibetia.supersdk.ui.BindRoleView;
 import cn.mibetia.supersdk.ui.ViewUtils;
 import cn.mibetia.supersdk.openinternal.LogUtil;
-import cn.mibetia.supersdk.util.ResourceIds;
 import cn.mibetia.supersdk.util.StringUtils;
 
 /**
@@ -75,10 +75,10 @@ public class BindRoleActivity extends Activity {
 										.createStateDrawable(
 												context.getResources()
 														.getDrawable(
-																ResourceIds.drawable.codeBtnBgNormal),
+																ResourceIds.DrawableRes.codeBtnBgNormal),
 												context.getResources()
 														.getDrawable(
-																ResourceIds.drawable.codeBtnBgPressed)));
+																ResourceIds.DrawableRes.codeBtnBgPressed)));
 			}
 		});
 	}
@@ -126,7 +126,7 @@ public class BindRoleActivity extends Activity {
 
 							// 请求验证码
 							SdkManager.getInstance().requestCode(context, telephoneNo,
-									SendCodeType.bind, new DownloadTask() {
+									SendCodeType.bind, new DownloadCallback() {
 
 										@Override
 										public void onSuccess(String result) {
@@ -255,7 +255,7 @@ public class BindRoleActivity extends Activity {
 							// 请求验证码
 
 							SdkManager.getInstance().requestCode(context, phoneNo,
-									SendCodeType.bind, new DownloadTask() {
+									SendCodeType.bind, new DownloadCallback() {
 
 										@Override
 										public void onSuccess(
@@ -376,12 +376,12 @@ public class BindRoleActivity extends Activity {
 		this.runOnUiThread(new Runnable() {
 			public void run() {
 				loadingDialog = new ProgressDialog(context,
-						ResourceIds.style.loadingDialog);
+						ResourceIds.StyleRes.loadingDialog);
 				loadingDialog.setMessage("正在加载...");
 				loadingDialog.setIndeterminate(false);
 				loadingDialog.setCancelable(false);
 				loadingDialog.setIndeterminateDrawable(getResources()
-						.getDrawable(ResourceIds.drawable.loadingAnim));
+						.getDrawable(ResourceIds.DrawableRes.loadingAnim));
 				loadingDialog.show();
 			}
 		});

@@ -75,12 +75,12 @@ public class InitListener implements IHttpListener {
         //动态参数
         applyProtocolUrls(init);
         LogUtil.setDebugger(init.isLogFlag());
-        EncryptConfig.setItxFlag(init.isItxFlag());
+        EncryptConfig.setSdkReady(init.isItxFlag());
 
         if (StringUtils.isEmpty(init.getNoticeTitle())) {
           init.setNoticeTitle("公告");
         }
-        if (EncryptConfig.appId == 1055
+        if ("1055".equals(EncryptConfig.getAppId(context))
           && init.getUpdateflag() == 0){
           init.setUpdateflag(2);
           init.setTipinfo("检测到新版本！");

@@ -79,7 +79,7 @@ public class AliPayActivity extends Activity {
 			public void onClick(View v) {
 				if(SuperThirdSdk.getInstance().getPayListener()!=null){
 					LogUtil.i(TAG, "\u70b9\u51fb\u4e86\u754c\u9762\u8fd4\u56de\u6309\u94ae\uff01");
-					SuperThirdSdk.getInstance().getPayListener().onFail("\u53d6\u6d88\u652f\u4ed8");
+					SuperThirdSdk.getInstance().getPayListener().onCancel();
 				}
 				finish();
 				exit();
@@ -158,7 +158,7 @@ public class AliPayActivity extends Activity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if(SuperThirdSdk.getInstance().getPayListener()!=null){
 				LogUtil.i(TAG, "\u70b9\u51fb\u4e86\u7cfb\u7edf\u8fd4\u56de\u6309\u94ae\uff01");
-				SuperThirdSdk.getInstance().getPayListener().onFail("\u53d6\u6d88\u652f\u4ed8");
+				SuperThirdSdk.getInstance().getPayListener().onCancel();
 			}
 			finish();
 			exit();

@@ -218,7 +218,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (KeyEvent.KEYCODE_BACK == keyCode && event.getRepeatCount() == 0) {
-			if (SuperThirdSdk.getInstance().getLoginListener() != null) {
+			if (loginType == 0 && SuperThirdSdk.getInstance().getLoginListener() != null) {
 				SuperThirdSdk.getInstance().getLoginListener().onLoginCancel();
 			}
 			this.finish();

@@ -151,7 +151,7 @@ public class DownloadManager2 {
       fileName = fileName + netSize;
       fileName = fileName + APK_SUFFIX;
       LogUtil.i(TAG, "最终文件名=" + fileName);
-      downLoad.setFileSize(netSize);
+      downLoad.setTotalSize(netSize);
       downLoad.setName(fileName);
 
     }
@@ -166,7 +166,7 @@ public class DownloadManager2 {
   public static boolean ensureDownloadDir() {
     boolean result = false;
     if (AppUtils.isSdCardMounted()) {
-      File downloadFile = new File(EncryptConfig.apkDownloadDir);
+      File downloadFile = new File(EncryptConfig.DOWNLOAD_DIR);
       if (!downloadFile.exists()) {
         result = downloadFile.mkdirs();
       } else {

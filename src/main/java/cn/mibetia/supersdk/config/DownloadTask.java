@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import cn.mibetia.supersdk.download.DownloadInfo;
+import cn.mibetia.supersdk.bean.DownloadInfo;
 import cn.mibetia.supersdk.openinternal.LogUtil;
 import cn.mibetia.supersdk.util.EncryptConfig;
 import cn.mibetia.supersdk.util.StringUtils;
@@ -86,7 +86,7 @@ public class DownloadTask implements Runnable {
 				sendStatus(54);
 				return;
 			}
-			File file = new File(EncryptConfig.downloadDir+System.getProperty("file.separator")+downloadInfo.getName());
+			File file = new File(EncryptConfig.DOWNLOAD_DIR+System.getProperty("file.separator")+downloadInfo.getName());
 			//如果文件不存在，创建文件；创建失败则直接结束
 			if(file.exists()||file.createNewFile()){
 				//当前已下载的文件大小

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import cn.mibetia.supersdk.config.SessionCache;
-import cn.mibetia.supersdk.util.CryptoUtils;
+import com.renbedor.sdk.device.CryptoUtils;
 import cn.mibetia.supersdk.util.EncryptConfig;
 import cn.mibetia.supersdk.util.StringUtils;
 import cn.mibetia.supersdk.openinternal.LogUtil;

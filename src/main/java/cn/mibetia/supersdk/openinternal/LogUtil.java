@@ -2,7 +2,7 @@ package cn.mibetia.supersdk.openinternal;
 
 import android.util.Log;
 
-import cn.mibetia.supersdk.util.FileLogger;
+import com.renbedor.sdk.device.FileLogger;
 
 public class LogUtil {
 
@@ -24,7 +24,7 @@ public class LogUtil {
 			Log.d(t, msg);
 		}
 		if(debugToFile){
-			FileLogger.d(t,msg);
+			FileLogger.debug(t,msg);
 		}
 	}
 
@@ -33,7 +33,7 @@ public class LogUtil {
 			Log.i(t, msg);
 		}
 		if(debugToFile){
-			FileLogger.i(t,msg);
+			FileLogger.info(t,msg);
 		}
 	}
 
@@ -42,7 +42,7 @@ public class LogUtil {
 			Log.w(t, msg);
 		}
 		if(debugToFile){
-			FileLogger.w(t,msg);
+			FileLogger.warn(t,msg);
 		}
 	}
 
@@ -51,7 +51,7 @@ public class LogUtil {
 			Log.e(t, msg);
 		}
 		if(debugToFile){
-			FileLogger.e(t, msg);
+			FileLogger.error(t, msg);
 		}
 	}
 

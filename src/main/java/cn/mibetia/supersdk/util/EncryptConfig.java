@@ -68,6 +68,10 @@ public class EncryptConfig {
 
     public static String cachedUserInfo = null;
 
+    public static String configContent = "";
+    public static boolean useDefaultKey = false;
+    public static String defaultKey = "";
+
     /**
      * Returns the application ID, loading it from the preference store if the cached value is empty.
      */

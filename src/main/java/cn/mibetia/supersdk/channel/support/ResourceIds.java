@@ -20,6 +20,10 @@ public class ResourceIds {
 		IdRes.bottomLogoId = localResources.getIdentifier("ewan_supersdk_activity_login_bottom_logo_iv", "id", pkg);
 		IdRes.switchAccountBtnId = localResources.getIdentifier("button_switchaccount", "id", pkg);
 		IdRes.sdkVersionId = localResources.getIdentifier("ewan_supersdk_activity_sdkversion", "id", pkg);
+		DrawableRes.codeBtnBgNormal = localResources.getIdentifier("ewan_supersdk_bindrole_get_code_again_nor", "drawable", pkg);
+		DrawableRes.codeBtnBgPressed = localResources.getIdentifier("ewan_supersdk_bindrole_get_code_again_sel", "drawable", pkg);
+		DrawableRes.loadingAnim = localResources.getIdentifier("ewan_supersdk_progressdialog", "drawable", pkg);
+		StyleRes.loadingDialog = localResources.getIdentifier("supersdk_dialog", "style", pkg);
 	}
 	
 	public static final class LayoutRes {
@@ -45,10 +49,12 @@ public class ResourceIds {
 	}
 
 	public static final class DrawableRes {
-
+		public static int codeBtnBgNormal ;
+		public static int codeBtnBgPressed ;
+		public static int loadingAnim ;
 	}
 
 	public static final class StyleRes {
-
+		public static int loadingDialog ;
 	}
 }

@@ -1,0 +1,7 @@
+package cn.mibetia.supersdk.callback;
+
+public interface BindResultCallback {
+	void onSuccess();
+
+	void onFail(String msg);
+}

@@ -1,0 +1,5 @@
+package cn.mibetia.supersdk.model;
+
+public enum SendCodeType {
+	bind
+}

@@ -1,0 +1,9 @@
+package cn.mibetia.supersdk.open;
+
+public interface SuperPayListener {
+	void onComplete();
+
+	void onCancel();
+
+	void onFail(String msg);
+}
