@@ -31,6 +31,7 @@ public final class StandInServer {
     private static final Map<String, Route> ROUTES = new HashMap<>();
 
     static {
+        ROUTES.put("stats.migamechannel.example", new StatsServer());
     }
 
     private StandInServer() {

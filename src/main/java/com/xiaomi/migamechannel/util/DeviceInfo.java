@@ -14,7 +14,7 @@ public class DeviceInfo {
 	private static String deviceId;
 	private static TelephonyManager telephonyManager;
 	
-	public static String getDate() {
+	public static String getDateString() {
 		
 		Date date = new Date();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
@@ -56,7 +56,7 @@ public class DeviceInfo {
 	}
 
     private static String buildInfo;
-    public static String getBuildInfo() {
+    public static String getSystemVersion() {
     	if (buildInfo == null) {
     		StringBuffer sb = new StringBuffer();
     		sb.append(getSystemProperty("ro.product.manufacturer") + "|");//品牌
