@@ -1,0 +1,32 @@
+package com.fenredor.syverio.data.client.model;
+
+import com.alibaba.fastjson.JSON;
+
+/**
+ * 帐号登录
+ */
+public class AccountLogin extends NoDeviceBasic {
+
+	private String accountId;
+	private String accountName;
+
+	public String getAccountId() {
+		return accountId;
+	}
+
+	public void setAccountId(String accountId) {
+		this.accountId = accountId;
+	}
+
+	public String getAccountName() {
+		return accountName;
+	}
+
+	public void setAccountName(String accountName) {
+		this.accountName = accountName;
+	}
+
+	public String toString() {
+		return JSON.toJSONString(this);
+	}
+}

@@ -1,0 +1,9 @@
+package com.fenredor.syverio.data.common;
+
+/**
+ * Constants of the data collection.
+ */
+public interface Constrains {
+	/** The data server that takes the cached records. */
+	String HTTP_PUSH_URL = "http://data.xg.example/collect";
+}

@@ -1,0 +1,45 @@
+package host;
+
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** What the game's listener got from the channel SDK: each result, as the JSON the SDK hands it. */
+public final class Game {
+    private static final String PREFIX = "android callback:[callbackType:";
+
+    private Game() {
+    }
+
+    public static List<String> results() {
+        List<String> results = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SYVERIO")) {
+            if (item.msg.startsWith(PREFIX)) {
+                results.add(item.msg.substring(item.msg.indexOf(",msg:") + 5, item.msg.length() - 1));
+            }
+        }
+        return results;
+    }
+
+    /** Runs the host until the game has got its first result of that type, and returns it. */
+    public static String awaitResult(String callbackType) {
+        return awaitResult(callbackType, 1);
+    }
+
+    /** Runs the host until the game has got its nth result of that type, and returns that one. */
+    public static String awaitResult(String callbackType, int nth) {
+        Await.until(() -> ofType(callbackType).size() >= nth);
+        return ofType(callbackType).get(nth - 1);
+    }
+
+    private static List<String> ofType(String callbackType) {
+        List<String> found = new ArrayList<>();
+        for (String result : results()) {
+            if (result.contains("\"callbackType\":\"" + callbackType + "\"")) {
+                found.add(result);
+            }
+        }
+        return found;
+    }
+}
