@@ -32,6 +32,8 @@ public final class StandInServer {
 
     static {
         ROUTES.put("stats.migamechannel.example", new StatsServer());
+        ROUTES.put("interface.supersdk.vendor.example", new SuperSdkServer());
+        ROUTES.put("dev.paycenter.vendor.example", new SuperSdkServer());
     }
 
     private StandInServer() {
@@ -57,6 +59,7 @@ public final class StandInServer {
 
     private static void dispatch(HttpExchange exchange) throws IOException {
         Request request = new Request(exchange);
+        System.out.println("[server] " + request.method + " " + request.host + request.path + " " + request.params);
         try {
             Route route = ROUTES.get(request.host);
             if (route == null) {
