@@ -1,7 +1,12 @@
 package host;
 
+import android.app.Activity;
+import android.view.KeyEvent;
+
 import com.mellaren.of.kings.COK;
 
+import org.cocos2dx.ext.Native;
+import org.dalvaria.IF.IF;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,7 +25,38 @@ public class GameStart {
     public void play() {
         StandInServer.start();
         System.out.println("[start] COK starts");
-        Robolectric.buildActivity(COK.class).setup();
+        COK cok = Robolectric.buildActivity(COK.class).setup().get();
         System.out.println("[game] " + Game.awaitResult("SyverioInitResult"));
+
+        System.out.println("[start] the engine asks for login; the player taps the fail button, then Back");
+        IF.getInstance().getPublishImpl().doPlatformLogin();
+        Player.tap(Player.nextScreen(cok), "ewan_supersdk_activity_login_right_btn");
+        System.out.println("[game] " + Game.awaitResult("SyverioLoginResult"));
+        IF.getInstance().getPublishImpl().doPlatformLogin();
+        Player.nextScreen(cok).onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        System.out.println("[game] " + Game.awaitResult("SyverioLoginResult", 2));
+
+        System.out.println("[start] the engine asks for login again; the player logs in as the first account");
+        IF.getInstance().getPublishImpl().doPlatformLogin();
+        Player.tap(Player.nextScreen(cok), "ewan_supersdk_activity_login_left_btn");
+        System.out.println("[game] " + Game.awaitResult("SyverioLoginResult", 3));
+        Await.until(() -> Native.platformUID != null);
+
+        System.out.println("[start] the player switches to the second account");
+        COK.syverio.switchUser(cok, "");
+        Activity switchScreen = Player.nextScreen(cok);
+        Player.pickAccount(switchScreen, 1);
+        Player.tap(switchScreen, "ewan_supersdk_activity_login_left_btn");
+        System.out.println("[game] " + Game.awaitResult("SyverioLogoutResult"));
+        System.out.println("[start] the engine logs in again after the account change");
+        Native.platformUID = null;
+        IF.getInstance().getPublishImpl().doPlatformLogin();
+        Player.tap(Player.nextScreen(cok), "ewan_supersdk_activity_login_left_btn");
+        System.out.println("[game] " + Game.awaitResult("SyverioLoginResult", 4));
+        Await.until(() -> Native.platformUID != null);
+
+        System.out.println("[start] the player logs out");
+        COK.syverio.logout(cok, "");
+        System.out.println("[game] " + Game.awaitResult("SyverioLogoutResult", 2));
     }
 }

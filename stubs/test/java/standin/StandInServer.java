@@ -34,6 +34,9 @@ public final class StandInServer {
         ROUTES.put("stats.migamechannel.example", new StatsServer());
         ROUTES.put("interface.supersdk.vendor.example", new SuperSdkServer());
         ROUTES.put("dev.paycenter.vendor.example", new SuperSdkServer());
+        XgServer xg = new XgServer();
+        ROUTES.put("sdk.xg.example", xg);
+        ROUTES.put("account.cok.example", xg);
     }
 
     private StandInServer() {

@@ -10,7 +10,7 @@ import cn.mibetia.supersdk.util.StringUtils;
 import java.util.Map;
 
 /**
- * 按协议号把请求发往它的地址，没有地址时发往默认地址
+ * 按协议号把请求发往它的地址，没有地址时发往默认地址；初始化回复的密钥不为空时加密
  */
 public class PostDispatcher {
 	/** 请求参数中的协议号 */
@@ -21,6 +21,8 @@ public class PostDispatcher {
 		if (StringUtils.isEmpty(url)) {
 			url = EncryptConfig.DEFAULT_SUPER_URL;
 		}
-		new AsyncHttp().post(context, url, params, null, null, listener, EncryptConfig.ENCODING_UTF8, true);
+		// 初始化给了密钥才加密
+		boolean encrypt = !StringUtils.isEmpty(SessionCache.getInstance().getInit(context).getContent());
+		new AsyncHttp().post(context, url, params, null, null, listener, EncryptConfig.ENCODING_UTF8, encrypt);
 	}
 }

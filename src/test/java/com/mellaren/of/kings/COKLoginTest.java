@@ -1,0 +1,59 @@
+package com.mellaren.of.kings;
+
+import android.app.Activity;
+
+import org.cocos2dx.ext.Native;
+import org.dalvaria.IF.IF;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import host.Await;
+import host.Game;
+import host.Player;
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class COKLoginTest {
+    private COK cok;
+
+    @Before
+    public void loginAsTheFirstAccount() {
+        StandInServer.start();
+        cok = Robolectric.buildActivity(COK.class).setup().get();
+        Game.awaitResult("SyverioInitResult");
+        Native.platformUID = null;
+        IF.getInstance().getPublishImpl().doPlatformLogin();
+        Player.tap(Player.nextScreen(cok), "ewan_supersdk_activity_login_left_btn");
+        assertTrue(Game.awaitResult("SyverioLoginResult").contains("\"successFlag\":\"YES\""));
+        Await.until(() -> Native.platformUID != null);
+    }
+
+    @Test
+    public void loginGivesTheEngineTheAccountServersUser() {
+        assertTrue(Native.platformUID.matches("xg:01001Ewan10000[0-9a-f]{32}"));
+        assertTrue(Native.platformToken.contains("\"name\":\"Ewan10000\""));
+    }
+
+    @Test
+    public void switchLogsTheOtherAccountInAndChangesAccount() {
+        COK.syverio.switchUser(cok, "");
+        Activity switchScreen = Player.nextScreen(cok);
+        Player.pickAccount(switchScreen, 1);
+        Player.tap(switchScreen, "ewan_supersdk_activity_login_left_btn");
+        assertTrue(Game.awaitResult("SyverioLogoutResult").contains("Ewan10001"));
+        assertEquals("changeAccount", IF.EVENTS.get(IF.EVENTS.size() - 1));
+    }
+
+    @Test
+    public void logoutChangesAccount() {
+        COK.syverio.logout(cok, "");
+        assertTrue(Game.awaitResult("SyverioLogoutResult").contains("\"successFlag\":\"YES\""));
+        Await.until(() -> IF.EVENTS.contains("changeAccount"));
+    }
+}

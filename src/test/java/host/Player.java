@@ -1,0 +1,51 @@
+package host;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The player's part: the screens the game starts, and taps on them. */
+public final class Player {
+    private Player() {
+    }
+
+    /** Shows the screen that the activity started last. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T nextScreen(Activity from) {
+        Await.until(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps the view with that resource id name. */
+    public static void tap(Activity screen, String idName) {
+        int id = screen.getResources().getIdentifier(idName, "id", screen.getPackageName());
+        screen.findViewById(id).performClick();
+    }
+
+    /** Taps a button of the dialog on top. */
+    public static void answer(int button) {
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Picks an account on the super SDK's login screen. */
+    public static void pickAccount(Activity loginScreen, int index) {
+        tap(loginScreen, "button_switchaccount");
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(index);
+        answer(DialogInterface.BUTTON_POSITIVE);
+    }
+}
