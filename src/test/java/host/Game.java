@@ -1,5 +1,10 @@
 package host;
 
+import com.mellaren.of.kings.COK;
+
+import org.cocos2dx.ext.Native;
+import org.dalvaria.IF.IF;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
@@ -10,6 +15,18 @@ public final class Game {
     private static final String PREFIX = "android callback:[callbackType:";
 
     private Game() {
+    }
+
+    /** Starts the game, waits for its init, and logs the first test account in. */
+    public static COK startLoggedIn() {
+        COK cok = Robolectric.buildActivity(COK.class).setup().get();
+        awaitResult("SyverioInitResult");
+        Native.platformUID = null;
+        IF.getInstance().getPublishImpl().doPlatformLogin();
+        Player.tap(Player.nextScreen(cok), "ewan_supersdk_activity_login_left_btn");
+        awaitResult("SyverioLoginResult");
+        Await.until(() -> Native.platformUID != null);
+        return cok;
     }
 
     public static List<String> results() {

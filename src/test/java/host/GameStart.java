@@ -2,17 +2,23 @@ package host;
 
 import android.app.Activity;
 import android.view.KeyEvent;
+import android.webkit.WebView;
+
+import cn.mibetia.supersdk.channel.support.WebContainerView;
 
 import com.mellaren.of.kings.COK;
 
 import org.cocos2dx.ext.Native;
 import org.dalvaria.IF.IF;
+import org.dalvaria.stac.empire.pay.PayItemData;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.StandInServer;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The README's start: the game (COK) in the Android host, against the stand-in server. It plays the host's part
@@ -28,6 +34,10 @@ public class GameStart {
         COK cok = Robolectric.buildActivity(COK.class).setup().get();
         System.out.println("[game] " + Game.awaitResult("SyverioInitResult"));
 
+        System.out.println("[start] the player buys before login: the order server refuses the order");
+        IF.getInstance().getPublishImpl().doPay(new PayItemData("gold60", "60 gold", 600, 60, "role1", "cp-1"));
+        System.out.println("[game] " + Game.awaitResult("SyverioRechargeResult"));
+
         System.out.println("[start] the engine asks for login; the player taps the fail button, then Back");
         IF.getInstance().getPublishImpl().doPlatformLogin();
         Player.tap(Player.nextScreen(cok), "ewan_supersdk_activity_login_right_btn");
@@ -41,6 +51,17 @@ public class GameStart {
         Player.tap(Player.nextScreen(cok), "ewan_supersdk_activity_login_left_btn");
         System.out.println("[game] " + Game.awaitResult("SyverioLoginResult", 3));
         Await.until(() -> Native.platformUID != null);
+
+        System.out.println("[start] the player buys two items; each pay page stays unpaid and is closed, then Back");
+        IF.getInstance().getPublishImpl().doPay(new PayItemData("gold60", "60 gold", 600, 60, "role1", "cp-2"));
+        Activity page = Player.nextScreen(cok);
+        System.out.println("[start] pay page: " + shadowOf(Player.find(page, WebView.class))
+                .getLastLoadedUrl());
+        Player.find(page, WebContainerView.class).getBackBtn().performClick();
+        System.out.println("[game] " + Game.awaitResult("SyverioRechargeResult", 2));
+        IF.getInstance().getPublishImpl().doPay(new PayItemData("gold300", "300 gold", 3000, 300, "role1", "cp-3"));
+        Player.nextScreen(cok).onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        System.out.println("[game] " + Game.awaitResult("SyverioRechargeResult", 3));
 
         System.out.println("[start] the player switches to the second account");
         COK.syverio.switchUser(cok, "");

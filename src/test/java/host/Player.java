@@ -5,6 +5,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -33,6 +35,24 @@ public final class Player {
     public static void tap(Activity screen, String idName) {
         int id = screen.getResources().getIdentifier(idName, "id", screen.getPackageName());
         screen.findViewById(id).performClick();
+    }
+
+    /** The first view of that class on the screen. */
+    public static <T extends View> T find(Activity screen, Class<T> type) {
+        return find(screen.getWindow().getDecorView(), type);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Taps a button of the dialog on top. */

@@ -7,7 +7,6 @@ import org.dalvaria.IF.IF;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import host.Await;
@@ -25,13 +24,8 @@ public class COKLoginTest {
     @Before
     public void loginAsTheFirstAccount() {
         StandInServer.start();
-        cok = Robolectric.buildActivity(COK.class).setup().get();
-        Game.awaitResult("SyverioInitResult");
-        Native.platformUID = null;
-        IF.getInstance().getPublishImpl().doPlatformLogin();
-        Player.tap(Player.nextScreen(cok), "ewan_supersdk_activity_login_left_btn");
+        cok = Game.startLoggedIn();
         assertTrue(Game.awaitResult("SyverioLoginResult").contains("\"successFlag\":\"YES\""));
-        Await.until(() -> Native.platformUID != null);
     }
 
     @Test
