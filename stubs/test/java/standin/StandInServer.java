@@ -32,6 +32,8 @@ public final class StandInServer {
 
     static {
         ROUTES.put("stats.migamechannel.example", new StatsServer());
+        ROUTES.put("sdk.ads-platform.example", new AdServer());
+        ROUTES.put("test.sdk.ads-platform.example", new AdServer());
     }
 
     private StandInServer() {

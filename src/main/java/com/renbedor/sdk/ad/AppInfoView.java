@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.renbedor.sdk.device.DensityUtils;
 import com.renbedor.sdk.device.DrawableUtils;
 import com.renbedor.sdk.device.ResourceUtils;
 
@@ -115,12 +114,12 @@ public class AppInfoView extends LinearLayout {
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		iconLayout.setLayoutParams(iconLayoutParams);
 		
-		int margin = DensityUtils.dipToPx(context, 5);
+		int margin = ResourceUtils.dipToPx(context, 5);
 		iconView = new ImageView(context);
 		LayoutParams iconViewParams = new LayoutParams(
-				DensityUtils.dipToPx(context, 56), DensityUtils.dipToPx(context, 56));
+				ResourceUtils.dipToPx(context, 56), ResourceUtils.dipToPx(context, 56));
 		iconViewParams.setMargins(margin, margin, margin, margin);
-		iconViewParams.leftMargin = DensityUtils.dipToPx(context, 15);
+		iconViewParams.leftMargin = ResourceUtils.dipToPx(context, 15);
 		iconView.setLayoutParams(iconViewParams);
 		iconLayout.addView(iconView);	
 		detailLayout.addView(iconLayout);

@@ -61,7 +61,7 @@ public class DownloadTask extends ThreadTask {
             return DownloadState.ERROR;
         }
 
-        requestId = request.getReference();
+        requestId = request.getRequestId();
         DownloadState state;
 
         // start
@@ -76,7 +76,7 @@ public class DownloadTask extends ThreadTask {
             RandomAccessFile raf = null;
             try {
                 URL u = new URL(request.getUrl());
-                raf = new RandomAccessFile(request.getLocalFile(), "rw");
+                raf = new RandomAccessFile(request.getTargetFile(), "rw");
 
                 int contentLength = getContentLength(u);
                 int offset = (int) raf.length();

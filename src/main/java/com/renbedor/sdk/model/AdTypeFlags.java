@@ -24,6 +24,11 @@ public class AdTypeFlags {
         return map.get(key).isPrepared();
     }
 
+    /** 该类型的广告是否开放（初始化返回的 openadtype） */
+    public boolean isEnabled(int adType) {
+        return isRequired(adType);
+    }
+
     public void setRequired(Integer key, boolean required) {
         map.get(key).setRequired(required);
     }

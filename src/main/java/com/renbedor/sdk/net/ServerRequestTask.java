@@ -170,7 +170,7 @@ public class ServerRequestTask extends ThreadTask<ServerRequest, Void, Object> {
      */
     public static void send(ServerRequest request, final ServerCallback serverCallback) {
         ServerRequestTask task = new ServerRequestTask(serverCallback);
-        task.postRequest(request);
+        task.execute(request);
     }
 
     /**

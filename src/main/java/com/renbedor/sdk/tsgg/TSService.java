@@ -108,7 +108,7 @@ public class TSService extends Service {
 			SdkLogger.infoMsg("last time push ads=" + lastPushTime);
 			if (lastPushTime == 0) {
 				lastPushTime = System.currentTimeMillis();
-				PrefsStore.getInstance(this).putLong2("last_push_time", lastPushTime);
+				PrefsStore.getInstance(this).putLong("last_push_time", lastPushTime);
 			}
 			int interval = PrefsStore.getInstance(this).getInt("push_notifyinterval", 0);
 
@@ -123,7 +123,7 @@ public class TSService extends Service {
 
 			SdkLogger.infoMsg("pushAds interval=" + interval);
 
-			if (lastPushTime > System.currentTimeMillis()) {
+			if (System.currentTimeMillis() - lastPushTime < interval) {
 				SdkLogger.infoMsg("还不符合请求推送");
 				return;
 			}
@@ -133,7 +133,7 @@ public class TSService extends Service {
 				@Override
 				public void onPush(Push push) {
 					if (push != null) {
-						PrefsStore.getInstance(TSService.this).getInt("push_notifyinterval", push.getNotifyInterval());
+						PrefsStore.getInstance(TSService.this).putInt("push_notifyinterval", push.getNotifyInterval());
 						ImageLoader.loadBitmap(TSService.this, "" + push.getId(), push.getAppLogoUrl(),
 								new ImageCallbacks.OnLoadListener() {
 									@Override
@@ -175,6 +175,7 @@ public class TSService extends Service {
 						}
 						NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 						notificationManager.notify(notifId, downNotification);
+						PrefsStore.getInstance(TSService.this).putLong("last_push_time", System.currentTimeMillis());
 					} else {
 						// 无推送时停止闹钟和服务
 						stopAlarm(TSService.this);

@@ -1,0 +1,6 @@
+package com.renbedor.sdk.download;
+
+public interface DownloadListener {
+
+    void onDownloadEvent(DownloadEvent event);
+}

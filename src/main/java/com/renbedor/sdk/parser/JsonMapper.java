@@ -1,0 +1,8 @@
+package com.renbedor.sdk.parser;
+
+public interface JsonMapper {
+
+    Object getObject(String json);
+
+    String toJson(Object object);
+}
