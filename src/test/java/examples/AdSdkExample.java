@@ -7,12 +7,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.renbedor.sdk.AdsFixture;
 import com.renbedor.sdk.activity.DetailActivity;
 import com.renbedor.sdk.activity.TCActivity;
 import com.renbedor.sdk.ad.AdPopupView;
@@ -76,19 +75,19 @@ public class AdSdkExample {
         popup = showPopup(game, listener);
         System.out.println("[player] taps the ad (on a mobile network)");
         ((AdPopupView) card(popup)).getAdImage().performClick();
-        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, nextActivity(app)).setup().get();
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, AdsFixture.nextActivity(app)).setup().get();
         AppInfoView info = (AppInfoView) card(detail);
         System.out.println("[sdk] confirm page: " + text(info));
         System.out.println("[player] confirms the download");
         ((ViewGroup) info.getChildAt(2)).getChildAt(1).performClick();
-        Intent install = nextActivity(app);
+        Intent install = AdsFixture.nextActivity(app);
         System.out.println("[sdk] offers the installer: " + install.getAction() + " " + install.getData() + " ("
                 + new java.io.File(install.getData().getPath()).length() + " bytes)");
 
         AdvertiseItem taken = (AdvertiseItem) popup.getIntent().getSerializableExtra("item");
         System.out.println("[player] installs " + taken.getAppPackageName());
-        installed(app, taken.getAppPackageName());
-        Intent opened = nextActivity(app);
+        AdsFixture.installed(app, taken.getAppPackageName());
+        Intent opened = AdsFixture.nextActivity(app);
         System.out.println("[sdk] opens the installed app: " + opened.getPackage());
 
         System.out.println("[host] push service starts");
@@ -116,7 +115,7 @@ public class AdSdkExample {
             System.out.println("[player] taps the notification");
             nm.cancelAll();
             service.withIntent(shadowOf(push.contentIntent).getSavedIntent()).startCommand(0, 9);
-            System.out.println("[sdk] confirm page for " + ((AdvertiseItem) nextActivity(app).getSerializableExtra("item")).getAppName());
+            System.out.println("[sdk] confirm page for " + ((AdvertiseItem) AdsFixture.nextActivity(app).getSerializableExtra("item")).getAppName());
         }
 
         Thread.sleep(500);
@@ -129,7 +128,7 @@ public class AdSdkExample {
     private static TCActivity showPopup(Activity game, CallbackListener listener) {
         System.out.println("[game] showPopup");
         CwAdsSdkApi.showPopup(game, listener);
-        Intent intent = nextActivity(game.getApplication());
+        Intent intent = AdsFixture.nextActivity(game);
         AdvertiseItem ad = (AdvertiseItem) intent.getSerializableExtra("item");
         System.out.println("[sdk] popup ad " + ad.getId() + ": " + ad.getAppName());
         return Robolectric.buildActivity(TCActivity.class, intent).setup().get();
@@ -138,12 +137,6 @@ public class AdSdkExample {
     /** The SDK's view in its screen's centred layout. */
     private static View card(Activity screen) {
         return ((ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
-    }
-
-    private static Intent nextActivity(Application app) {
-        Intent[] next = new Intent[1];
-        Await.until(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        return next[0];
     }
 
     private static String text(View view) {
@@ -157,20 +150,5 @@ public class AdSdkExample {
             }
         }
         return sb.toString();
-    }
-
-    /** What the system does when the player installs the APK: the package appears and PACKAGE_ADDED goes out. */
-    static void installed(Application app, String pkg) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        shadowOf(app.getPackageManager()).installPackage(info);
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg);
-        android.content.pm.ResolveInfo launcher = new android.content.pm.ResolveInfo();
-        launcher.activityInfo = new android.content.pm.ActivityInfo();
-        launcher.activityInfo.packageName = pkg;
-        launcher.activityInfo.name = pkg + ".Main";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(main, launcher);
-        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
