@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.renbedor.sdk.AdsFixture;
 import com.renbedor.sdk.activity.DetailActivity;
@@ -30,9 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import java.io.File;
 import java.time.Duration;
 
 import host.Await;
@@ -49,7 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AdSdkExample {
 
     @Test
-    public void run() throws Exception {
+    public void run() {
         StandInServer.start();
         Application app = RuntimeEnvironment.getApplication();
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
@@ -63,10 +62,12 @@ public class AdSdkExample {
         Await.until(() -> AdvertiseManager.getCachedAdvertise(game) != null);
         PrefsStore prefs = PrefsStore.getInstance(game);
         System.out.println("[sdk] initialized: userid " + prefs.getString(PrefsStore.userIdKey) + ", session "
-                + prefs.getString(PrefsStore.sessionIdKey) + ", open ad types " + prefs.getString(PrefsStore.openAdTypeKey)
+                + prefs.getString(PrefsStore.sessionIdKey) + ", open ad types "
+                + prefs.getString(PrefsStore.openAdTypeKey)
                 + ", popup ads cached " + AdvertiseManager.getCachedAdvertise(game).getItems().size());
         Intent pushStart = shadowOf(app).getNextStartedService();
-        System.out.println("[sdk] started " + pushStart.getComponent().getShortClassName() + " " + pushStart.getAction());
+        System.out.println("[sdk] started " + pushStart.getComponent().getShortClassName() + " "
+                + pushStart.getAction());
 
         TCActivity popup = showPopup(game, listener);
         System.out.println("[player] closes the ad");
@@ -75,14 +76,15 @@ public class AdSdkExample {
         popup = showPopup(game, listener);
         System.out.println("[player] taps the ad (on a mobile network)");
         ((AdPopupView) card(popup)).getAdImage().performClick();
-        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, AdsFixture.nextActivity(app)).setup().get();
+        Intent confirm = AdsFixture.nextActivity(app);
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, confirm).setup().get();
         AppInfoView info = (AppInfoView) card(detail);
         System.out.println("[sdk] confirm page: " + text(info));
         System.out.println("[player] confirms the download");
         ((ViewGroup) info.getChildAt(2)).getChildAt(1).performClick();
         Intent install = AdsFixture.nextActivity(app);
         System.out.println("[sdk] offers the installer: " + install.getAction() + " " + install.getData() + " ("
-                + new java.io.File(install.getData().getPath()).length() + " bytes)");
+                + new File(install.getData().getPath()).length() + " bytes)");
 
         AdvertiseItem taken = (AdvertiseItem) popup.getIntent().getSerializableExtra("item");
         System.out.println("[player] installs " + taken.getAppPackageName());
@@ -95,7 +97,8 @@ public class AdSdkExample {
         service.startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        System.out.println("[sdk] first start: " + shadowOf(nm).getAllNotifications().size() + " notifications, next poll in an hour");
+        System.out.println("[sdk] first start: " + shadowOf(nm).getAllNotifications().size()
+                + " notifications, next poll in an hour");
         for (int i = 0; i < 2; i++) {
             // an hour passes (the push gate reads the wall clock)
             prefs.putLong("last_push_time", System.currentTimeMillis() - Duration.ofMinutes(61).toMillis());
@@ -103,7 +106,8 @@ public class AdSdkExample {
             Intent alarm = shadowOf(shadowOf(alarms).peekNextScheduledAlarm().operation).getSavedIntent();
             System.out.println("[host] an hour later the alarm fires: " + alarm.getAction());
             service.withIntent(alarm).startCommand(0, 2 + i);
-            Await.until(() -> !shadowOf(nm).getAllNotifications().isEmpty() || shadowOf(app).getNextStoppedService() != null);
+            Await.until(() -> !shadowOf(nm).getAllNotifications().isEmpty()
+                    || shadowOf(app).getNextStoppedService() != null);
             if (shadowOf(nm).getAllNotifications().isEmpty()) {
                 System.out.println("[sdk] no push left: service stopped, alarm "
                         + (shadowOf(alarms).peekNextScheduledAlarm() == null ? "cancelled" : "still set"));
@@ -115,14 +119,11 @@ public class AdSdkExample {
             System.out.println("[player] taps the notification");
             nm.cancelAll();
             service.withIntent(shadowOf(push.contentIntent).getSavedIntent()).startCommand(0, 9);
-            System.out.println("[sdk] confirm page for " + ((AdvertiseItem) AdsFixture.nextActivity(app).getSerializableExtra("item")).getAppName());
+            AdvertiseItem pushed = (AdvertiseItem) AdsFixture.nextActivity(app).getSerializableExtra("item");
+            System.out.println("[sdk] confirm page for " + pushed.getAppName());
         }
 
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
-        try (InputStream in = new URL("http://sdk.ads-platform.example/reports").openStream()) {
-            System.out.println("[server] reports: " + new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
+        System.out.println("[server] reports (advertiseid:event): " + AdsFixture.reports(app, "201:click"));
     }
 
     private static TCActivity showPopup(Activity game, CallbackListener listener) {
@@ -140,8 +141,8 @@ public class AdSdkExample {
     }
 
     private static String text(View view) {
-        if (view instanceof android.widget.TextView) {
-            return ((android.widget.TextView) view).getText() + " ";
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + " ";
         }
         StringBuilder sb = new StringBuilder();
         if (view instanceof ViewGroup) {

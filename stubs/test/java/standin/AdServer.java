@@ -3,8 +3,8 @@
  * SDK's test mode; not the real server). One POST endpoint answers by the form field `code`: 200001 init (the app id
  * must be one it knows and `sign` = md5(appid + sign key); it keeps or gives a userid and gives a new sessionid),
  * 200002 the ads of a `type` (2 = popup), 200003 the next push ad (type 6) not yet pushed to that user, 200004 a report
- * (`advertiseid`, `event`) which it records. GET /img/<name>.png serves a generated image, GET /apk/<id>.apk a generated
- * APK (Content-Length, Range), GET /reports lists the recorded reports.
+ * (`advertiseid`, `event`) which it records. GET /img/<name>.png serves a generated image, GET /apk/<id>.apk a
+ * generated APK (Content-Length, Range), GET /reports lists the recorded reports.
  */
 package standin;
 
@@ -38,6 +38,8 @@ final class AdServer implements StandInServer.Route {
         {"102", "2", "Road Racer", "com.example.ads.racer"},
         {"201", "6", "Star Farm", "com.example.ads.farm"},
     };
+
+    private static final Set<String> EVENTS = Set.of("view", "click", "download", "install", "activate");
 
     private final Set<String> users = new HashSet<>();
     private final Map<String, String> sessions = new HashMap<>();
@@ -101,7 +103,8 @@ final class AdServer implements StandInServer.Route {
         sessions.put(sessionId, userId);
         String url = "http://" + request.host + request.path;
         request.json(new JSONObject().fluentPut("status", 200).fluentPut("userid", Long.parseLong(userId))
-                .fluentPut("sessionid", sessionId).fluentPut("content", "").fluentPut("adurl", url).fluentPut("reporturl", url)
+                .fluentPut("sessionid", sessionId).fluentPut("content", "").fluentPut("adurl", url)
+                .fluentPut("reporturl", url)
                 .fluentPut("openadtype", "2,6").fluentPut("beforetype", "2").toString());
     }
 
@@ -111,7 +114,8 @@ final class AdServer implements StandInServer.Route {
         for (String[] ad : ADS) {
             if ("6".equals(ad[1]) && n++ == given) {
                 pushed.put(userId, given + 1);
-                request.json(item(request, ad).fluentPut("status", 200).fluentPut("advernotifyinterval", 60).toString());
+                request.json(item(request, ad).fluentPut("status", 200).fluentPut("advernotifyinterval", 60)
+                        .toString());
                 return;
             }
         }
@@ -120,12 +124,12 @@ final class AdServer implements StandInServer.Route {
 
     private void report(StandInServer.Request request, Map<String, String> p, String userId) throws IOException {
         String event = p.get("event");
-        if (ad(p.get("advertiseid")) == null || !Set.of("view", "click", "download", "install", "activate").contains(event)) {
+        if (ad(p.get("advertiseid")) == null || !EVENTS.contains(event)) {
             request.json(error(400, "bad report"));
             return;
         }
-        reports.add(new JSONObject().fluentPut("userid", userId).fluentPut("advertiseid", Integer.parseInt(p.get("advertiseid")))
-                .fluentPut("event", event));
+        reports.add(new JSONObject().fluentPut("userid", userId)
+                .fluentPut("advertiseid", Integer.parseInt(p.get("advertiseid"))).fluentPut("event", event));
         request.json(new JSONObject().fluentPut("status", 200).toString());
     }
 
@@ -180,7 +184,8 @@ final class AdServer implements StandInServer.Route {
         }
         byte[] part = new byte[apk.length - from];
         System.arraycopy(apk, from, part, 0, part.length);
-        request.exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (apk.length - 1) + "/" + apk.length);
+        request.exchange.getResponseHeaders()
+                .set("Content-Range", "bytes " + from + "-" + (apk.length - 1) + "/" + apk.length);
         request.reply(206, "application/vnd.android.package-archive", part);
     }
 

@@ -65,8 +65,9 @@ public final class AdsFixture {
 
     /** The next activity the code started, once it has. */
     public static Intent nextActivity(Context c) {
+        Application app = (Application) c.getApplicationContext();
         Intent[] next = new Intent[1];
-        Await.until(() -> (next[0] = shadowOf((Application) c.getApplicationContext()).getNextStartedActivity()) != null);
+        Await.until(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         return next[0];
     }
 

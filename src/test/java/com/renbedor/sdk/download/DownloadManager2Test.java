@@ -64,9 +64,11 @@ public class DownloadManager2Test {
     @Test
     public void offWifiTheConfirmPageComesFirstAndItsCancelDownloadsNothing() {
         DownloadManager2.getInstance(game).download(ad(), null, true, (code, msg) -> codes.add(code));
-        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, AdsFixture.nextActivity(game)).setup().get();
+        Intent intent = AdsFixture.nextActivity(game);
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
 
-        ViewGroup card = (ViewGroup) ((ViewGroup) ((ViewGroup) detail.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        ViewGroup content = detail.findViewById(android.R.id.content);
+        ViewGroup card = (ViewGroup) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
         ((ViewGroup) card.getChildAt(2)).getChildAt(0).performClick();
 
         assertEquals(List.of(AdvertiseCode.ADVERTISE_CANCLE), codes);

@@ -73,7 +73,8 @@ public class TSServiceTest {
             Intent alarm = shadowOf(shadowOf(alarms).peekNextScheduledAlarm().operation).getSavedIntent();
             service.withIntent(alarm).startCommand(0, i);
             long before = prefs.getLong("last_push_time");
-            Await.until(() -> prefs.getLong("last_push_time") != before || shadowOf(alarms).peekNextScheduledAlarm() == null);
+            Await.until(() -> prefs.getLong("last_push_time") != before
+                    || shadowOf(alarms).peekNextScheduledAlarm() == null);
         }
         assertEquals(1, shadowOf(nm).getAllNotifications().size());
         assertEquals(TSService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
