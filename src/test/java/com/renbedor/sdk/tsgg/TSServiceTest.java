@@ -10,6 +10,8 @@ import android.os.Looper;
 
 import com.renbedor.sdk.AdsFixture;
 import com.renbedor.sdk.activity.DetailActivity;
+import com.renbedor.sdk.config.Constants;
+import com.renbedor.sdk.config.RequestLocker;
 import com.renbedor.sdk.device.PrefsStore;
 
 import org.junit.Before;
@@ -23,6 +25,7 @@ import org.robolectric.android.controller.ServiceController;
 import host.Await;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,7 +67,7 @@ public class TSServiceTest {
     public void theFirstStartWaitsAnIntervalAndNoPushLeftStopsTheService() {
         service.startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
+        assertFalse("no push request before an interval", RequestLocker.isLocked(Constants.PROTOCOL_CODE_200003));
         assertNotNull(shadowOf(alarms).peekNextScheduledAlarm());
 
         for (int i = 2; shadowOf(alarms).peekNextScheduledAlarm() != null; i++) {
