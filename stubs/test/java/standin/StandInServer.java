@@ -37,6 +37,8 @@ public final class StandInServer {
         XgServer xg = new XgServer();
         ROUTES.put("sdk.xg.example", xg);
         ROUTES.put("account.cok.example", xg);
+        ROUTES.put("sdk.ads-platform.example", new AdServer());
+        ROUTES.put("test.sdk.ads-platform.example", new AdServer());
     }
 
     private StandInServer() {
