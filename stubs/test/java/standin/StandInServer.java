@@ -34,6 +34,7 @@ public final class StandInServer {
         ROUTES.put("stats.migamechannel.example", new StatsServer());
         ROUTES.put("interface.supersdk.vendor.example", new SuperSdkServer());
         ROUTES.put("dev.paycenter.vendor.example", new SuperSdkServer());
+        ROUTES.put("download.sdk.example", new SuperSdkServer());
     }
 
     private StandInServer() {

@@ -40,6 +40,7 @@ import cn.mibetia.supersdk.openinternal.ResponseInit;
 import cn.mibetia.supersdk.openinternal.SuperUnionLoginListener;
 import cn.mibetia.supersdk.timer.RepeatingTimer;
 import cn.mibetia.supersdk.util.AppUtils;
+import cn.mibetia.supersdk.util.DeviceInfo;
 import cn.mibetia.supersdk.util.EncryptConfig;
 import cn.mibetia.supersdk.util.StringUtils;
 
@@ -94,6 +95,7 @@ public class SdkManager {
 		params.put("appid", info.getAppId());
 		params.put("packetid", info.getPacketid());
 		params.put("sign", Md5Util.md5(info.getAppId() + info.getPacketid() + info.getSignKey()));
+		params.put("versioncode", String.valueOf(DeviceInfo.getVersionCode(applicationContext)));
 		HttpRequest.ewanPost(applicationContext, params, new InitListener(applicationContext, new Callback() {
 			@Override
 			public void onSuccess(Response response) {

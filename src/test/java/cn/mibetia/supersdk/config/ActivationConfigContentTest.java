@@ -1,0 +1,78 @@
+package cn.mibetia.supersdk.config;
+
+import android.app.Activity;
+
+import cn.mibetia.supersdk.Play;
+import cn.mibetia.supersdk.openinternal.Callback;
+import cn.mibetia.supersdk.openinternal.Response;
+import cn.mibetia.supersdk.util.EncryptConfig;
+import cn.mibetia.supersdk.util.PrefsStore;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import host.Await;
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActivationConfigContentTest {
+    private Activity game;
+
+    @Before
+    public void initialized() {
+        StandInServer.start();
+        game = Robolectric.buildActivity(Activity.class).setup().get();
+        assertEquals("init success", Play.init(game));
+    }
+
+    @Test
+    public void storesThePlayersActivationCodeAndKeepsTheConfigContent() {
+        Play.login(game);
+        assertEquals("success", request(true));
+        String code = PrefsStore.getInstance(game).getString("SuperSdkActivation");
+        assertFalse(code.isEmpty());
+        assertEquals("success", request(false));
+        assertEquals("appid:1001", EncryptConfig.configContent);
+    }
+
+    /** Without a player the server refuses the activation; for an app it does not know, the config content. */
+    @Test
+    public void refusalsReachTheCallbackAndStoreNothing() {
+        SessionCache.getInstance().setLogin(game, null);
+        PrefsStore.getInstance(game).putString("SuperSdkActivation", "kept");
+        EncryptConfig.configContent = "kept";
+        assertEquals("fail 400 no player", request(true));
+        assertEquals("kept", PrefsStore.getInstance(game).getString("SuperSdkActivation"));
+        EncryptConfig.setAppId(game, "9999");
+        assertEquals("fail 0 ", request(false));
+        assertEquals("kept", EncryptConfig.configContent);
+    }
+
+    private String request(boolean activation) {
+        final AtomicReference<String> result = new AtomicReference<>();
+        Callback callback = new Callback() {
+            public void onSuccess(Response response) {
+                result.set("success");
+            }
+
+            public void onFail(int code, String msg) {
+                result.set("fail " + code + " " + msg);
+            }
+        };
+        if (activation) {
+            SdkManager.getInstance().requestActivation(game, callback);
+        } else {
+            SdkManager.getInstance().requestConfigContent(game, callback);
+        }
+        Await.until(() -> result.get() != null);
+        return result.get();
+    }
+}
