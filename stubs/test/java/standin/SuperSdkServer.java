@@ -239,7 +239,7 @@ final class SuperSdkServer implements StandInServer.Route {
                 out.write(apk, at, Math.min(8192, apk.length - at));
                 out.flush();
                 if (range != null) {
-                    Thread.sleep(40);
+                    Thread.sleep(50);
                 }
             }
         } catch (IOException | InterruptedException stopped) {
