@@ -73,7 +73,8 @@ public class BindRoleActivityTest {
         assertEquals("[bindSuccess, roleHasBinded]", heard.toString());
     }
 
-    /** The screen's own checks: a number that is not a mobile number asks for no code, a wrong code binds nothing. */
+    /** The screen's own checks: a number that is not a mobile number asks for no code, a wrong code binds nothing;
+     *  a number the server sends no code to shows the send failure. */
     @Test
     public void refusesABadPhoneNumberAndAWrongCode() throws IOException {
         SuperPlatform.getInstance().bindRole(game, new BindRoleInfo("s2", "Hero", "30", ""), false, listener);
@@ -83,6 +84,10 @@ public class BindRoleActivityTest {
         Play.click(layout.getInputPhoneNoLayout().getBtn());
         assertEquals("手机号码不合法，请重新输入！", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+
+        layout.getInputPhoneNoLayout().getEt().setText("1380000000x");
+        Play.click(layout.getInputPhoneNoLayout().getBtn());
+        assertEquals("验证码发送失败，请稍后重试", tip());
 
         layout.getInputPhoneNoLayout().getEt().setText("13800000003");
         Play.click(layout.getInputPhoneNoLayout().getBtn());
