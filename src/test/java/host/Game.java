@@ -7,6 +7,10 @@ import org.dalvaria.IF.IF;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,6 +31,37 @@ public final class Game {
         awaitResult("SyverioLoginResult");
         Await.until(() -> Native.platformUID != null);
         return cok;
+    }
+
+    /** What a stand-in server answers to a GET (its records). */
+    public static String fetch(String url) {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** COK ends the process on exit: the host stand-in turns that into an exception and prints it. */
+    @SuppressWarnings("removal")
+    public static void blockExit() {
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                System.out.println("[host] the game exits: System.exit(" + status + ")");
+                throw new SecurityException("exit " + status);
+            }
+        });
+    }
+
+    /** Lets the process end again (surefire's fork ends with System.exit). */
+    @SuppressWarnings("removal")
+    public static void allowExit() {
+        System.setSecurityManager(null);
     }
 
     public static List<String> results() {

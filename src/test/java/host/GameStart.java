@@ -1,6 +1,7 @@
 package host;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 
@@ -76,8 +77,34 @@ public class GameStart {
         System.out.println("[game] " + Game.awaitResult("SyverioLoginResult", 4));
         Await.until(() -> Native.platformUID != null);
 
+        System.out.println("[start] the player creates a role, enters the game and levels up twice");
+        Native.uid = "r1";
+        Native.nickname = "Knight";
+        Native.level = 1;
+        Native.serverId = 7;
+        IF.getInstance().getPublishImpl().triggerEventCompletedRegistration();
+        IF.getInstance().getPublishImpl().triggerEventLoginComplete("r1", "Knight", "1");
+        IF.getInstance().getPublishImpl().triggerEventAchievedLevel(2);
+        IF.getInstance().getPublishImpl().triggerEventAchievedLevel(3);
+        Await.until(() -> Game.fetch("http://interface.supersdk.vendor.example/super/records").contains("loginRole"));
+        for (String record : Game.fetch("http://interface.supersdk.vendor.example/super/records").split("(?<=\\}),")) {
+            if (record.matches(".*\"protocol\":\"12003[234]\".*")) {
+                System.out.println("[start] the super SDK's server recorded (collect, online time): " + record);
+            }
+        }
+        System.out.println("[start] the stats server recorded: " + Game.fetch("http://stats.migamechannel.example/reports"));
+
         System.out.println("[start] the player logs out");
         COK.syverio.logout(cok, "");
         System.out.println("[game] " + Game.awaitResult("SyverioLogoutResult", 2));
+
+        System.out.println("[start] the player presses Back: 取消, then Back again: 确定");
+        Game.blockExit();
+        cok.onBackPressed();
+        Player.answer(DialogInterface.BUTTON_NEGATIVE);
+        cok.onBackPressed();
+        Player.answer(DialogInterface.BUTTON_POSITIVE);
+        System.out.println("[game] " + Game.awaitResult("SyverioExitResult"));
+        Game.allowExit();
     }
 }

@@ -326,6 +326,7 @@ public class COK extends CommonActivity
         JSONObject roleInfoObj = new JSONObject();
         try
         {
+            roleInfoObj.put("accountID", mUid);
             roleInfoObj.put("roleID", Native.nativeGetUID());// 角色ID
             roleInfoObj.put("roleName", Native.nativeGetNickname());// 角色名
             roleInfoObj.put("roleLevel", String.valueOf(Native.nativeGetLevel()));// 角色等级
@@ -348,6 +349,7 @@ public class COK extends CommonActivity
         JSONObject roleInfoObj = new JSONObject();
         try
         {
+            roleInfoObj.put("accountID", mUid);
             roleInfoObj.put("roleID", userId);// 角色ID
             roleInfoObj.put("roleName", userName);// 角色名
             roleInfoObj.put("roleLevel", userLevel);// 角色等级

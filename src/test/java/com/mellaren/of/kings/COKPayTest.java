@@ -15,9 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.URL;
-import java.util.Scanner;
-
 import host.Game;
 import host.Player;
 import standin.StandInServer;
@@ -41,9 +38,7 @@ public class COKPayTest {
 
     /** The orders the xg stand-in holds, oldest first. */
     private static JSONArray orders() throws Exception {
-        try (Scanner in = new Scanner(new URL("http://sdk.xg.example/order/list").openStream(), "UTF-8")) {
-            return new JSONArray(in.useDelimiter("\\A").next());
-        }
+        return new JSONArray(Game.fetch("http://sdk.xg.example/order/list"));
     }
 
     @Test
