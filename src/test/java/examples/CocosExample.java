@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Hashtable;
 
 import host.Await;
-import host.LoginScreen;
+import host.Player;
 import standin.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -35,7 +35,7 @@ public class CocosExample {
         awaitResult("SyverioInitResult");
 
         plugin.login();
-        LoginScreen.tapSuccess(game);
+        Player.tap(Player.nextScreen(game), "ewan_supersdk_activity_login_left_btn");
         awaitResult("SyverioLoginResult");
 
         Hashtable<String, String> order = new Hashtable<>();
@@ -52,10 +52,9 @@ public class CocosExample {
         order.put("roleName", "hero");
         order.put("customInfo", "cp-order-1");
         plugin.pay(order);
-        // the order is requested from the channel's order server: then the super SDK's pay screen opens, or a
-        // refused order comes back as a recharge result
+        // the order is made on the channel's order server, then the super SDK opens its pay screen: the example stops there
         Await.until(() -> shadowOf(game).peekNextStartedActivity() != null || hasResult("SyverioRechargeResult"));
-        System.out.println("[example] pay screen: " + shadowOf(game).peekNextStartedActivity());
+        System.out.println("[example] pay screen opened: " + shadowOf(game).peekNextStartedActivity());
     }
 
     private static void awaitResult(String callbackType) {

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.talvolin.plugin.SYVERIOUnity3dImpl;
 
 import host.Await;
-import host.LoginScreen;
+import host.Player;
 import standin.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -34,16 +34,15 @@ public class UnityExample {
         awaitMessage("SdkManager", "SyverioInitResult");
 
         sdk.login("");
-        LoginScreen.tapSuccess(unity);
+        Player.tap(Player.nextScreen(unity), "ewan_supersdk_activity_login_left_btn");
         awaitMessage("SdkManager", "SyverioLoginResult");
 
         sdk.pay("{\"accountID\":\"10086\",\"productId\":\"gold_60\",\"productName\":\"60 gold\",\"productDec\":\"60 gold\","
                 + "\"price\":\"6\",\"amount\":\"1\",\"currencyName\":\"CNY\",\"serverId\":\"1\",\"serverName\":\"s1\","
                 + "\"roleId\":\"r1\",\"roleName\":\"hero\",\"customInfo\":\"cp-order-1\"}");
-        // the order is requested from the channel's order server: then the super SDK's pay screen opens, or a
-        // refused order comes back as a recharge result
+        // the order is made on the channel's order server, then the super SDK opens its pay screen: the example stops there
         Await.until(() -> shadowOf(unity).peekNextStartedActivity() != null || hasMessage("SdkManager", "SyverioRechargeResult"));
-        System.out.println("[example] pay screen: " + shadowOf(unity).peekNextStartedActivity());
+        System.out.println("[example] pay screen opened: " + shadowOf(unity).peekNextStartedActivity());
     }
 
     private static void awaitMessage(String messageObj, String callbackType) {

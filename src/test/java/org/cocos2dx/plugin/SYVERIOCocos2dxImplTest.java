@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Hashtable;
 
 import host.Await;
-import host.LoginScreen;
+import host.Player;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertTrue;
@@ -30,7 +30,7 @@ public class SYVERIOCocos2dxImplTest {
         plugin.init(new Hashtable<String, String>());
         assertTrue(awaitResult("SyverioInitResult").startsWith("SyverioInitResult 0 "));
         plugin.login();
-        LoginScreen.tapSuccess(game);
+        Player.tap(Player.nextScreen(game), "ewan_supersdk_activity_login_left_btn");
         String login = awaitResult("SyverioLoginResult");
         assertTrue(login, login.startsWith("SyverioLoginResult 0 ") && login.contains("Ewan10000"));
     }

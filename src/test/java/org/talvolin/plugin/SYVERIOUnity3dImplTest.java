@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.Arrays;
 
 import host.Await;
-import host.LoginScreen;
+import host.Player;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
@@ -34,7 +34,7 @@ public class SYVERIOUnity3dImplTest {
         XGUnityActivity unity = start().get();
         SYVERIOUnity3dImpl.getInstance().setMessageObjName("SdkManager");
         SYVERIOUnity3dImpl.getInstance().login("");
-        LoginScreen.tapSuccess(unity);
+        Player.tap(Player.nextScreen(unity), "ewan_supersdk_activity_login_left_btn");
         String login = awaitMessage("SdkManager", "SyverioLoginResult");
         assertTrue(login, login.contains("\"successFlag\":\"YES\"") && login.contains("Ewan10000"));
     }

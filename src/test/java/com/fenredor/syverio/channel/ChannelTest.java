@@ -3,6 +3,8 @@ package com.fenredor.syverio.channel;
 import android.app.Activity;
 import android.util.Log;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.fenredor.powerking.shareclient.service.SyverioShareAndroidService;
 import com.fenredor.syverio.push.SYVERIOPushAgentImpl;
 import com.fenredor.syverio.update.SYVERIOUpdateAgentImpl;
@@ -15,6 +17,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import host.Await;
 import host.Game;
+import host.Player;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
@@ -56,10 +59,29 @@ public class ChannelTest {
         assertTrue(ShadowLog.getLogsForTag("SYVERIO").stream().noneMatch(l -> l.type == Log.ERROR));
     }
 
-    /** Verify answers "noVerify" to a request of no known type. */
+    /** Verify hands the login's auth info or an order id to the channel's server and returns its reply. */
     @Test
-    public void verifyOfNoKnownTypeAnswersNoVerify() {
+    public void verifyReturnsTheServersReplyByType() {
+        StandInServer.start();
         Activity act = Robolectric.buildActivity(Activity.class).setup().get();
+        Channel channel = new Channel(result -> { }, act);
+        channel.init(act, "");
+        Game.awaitResult("SyverioInitResult");
+        channel.login(act, "");
+        Player.tap(Player.nextScreen(act), "ewan_supersdk_activity_login_left_btn");
+        JSONObject login = JSON.parseObject(JSON.parseObject(Game.awaitResult("SyverioLoginResult")).getString("data"));
+        String authInfo = login.getString("retMsg");
+
+        JSONObject session = JSON.parseObject(Channel.verify(act, new JSONObject().fluentPut("type", "verifySession")
+                .fluentPut("authInfo", authInfo).toJSONString()));
+        assertEquals("1", session.getString("status"));
+        assertEquals(JSON.parseObject(authInfo).getString("uId"), session.getString("uid"));
+        String forged = authInfo.replace("\"uId\":\"", "\"uId\":\"x");
+        assertEquals("0", JSON.parseObject(Channel.verify(act, new JSONObject().fluentPut("type", "verifySession")
+                .fluentPut("authInfo", forged).toJSONString())).getString("status"));
+
+        assertEquals("{\"status\":\"0\",\"msg\":\"no such order\"}",
+                Channel.verify(act, "{\"type\":\"verifyPay\",\"orderId\":\"xg20001-404\"}"));
         assertEquals("noVerify", Channel.verify(act, "{\"type\":\"verifyRole\",\"orderId\":\"1\"}"));
     }
 }
