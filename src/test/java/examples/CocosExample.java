@@ -52,7 +52,8 @@ public class CocosExample {
         order.put("roleName", "hero");
         order.put("customInfo", "cp-order-1");
         plugin.pay(order);
-        // the order is made on the channel's order server, then the super SDK opens its pay screen: the example stops there
+        // the order is made on the channel's order server, then the super SDK opens its pay screen:
+        // the example stops there
         Await.until(() -> shadowOf(game).peekNextStartedActivity() != null || hasResult("SyverioRechargeResult"));
         System.out.println("[example] pay screen opened: " + shadowOf(game).peekNextStartedActivity());
     }

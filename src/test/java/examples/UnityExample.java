@@ -25,9 +25,11 @@ public class UnityExample {
     @Test
     public void script() {
         StandInServer.start();
+        // Unity starts its launcher, which inits the SDK as it is created (the result goes to the default object)
         XGUnityActivity unity = Robolectric.buildActivity(XGUnityActivity.class).setup().get();
         awaitMessage("GameController", "SyverioInitResult");
 
+        // the game's script
         SYVERIOUnity3dImpl sdk = SYVERIOUnity3dImpl.getInstance();
         sdk.setMessageObjName("SdkManager");
         sdk.init("");
@@ -37,11 +39,14 @@ public class UnityExample {
         Player.tap(Player.nextScreen(unity), "ewan_supersdk_activity_login_left_btn");
         awaitMessage("SdkManager", "SyverioLoginResult");
 
-        sdk.pay("{\"accountID\":\"10086\",\"productId\":\"gold_60\",\"productName\":\"60 gold\",\"productDec\":\"60 gold\","
+        sdk.pay("{\"accountID\":\"10086\",\"productId\":\"gold_60\",\"productName\":\"60 gold\","
+                + "\"productDec\":\"60 gold\","
                 + "\"price\":\"6\",\"amount\":\"1\",\"currencyName\":\"CNY\",\"serverId\":\"1\",\"serverName\":\"s1\","
                 + "\"roleId\":\"r1\",\"roleName\":\"hero\",\"customInfo\":\"cp-order-1\"}");
-        // the order is made on the channel's order server, then the super SDK opens its pay screen: the example stops there
-        Await.until(() -> shadowOf(unity).peekNextStartedActivity() != null || hasMessage("SdkManager", "SyverioRechargeResult"));
+        // the order is made on the channel's order server, then the super SDK opens its pay screen:
+        // the example stops there
+        Await.until(() -> shadowOf(unity).peekNextStartedActivity() != null
+                || hasMessage("SdkManager", "SyverioRechargeResult"));
         System.out.println("[example] pay screen opened: " + shadowOf(unity).peekNextStartedActivity());
     }
 
