@@ -32,6 +32,7 @@ public final class StandInServer {
 
     static {
         ROUTES.put("stats.migamechannel.example", new StatsServer());
+        ROUTES.put("admin.gamesdk.example", new GameSdkServer());
     }
 
     private StandInServer() {

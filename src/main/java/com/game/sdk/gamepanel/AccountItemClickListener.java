@@ -20,8 +20,8 @@ class AccountItemClickListener implements AdapterView.OnItemClickListener{
         dialog.passwordInput.setText(dialog.selectedAccount.sessionId);
         dialog.clearView.setVisibility(View.VISIBLE);
         dialog.accountInput.setEnabled(true);
-        dialog.loginParams.username = dialog.selectedAccount.userId;
-        dialog.loginParams.password = dialog.selectedAccount.sessionId;
+        dialog.loginParams.userId = dialog.selectedAccount.userId;
+        dialog.loginParams.sessionId = dialog.selectedAccount.sessionId;
         if(dialog.selectedAccount.status == 0){
             
         }

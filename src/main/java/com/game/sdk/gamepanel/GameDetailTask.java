@@ -17,7 +17,7 @@ class GameDetailTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... params) {
-        owner.gameDetail = GetDataImpl.getInstance(GameDetailPanel.activity).getGameDetail(TTWAppService.sessionId, owner.gameId);
+        owner.gameDetail = GetDataImpl.getInstance(GameDetailPanel.activity).getGameDetail(TTWAppService.account, owner.gameId);
         return null;
     }
 

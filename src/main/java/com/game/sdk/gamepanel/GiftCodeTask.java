@@ -29,7 +29,7 @@ class GiftCodeTask extends AsyncTask<String, Void, String> {
         if (params[0] == null) {
             return null;
         }
-        String content = GetDataImpl.getInstance(GiftPanel.activity).getCodeByinfoid(TTWAppService.sessionId, params[0]);
+        String content = GetDataImpl.getInstance(GiftPanel.activity).getCodeByinfoid(TTWAppService.account, params[0]);
         String code = "";
         try {
         	JSONObject jObject = new JSONObject(content);

@@ -27,7 +27,7 @@ import org.json.JSONObject;
     
     @Override
     protected OrderInfo doInBackground(Void... params) {
-        JSONObject loginInfo = dialog.loginParams.buildLoginJson();
+        JSONObject loginInfo = dialog.loginParams.toJsonFull();
         OrderInfo result = GetDataImpl.getInstance(LoginLayoutBuilder.activity).login(loginInfo.toString());
         return result;
     }

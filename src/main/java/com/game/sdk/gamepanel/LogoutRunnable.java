@@ -20,9 +20,9 @@ class LogoutRunnable implements Runnable {
 	@Override
 	public void run() {
 		try {
-			loginTask.dialog.loginParams.username = result.productName;
+			loginTask.dialog.loginParams.userId = result.productName;
 			TTWAppService.user = loginTask.dialog.loginParams;
-			JSONObject logoutInfo = loginTask.dialog.loginParams.buildLogoutJson();
+			JSONObject logoutInfo = loginTask.dialog.loginParams.toJsonAlt();
 			GetDataImpl.getInstance(LoginLayoutBuilder.activity).loginOut(logoutInfo.toString());
 			Logger.msg("用户取消登录...");
 		} catch (NullPointerException e) {

@@ -42,7 +42,7 @@ class OneKeyRegisterTask extends AsyncTask
       return;
 
     page.accountInput.setText(paramOrderInfo.productName);
-    this.page.userInfo.username =paramOrderInfo.productName;
+    this.page.userInfo.userId =paramOrderInfo.productName;
     this.page.lastAccount = paramOrderInfo.productName;
   }
 

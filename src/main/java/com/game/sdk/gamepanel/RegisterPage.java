@@ -72,8 +72,8 @@ public class RegisterPage extends BaseLoginView {
 		TelephonyManager systemInfo = (TelephonyManager) activity.getSystemService(activity.TELEPHONY_SERVICE);
 
 		this.userInfo.deviceId = systemInfo.getDeviceId();
-		this.userInfo.deviceInfo = (systemInfo.getLine1Number() + "||android" + Build.VERSION.RELEASE);
-		userInfo.token = TTWAppService.token;
+		this.userInfo.sdkVersion = (systemInfo.getLine1Number() + "||android" + Build.VERSION.RELEASE);
+		userInfo.appKey = TTWAppService.token;
 	}
 
 	public View getView() {
@@ -118,11 +118,11 @@ public class RegisterPage extends BaseLoginView {
 								.matcher(passwordStr).find()){
 
 							if(userInfo==null)fillDeviceInfo();
-							userInfo.username=accountStr;
-							userInfo.password=passwordStr;
+							userInfo.userId=accountStr;
+							userInfo.sessionId=passwordStr;
 
 							DialogUtil.showDialog(activity, "正在注册帐号...");
-							new RegisterTask(this).execute();
+							new RegisterTask(this).execute(new Void[0]);
 						}else{
 							Toast.makeText(activity, "密码只能由6至16位16位英文或数字组成", Toast.LENGTH_SHORT).show();
 						}

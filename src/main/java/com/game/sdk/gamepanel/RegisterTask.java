@@ -40,9 +40,7 @@ class RegisterTask extends AsyncTask
     {
       localException.printStackTrace();
     }
-    if (paramOrderInfo != null)
-    {
-      if (paramOrderInfo.code ==1)
+    if (paramOrderInfo != null && paramOrderInfo.code ==1)
       {
       	RegisterPage.isRegistered=true;
 		RegisterPage.username=paramOrderInfo.productName;
@@ -63,7 +61,7 @@ class RegisterTask extends AsyncTask
 	 	    	 UserLoginDao.getInstance(RegisterPage.activity).saveUser(paramOrderInfo.productName, paramOrderInfo.payTime);
 	 	    }
 	         
-	         TTWAppService.isLogin = true;//更改登录状态
+	         TTWAppService.loggingOut = true;//更改登录状态
 		     TTWAppService.user=page.userInfo;
 		     localLogincallBack.logintime=paramOrderInfo.timestamp;
 		     localLogincallBack.sign=paramOrderInfo.payType;
@@ -71,14 +69,13 @@ class RegisterTask extends AsyncTask
 		    RegisterPage.loginListener.loginSuccess(localLogincallBack);
 	
 		    RegisterPage.activity.finish();
-      }
       
     }else{
     	 String msg=null;
          if(paramOrderInfo!=null)
         	 msg=paramOrderInfo.message;
          Toast.makeText(RegisterPage.activity,
-				 "服务器内部错误，请您联系客服", Toast.LENGTH_SHORT)
+				 msg != null ? msg : "服务器内部错误，请您联系客服", Toast.LENGTH_SHORT)
 				 .show();
     
     }

@@ -1,0 +1,68 @@
+package com.game.sdk;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.telephony.TelephonyManager;
+
+import com.game.sdk.domain.OnLoginListener;
+import com.game.sdk.domain.SdkConfig;
+import com.game.sdk.ui.LoginActivity;
+import com.game.sdk.util.ThreadPoolManager;
+
+/**
+ * The game's entry to the SDK. Its settings are meta-data of the app's manifest: account, username, token, appId.
+ */
+public class TTWSDKManager {
+	static Context acontext;
+	private static TTWSDKManager instance;
+
+	private TTWSDKManager(Context context) {
+		acontext = context.getApplicationContext();
+		TTWAppService.account = getMetaData("account");
+		TTWAppService.username = getMetaData("username");
+		TTWAppService.token = getMetaData("token");
+		TTWAppService.config = new SdkConfig();
+		TTWAppService.config.appId = getMetaData("appId");
+		TTWAppService.config.deviceId = ((TelephonyManager) acontext.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+		TTWAppService.start(acontext);
+		ThreadPoolManager.getInstance().addTask(new TelAndQqTask(this));
+	}
+
+	public static synchronized TTWSDKManager getInstance(Context context) {
+		if (instance == null) {
+			instance = new TTWSDKManager(context);
+		}
+		return instance;
+	}
+
+	private static String getMetaData(String key) {
+		try {
+			Bundle metaData = acontext.getPackageManager().getApplicationInfo(acontext.getPackageName(),
+					PackageManager.GET_META_DATA).metaData;
+			return metaData == null || metaData.get(key) == null ? null : String.valueOf(metaData.get(key));
+		} catch (PackageManager.NameNotFoundException e) {
+			return null;
+		}
+	}
+
+	/** Shows the login screen; with quickLogin the last user is logged in after a short delay unless the player switches. */
+	public void showLogin(Context context, boolean quickLogin, OnLoginListener listener) {
+		LoginActivity.loginlistener = listener;
+		Intent intent = new Intent(context, LoginActivity.class);
+		intent.putExtra("quickLogin", quickLogin);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(intent);
+	}
+
+	/** Logs the player out: tells the server, clears the logged-in flag, removes the float window, stops the service. */
+	public void logout() {
+		if (TTWAppService.loggingOut) {
+			new LogoutTask(this).execute();
+		}
+	}
+
+	public void removeFloatView() {
+	}
+}

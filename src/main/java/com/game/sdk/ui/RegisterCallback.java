@@ -1,0 +1,5 @@
+package com.game.sdk.ui;
+
+public interface RegisterCallback {
+	void onComplete();
+}

@@ -1,0 +1,137 @@
+package com.game.sdk.util;
+
+import android.content.Context;
+
+import com.game.sdk.TTWAppService;
+import com.game.sdk.domain.OrderInfo;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Client of the SDK's server: each call posts its JSON (values passed one by one go under "a", "b", … in argument
+ * order) to its path and reads the JSON reply. A network error gives null.
+ */
+public class GetDataImpl {
+	public static final String BASE_URL = "http://admin.gamesdk.example/sdkapi/";
+	private static GetDataImpl instance;
+
+	public static synchronized GetDataImpl getInstance(Context context) {
+		if (instance == null) {
+			instance = new GetDataImpl();
+		}
+		return instance;
+	}
+
+	private String post(String path, String json) {
+		HttpURLConnection conn = null;
+		try {
+			conn = (HttpURLConnection) new URL(BASE_URL + path).openConnection();
+			conn.setConnectTimeout(10000);
+			conn.setReadTimeout(10000);
+			conn.setDoOutput(true);
+			conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+			OutputStream out = conn.getOutputStream();
+			out.write(json.getBytes("UTF-8"));
+			out.close();
+			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+				return null;
+			}
+			InputStream in = conn.getInputStream();
+			ByteArrayOutputStream buf = new ByteArrayOutputStream();
+			byte[] b = new byte[4096];
+			for (int n; (n = in.read(b)) > 0;) {
+				buf.write(b, 0, n);
+			}
+			in.close();
+			return buf.toString("UTF-8");
+		} catch (IOException e) {
+			Logger.msg(path + ": " + e);
+			return null;
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
+		}
+	}
+
+	private static String values(Object... values) {
+		JSONObject json = new JSONObject();
+		try {
+			for (int i = 0; i < values.length; i++) {
+				json.put(String.valueOf((char) ('a' + i)), values[i]);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return json.toString();
+	}
+
+	private static JSONObject parse(String reply) {
+		try {
+			return reply == null ? null : new JSONObject(reply);
+		} catch (JSONException e) {
+			Logger.msg("bad reply: " + reply);
+			return null;
+		}
+	}
+
+	private OrderInfo detail(String path, String json) {
+		JSONObject reply = parse(post(path, json));
+		if (reply == null) {
+			return null;
+		}
+		OrderInfo info = new OrderInfo();
+		info.parseDetail(reply);
+		return info;
+	}
+
+	public OrderInfo login(String json) {
+		return detail("login.php", json);
+	}
+
+	public OrderInfo register(String json) {
+		return detail("register.php", json);
+	}
+
+	public OrderInfo UserOneKeyRegister(String json) {
+		JSONObject reply = parse(post("onekey.php", json));
+		if (reply == null) {
+			return null;
+		}
+		OrderInfo info = new OrderInfo();
+		info.parseSummary(reply);
+		return info;
+	}
+
+	public String searchLoginUserinfoByImel(String account, String deviceId) {
+		return post("accounts.php", values(account, deviceId));
+	}
+
+	public String loginOut(String json) {
+		return post("logout.php", json);
+	}
+
+	public int getTTB(String json) throws JSONException {
+		JSONObject reply = parse(post("ttb.php", json));
+		if (reply == null) {
+			throw new JSONException("no balance");
+		}
+		return reply.getInt("a");
+	}
+
+	public void getTelAndQQ() {
+		JSONObject reply = parse(post("contact.php", values(TTWAppService.account)));
+		if (reply != null) {
+			TTWAppService.gameId = reply.optString("a");
+			TTWAppService.serverId = reply.optString("b");
+		}
+	}
+}

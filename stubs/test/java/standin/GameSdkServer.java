@@ -1,0 +1,118 @@
+/*
+ * Stand-in for the game SDK's server (com.game.sdk, host admin.gamesdk.example), not the real server. Each call of
+ * com.game.sdk.util.GetDataImpl is a POST of JSON to /sdkapi/<call>.php, answered from what the stand-in was told:
+ * players are those registered here (with the device they registered from), a wrong password is refused.
+ * GET /sdkapi/online.php lists the players logged in.
+ */
+package standin;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+
+final class GameSdkServer implements StandInServer.Route {
+    private final Map<String, String> passwords = new LinkedHashMap<>();
+    private final Map<String, String> devices = new LinkedHashMap<>();
+    private final Set<String> online = new LinkedHashSet<>();
+    private final Map<String, Integer> coins = new LinkedHashMap<>();
+
+    @Override
+    public synchronized void handle(StandInServer.Request request) throws IOException {
+        String call = request.path.replaceFirst("^/sdkapi/", "").replaceFirst("\\.php$", "");
+        if ("agreement".equals(call)) {
+            request.reply(200, "text/html; charset=utf-8", "<html><body>用户协议：游戏账号归注册者本人使用。</body></html>");
+            return;
+        }
+        if ("online".equals(call)) {
+            request.json(new JSONArray(online).toString());
+            return;
+        }
+        JSONObject in;
+        try {
+            in = new JSONObject(request.text());
+        } catch (JSONException e) {
+            request.reply(400, "text/plain", "not JSON: " + request.text());
+            return;
+        }
+        try {
+            request.json(answer(call, in));
+        } catch (JSONException e) {
+            request.reply(400, "text/plain", String.valueOf(e));
+        }
+    }
+
+    private String answer(String call, JSONObject in) throws JSONException {
+        switch (call) {
+            case "login": {
+                String name = in.optString("a");
+                if (!passwords.containsKey(name) || !passwords.get(name).equals(in.optString("b"))) {
+                    return new JSONObject().put("a", 2).put("e", "").put("g", "用户名或密码错误").toString();
+                }
+                return loggedIn(name, in);
+            }
+            case "register": {
+                String name = in.optString("a");
+                if (passwords.containsKey(name)) {
+                    return new JSONObject().put("a", 2).put("e", "").put("g", "该账号已被注册").toString();
+                }
+                passwords.put(name, in.optString("b"));
+                devices.put(name, in.optString("e"));
+                return loggedIn(name, in);
+            }
+            case "onekey": {
+                String name;
+                int n = passwords.size() + 1;
+                do {
+                    name = String.format("ttw%06d", n++);
+                } while (passwords.containsKey(name));
+                return new JSONObject().put("a", 1).put("b", name).toString();
+            }
+            case "accounts": {
+                JSONArray data = new JSONArray();
+                for (Map.Entry<String, String> user : devices.entrySet()) {
+                    if (user.getValue().equals(in.optString("b"))) {
+                        data.put(new JSONObject().put("a", user.getKey()).put("b", passwords.get(user.getKey())));
+                    }
+                }
+                return data.length() == 0 ? "" : new JSONObject().put("code", 1).put("data", data).put("msg", "").toString();
+            }
+            case "logout":
+                online.remove(in.optString("a"));
+                return new JSONObject().put("a", 1).toString();
+            case "ttb":
+                return new JSONObject().put("a", coins.getOrDefault(in.optString("b"), 0)).toString();
+            case "contact": {
+                int n = Math.abs(in.optString("a").hashCode());
+                return new JSONObject().put("a", "400-" + (1000000 + n % 9000000)).put("b", String.valueOf(10000000 + n % 90000000)).toString();
+            }
+            default:
+                throw new JSONException("no such call: " + call);
+        }
+    }
+
+    private String loggedIn(String name, JSONObject in) throws JSONException {
+        online.add(name);
+        long time = System.currentTimeMillis() / 1000;
+        return new JSONObject().put("a", 1).put("b", name).put("c", passwords.get(name))
+                .put("d", md5(name + "&" + time + "&" + in.optString("g"))).put("e", time)
+                .put("f", md5(name + "&" + in.optString("f"))).put("g", "").toString();
+    }
+
+    static String md5(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, digest));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
