@@ -2,6 +2,10 @@ package examples;
 
 import android.app.Application;
 import android.widget.ListView;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.WindowManager;
 import android.webkit.WebView;
 
 import com.game.sdk.SdkHost;
@@ -11,6 +15,12 @@ import com.game.sdk.domain.ChargeItem;
 import com.game.sdk.domain.LoginErrorMsg;
 import com.game.sdk.domain.LogincallBack;
 import com.game.sdk.domain.OnLoginListener;
+import com.game.sdk.domain.OnPaymentListener;
+import com.game.sdk.domain.PaymentCallbackInfo;
+import com.game.sdk.domain.PaymentErrorMsg;
+import com.game.sdk.floatwindow.FloatWebActivity;
+import com.game.sdk.ui.ChargeActivity;
+import com.game.sdk.ui.MoblieCardNextDealActivity;
 import com.game.sdk.domain.ReportInfo;
 import com.game.sdk.ui.LoginActivity;
 import com.game.sdk.util.DialogUtil;
@@ -18,9 +28,12 @@ import com.game.sdk.util.DialogUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -85,6 +98,7 @@ public class GameSdkExample {
         say("logout: players logged in now " + online());
 
         // register a name of one's own: too short first
+        SdkHost.http("http://admin.gamesdk.example/sdkapi/test/coins.php?name=player02&amount=150", null);
         sdk.showLogin(app, false, listener);
         LoginActivity second = SdkHost.started(LoginActivity.class);
         Await.until(() -> !DialogUtil.isShowing());
@@ -111,8 +125,10 @@ public class GameSdkExample {
         Await.until(() -> !text(quick, "et_username").isEmpty());
         say("quick login shows: " + text(quick, "tv_quick_username") + " welcome back");
         await(() -> { });
+        charge(app, sdk);
         sdk.logout();
         Await.until(() -> !TTWAppService.loggingOut);
+        say("logout: float icons over the game " + floatViews(app).size());
 
         // a wrong password, then the first account picked from the saved ones
         sdk.showLogin(app, false, listener);
@@ -152,6 +168,85 @@ public class GameSdkExample {
         for (int i = 0; i < recovered.getAdapter().getCount(); i++) {
             say("recovered account " + i + ": " + ((ReportInfo) recovered.getAdapter().getItem(i)).userId);
         }
+    }
+
+    /** After login: pay with platform coins, by Alipay, with platform coins again (too few left), then the float icon. */
+    private void charge(Application app, TTWSDKManager sdk) {
+        SdkHost.runService();
+        Await.until(() -> TTWAppService.ttb > 0);
+        OnPaymentListener payments = new OnPaymentListener() {
+            @Override
+            public void paymentSuccess(PaymentCallbackInfo info) {
+                say("game got paymentSuccess: " + info.money + " " + info.msg);
+            }
+
+            @Override
+            public void paymentError(PaymentErrorMsg error) {
+                say("game got paymentError: " + error.code + " " + error.msg);
+            }
+        };
+        sdk.showPay(app, 100, "xg", "server 1", "cp-1001", "http://game.example/paid", "100 gems", "role 7", payments);
+        ChargeActivity charge = SdkHost.started(ChargeActivity.class);
+        ListView ways = view(charge, "lv_pay");
+        say("charge screen: " + ways.getAdapter().getCount() + " pay ways, notice: " + text(charge, "tv_add").trim());
+        ways.performItemClick(null, 3, 3);
+        Await.until(() -> view(charge, "btn_charger") != null);
+        say("platform coins page: amount " + text(charge, "tv_money") + ", balance " + text(charge, "tv_ttb_rest"));
+        await(() -> click(charge, "btn_charger"));
+        say("toast: " + ShadowToast.getTextOfLatestToast());
+        click(charge, "tv_back");
+
+        sdk.showPay(app, 100, "xg", "server 1", "cp-1002", "http://game.example/paid", "100 gems", "role 7", payments);
+        ChargeActivity alipay = SdkHost.started(ChargeActivity.class);
+        Await.until(() -> view(alipay, "payBtn") != null);
+        say("first pay page: " + text(alipay, "tv_paytype"));
+        click(alipay, "payBtn");
+        Await.until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        MoblieCardNextDealActivity order = SdkHost.started(MoblieCardNextDealActivity.class);
+        say("order screen: order " + text(order, "tv_orderid") + ", " + text(order, "tv_order_tip"));
+        say("billing: " + SdkHost.http("http://admin.gamesdk.example/sdkapi/test/settle.php?order=" + text(order, "tv_orderid") + "&state=1", null));
+        Await.until(() -> text(order, "tv_order_tip").startsWith("充值成功"));
+        say("order screen: " + text(order, "tv_order_tip"));
+        await(() -> click(order, "tv_back"));
+        alipay.finish();
+
+        sdk.showPay(app, 100, "xg", "server 1", "cp-1003", "http://game.example/paid", "100 gems", "role 7", payments);
+        ChargeActivity refused = SdkHost.started(ChargeActivity.class);
+        ListView again = view(refused, "lv_pay");
+        again.performItemClick(null, 3, 3);
+        Await.until(() -> view(refused, "btn_charger") != null);
+        click(refused, "btn_charger");
+        Await.until(() -> !DialogUtil.isShowing());
+        say("toast: " + ShadowToast.getTextOfLatestToast().replace('\n', ' '));
+        await(() -> click(refused, "tv_back"));
+
+        sdk.showFloatView();
+        View icon = floatViews(app).get(0);
+        icon.findViewById(id(icon, "iv_float")).performClick();
+        say("float icon: menu " + (icon.findViewById(id(icon, "lv_menu")).getVisibility() == View.VISIBLE ? "open" : "closed"));
+        for (String item : new String[] {"float_item_user_lay", "float_item_gift_lay", "float_item_server_lay"}) {
+            icon.findViewById(id(icon, item)).performClick();
+            FloatWebActivity page = SdkHost.started(FloatWebActivity.class);
+            String url = shadowOf((WebView) view(page, "webview")).getLastLoadedUrl();
+            say("float page " + text(page, "tv_title") + ": " + url + " -> " + SdkHost.http(url, null));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        say("float icon left alone: alpha " + ((WindowManager.LayoutParams) icon.getLayoutParams()).alpha);
+    }
+
+    private static List<View> floatViews(Application app) {
+        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+        List<View> icons = new ArrayList<>();
+        for (View view : windows.getViews()) {
+            if (view.findViewById(id(view, "iv_float")) != null) {
+                icons.add(view);
+            }
+        }
+        return icons;
+    }
+
+    private static int id(View view, String name) {
+        return view.getResources().getIdentifier(name, "id", view.getContext().getPackageName());
     }
 
     /** Does the player's action and runs the host until the game got its next result. */

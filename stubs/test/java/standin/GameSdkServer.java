@@ -1,8 +1,11 @@
 /*
  * Stand-in for the game SDK's server (com.game.sdk, host admin.gamesdk.example), not the real server. Each call of
  * com.game.sdk.util.GetDataImpl is a POST of JSON to /sdkapi/<call>.php, answered from what the stand-in was told:
- * players are those registered here (with the device they registered from), a wrong password is refused.
- * GET /sdkapi/online.php lists the players logged in.
+ * players are those registered here (with the device they registered from), a wrong password is refused; a billing
+ * stand-in: a player has no platform coins and an order stays unpaid unless a test's own call says otherwise
+ * (GET /sdkapi/test/coins.php?name=&amount=, /sdkapi/test/settle.php?order=&state=1 paid|2 failed).
+ * GET /sdkapi/online.php lists the players logged in; /sdkapi/bankpay.php?order= is the bank's pay page of an order;
+ * /sdkfloat/user.php, gift.php, kefu.php are the float menu's pages.
  */
 package standin;
 
@@ -24,10 +27,37 @@ final class GameSdkServer implements StandInServer.Route {
     private final Map<String, String> devices = new LinkedHashMap<>();
     private final Set<String> online = new LinkedHashSet<>();
     private final Map<String, Integer> coins = new LinkedHashMap<>();
+    private final Map<String, JSONObject> orders = new LinkedHashMap<>();
 
     @Override
     public synchronized void handle(StandInServer.Request request) throws IOException {
         String call = request.path.replaceFirst("^/sdkapi/", "").replaceFirst("\\.php$", "");
+        if (call.startsWith("/sdkfloat/")) {
+            floatPage(request, call.substring(10));
+            return;
+        }
+        if ("test/coins".equals(call)) {
+            coins.put(request.param("name"), Integer.parseInt(request.param("amount")));
+            request.reply(200, "text/plain", "coins of " + request.param("name") + ": " + request.param("amount"));
+            return;
+        }
+        if ("test/settle".equals(call) || "bankpay".equals(call)) {
+            JSONObject order = orders.get(request.param("order"));
+            if (order == null) {
+                request.reply(404, "text/plain", "no such order: " + request.param("order"));
+            } else if ("bankpay".equals(call)) {
+                request.reply(200, "text/html; charset=utf-8", "<html><body>银联支付 订单 " + request.param("order")
+                        + " 金额 " + order.optInt("amount") + "<button onclick=\"ttw_w.closeWindow()\">完成</button></body></html>");
+            } else {
+                try {
+                    order.put("state", Integer.parseInt(request.param("state")));
+                } catch (JSONException e) {
+                    throw new IllegalStateException(e);
+                }
+                request.reply(200, "text/plain", "order " + request.param("order") + " state " + request.param("state"));
+            }
+            return;
+        }
         if ("agreement".equals(call)) {
             request.reply(200, "text/html; charset=utf-8", "<html><body>用户协议：游戏账号归注册者本人使用。</body></html>");
             return;
@@ -90,6 +120,29 @@ final class GameSdkServer implements StandInServer.Route {
                 return new JSONObject().put("a", 1).toString();
             case "ttb":
                 return new JSONObject().put("a", coins.getOrDefault(in.optString("b"), 0)).toString();
+            case "ttbpay": {
+                String name = in.optString("f");
+                int amount = in.getInt("b");
+                boolean paid = amount > 0 && coins.getOrDefault(name, 0) >= amount;
+                if (paid) {
+                    coins.put(name, coins.get(name) - amount);
+                }
+                String id = order(name, amount, "平台币支付", in.optString("l"), paid ? 1 : 2);
+                return new JSONObject().put("a", paid ? 1 : 2).put("b", in.optString("j")).put("d", id)
+                        .put("c", paid ? "" : "平台币余额不足").toString();
+            }
+            case "order": {
+                if (!passwords.containsKey(in.optString("e")) || in.optInt("b") <= 0) {
+                    return new JSONObject().put("a", 2).put("c", "订单信息有误").toString();
+                }
+                String id = order(in.optString("e"), in.getInt("b"), in.optString("a"), in.optString("g"), 0);
+                return new JSONObject().put("a", 1).put("b", in.optString("f")).put("d", id).toString();
+            }
+            case "orderstate": {
+                JSONObject order = orders.get(in.optString("a"));
+                return order == null ? new JSONObject().put("a", 2).put("b", "没有该订单").toString()
+                        : new JSONObject().put("a", order.getInt("state")).toString();
+            }
             case "contact": {
                 int n = Math.abs(in.optString("a").hashCode());
                 return new JSONObject().put("a", "400-" + (1000000 + n % 9000000)).put("b", String.valueOf(10000000 + n % 90000000)).toString();
@@ -97,6 +150,29 @@ final class GameSdkServer implements StandInServer.Route {
             default:
                 throw new JSONException("no such call: " + call);
         }
+    }
+
+    private String order(String name, int amount, String payType, String productName, int state) throws JSONException {
+        String id = "TTW" + System.currentTimeMillis() + String.format("%04d", orders.size() + 1);
+        orders.put(id, new JSONObject().put("id", id).put("name", name).put("amount", amount).put("payType", payType)
+                .put("productName", productName).put("time", System.currentTimeMillis() / 1000).put("state", state));
+        return id;
+    }
+
+    private void floatPage(StandInServer.Request request, String page) throws IOException {
+        String name = request.param("username");
+        String body;
+        if ("user".equals(page) && passwords.containsKey(name)) {
+            body = "用户中心：" + name + "，平台币 " + coins.getOrDefault(name, 0);
+        } else if ("gift".equals(page) && passwords.containsKey(name)) {
+            body = "礼包中心：" + name + " 的礼包";
+        } else if ("kefu".equals(page)) {
+            body = "客服中心：有问题请联系客服";
+        } else {
+            request.reply(404, "text/plain", "no such page or player: " + page + " " + name);
+            return;
+        }
+        request.reply(200, "text/html; charset=utf-8", "<html><body>" + body + "</body></html>");
     }
 
     private String loggedIn(String name, JSONObject in) throws JSONException {

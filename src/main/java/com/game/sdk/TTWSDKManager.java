@@ -7,7 +7,11 @@ import android.os.Bundle;
 import android.telephony.TelephonyManager;
 
 import com.game.sdk.domain.OnLoginListener;
+import com.game.sdk.domain.OnPaymentListener;
+import com.game.sdk.domain.PaymentErrorMsg;
 import com.game.sdk.domain.SdkConfig;
+import com.game.sdk.floatwindow.FloatWindow;
+import com.game.sdk.ui.ChargeActivity;
 import com.game.sdk.ui.LoginActivity;
 import com.game.sdk.util.ThreadPoolManager;
 
@@ -17,6 +21,7 @@ import com.game.sdk.util.ThreadPoolManager;
 public class TTWSDKManager {
 	static Context acontext;
 	private static TTWSDKManager instance;
+	private FloatWindow floatWindow;
 
 	private TTWSDKManager(Context context) {
 		acontext = context.getApplicationContext();
@@ -63,6 +68,44 @@ public class TTWSDKManager {
 		}
 	}
 
+	/**
+	 * Opens the charge screen for that amount; the strings are handed on with the order. Only a logged-in player can
+	 * pay: otherwise the listener gets paymentError at once.
+	 */
+	public void showPay(Context context, int amount, String payChannel, String extraInfo, String cpOrderId,
+			String callbackUrl, String productName, String ext, OnPaymentListener listener) {
+		if (!TTWAppService.loggingOut) {
+			PaymentErrorMsg pem = new PaymentErrorMsg();
+			pem.code = 1;
+			pem.msg = "请先登录";
+			listener.paymentError(pem);
+			return;
+		}
+		ChargeActivity.b = listener;
+		Intent intent = new Intent(context, ChargeActivity.class);
+		intent.putExtra("amount", amount);
+		intent.putExtra("payChannel", payChannel);
+		intent.putExtra("extraInfo", extraInfo);
+		intent.putExtra("cpOrderId", cpOrderId);
+		intent.putExtra("callbackUrl", callbackUrl);
+		intent.putExtra("productName", productName);
+		intent.putExtra("ext", ext);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(intent);
+	}
+
+	/** Shows the float icon over the game, once a player is logged in. */
+	public void showFloatView() {
+		if (floatWindow == null && TTWAppService.loggingOut) {
+			floatWindow = new FloatWindow(acontext);
+			floatWindow.show();
+		}
+	}
+
 	public void removeFloatView() {
+		if (floatWindow != null) {
+			floatWindow.remove();
+			floatWindow = null;
+		}
 	}
 }

@@ -26,6 +26,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
+import host.Await;
 import standin.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -84,6 +85,22 @@ public final class SdkHost {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Logs that player (registered here if new) in through the login screen, and runs the service's start. */
+    public static TTWSDKManager loggedIn(Application app, String name) {
+        registered(name, "secret01", "elsewhere");
+        TTWSDKManager sdk = TTWSDKManager.getInstance(app);
+        Game game = new Game();
+        sdk.showLogin(app, false, game);
+        Activity login = started(com.game.sdk.ui.LoginActivity.class);
+        Await.until(() -> !DialogUtil.isShowing());
+        input(login, "et_username", name);
+        input(login, "et_pwd", "secret01");
+        click(login, "btn_login");
+        Await.until(() -> game.logins.size() == 1);
+        runService();
+        return sdk;
     }
 
     /** Creates the activity that the SDK started last, as Android would. */

@@ -10,20 +10,20 @@ import com.game.sdk.domain.ChargeItem;
 import com.game.sdk.util.MResource;
 
 class ChargeListAdapter extends BaseAdapter {
-    final ChargePanel owner;
+    final ChargePage owner;
 
-    ChargeListAdapter(ChargePanel panel) {
+    ChargeListAdapter(ChargePage panel) {
         owner = panel;
     }
 
     @Override
     public int getCount() {
-        return TTWAppService.chargeItems != null ? TTWAppService.chargeItems.size() : 0;
+        return TTWAppService.payChannels != null ? TTWAppService.payChannels.size() : 0;
     }
 
     @Override
     public Object getItem(int position) {
-        return TTWAppService.chargeItems.get(position);
+        return TTWAppService.payChannels.get(position);
     }
 
     @Override
@@ -33,15 +33,15 @@ class ChargeListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ChargeItem chargeItem = (ChargeItem) TTWAppService.chargeItems.get(position);
+        ChargeItem chargeItem = (ChargeItem) TTWAppService.payChannels.get(position);
         if (convertView == null) {
-            convertView = owner.inflater.inflate(MResource.getIdByName(owner.context, "layout", "ttw_charge_list"), null);
+            convertView = owner.inflater.inflate(MResource.getIdByName(owner.appContext, "layout", "ttw_charge_list"), null);
             ChargeItemHolder planHolder = new ChargeItemHolder();
-            planHolder.payMethodView = (TextView) convertView.findViewById(MResource.getIdByName(owner.context, "id", "tv_paymethod"));
+            planHolder.payMethodView = (TextView) convertView.findViewById(MResource.getIdByName(owner.appContext, "id", "tv_paymethod"));
             convertView.setTag(planHolder);
         }
         ChargeItemHolder plansHolder = (ChargeItemHolder) convertView.getTag();
-        plansHolder.payMethodView.setText("" + chargeItem.payMethod);
+        plansHolder.payMethodView.setText("" + chargeItem.title);
         return convertView;
     }
 }

@@ -64,7 +64,7 @@ public class ChargePage extends BaseLoginView {
 		this.backView = (TextView)rootView.findViewById(MResource.getIdByName(appContext, "id", "tv_back"));
 		gameImageView = (ImageView)rootView.findViewById(MResource.getIdByName(appContext, "id", "iv_ingame"));
 		addView=(TextView) rootView.findViewById(MResource.getIdByName(appContext, "id", "tv_add"));
-		addView.setText("欢迎您的充值，谢谢您的支持！");
+		marqueeText = "欢迎您的充值，谢谢您的支持！";
 		Logger.msg("TTWAppService.notice"+TTWAppService.appKey);
 		startScrollThread();
 		pages = createPages();

@@ -7,16 +7,15 @@ import com.game.sdk.pager.PageListener;
 import com.game.sdk.util.Logger;
 
 class PageChangeListener implements PageListener {
-    final ChargePanel owner;
+    final ChargePage owner;
 
-    PageChangeListener(ChargePanel panel) {
+    PageChangeListener(ChargePage panel) {
         owner = panel;
     }
 
     @Override
     public void onPageSelected(int position) {
-        owner.refreshLayout();
-        if (!owner.adjustInput) {
+        if (!owner.portrait) {
             if (position == 5 || position == 0) {
                 owner.activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
             }
@@ -32,14 +31,14 @@ class PageChangeListener implements PageListener {
     @Override
     public void onPageScrolled(int position, float positionoffset, int positionoffsetPixels) {
         Logger.msg("position:" + position + "  positionoffset:" + positionoffset + "  positionoffsetPixels:" + positionoffsetPixels);
-        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) owner.pageHost.getLayoutParams();
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) owner.sliderView.getLayoutParams();
         layoutParams.topMargin =
-                (int) (owner.pageHost.getHeight() * position + layoutParams.height * positionoffset);
-        owner.pageHost.setLayoutParams(layoutParams);
+                (int) (owner.sliderView.getHeight() * position + layoutParams.height * positionoffset);
+        owner.sliderView.setLayoutParams(layoutParams);
     }
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        owner.inputManager.hideSoftInputFromWindow(owner.rootView.getApplicationWindowToken(), 2);
+        owner.inputMethodManager.hideSoftInputFromWindow(owner.rootView.getApplicationWindowToken(), 2);
     }
 }

@@ -38,16 +38,15 @@ class ChargeTask extends AsyncTask<Void, Void, OrderInfo> {
 
 		String msg = null;
 
-		ChargePage.isLandscape = true;
-		PaymentCallbackInfo payInfo = new PaymentCallbackInfo();
-		payInfo.money = fragment.amount;
-		payInfo.msg = "F币充值成功";
-		ChargeActivity.paymentListener.paymentSuccess(payInfo);
-
 		if (result == null || result.code != 1) {
 			msg = "充值可能失败！请联系客服\n QQ:" + TTWAppService.serverId
 					+ " \n Tel:" + TTWAppService.gameId;
 		} else {
+			ChargePage.isLandscape = true;
+			PaymentCallbackInfo payInfo = new PaymentCallbackInfo();
+			payInfo.money = fragment.amount;
+			payInfo.msg = "F币充值成功";
+			ChargeActivity.b.paymentSuccess(payInfo);
 			msg = "使用F币充值成功！谢谢您的支持！";
 		}
 

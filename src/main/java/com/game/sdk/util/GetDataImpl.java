@@ -134,4 +134,39 @@ public class GetDataImpl {
 			TTWAppService.serverId = reply.optString("b");
 		}
 	}
+
+	public OrderInfo changeTTB(String type, int amount, String appId, String account, String token, String userName,
+			String payChannel, String extraInfo, String username, String cpOrderId, String callbackUrl,
+			String productName, String ext) {
+		JSONObject reply = parse(post("ttbpay.php", values(type, amount, appId, account, token, userName, payChannel,
+				extraInfo, username, cpOrderId, callbackUrl, productName, ext)));
+		if (reply == null) {
+			return null;
+		}
+		OrderInfo info = new OrderInfo();
+		info.parseExtended(reply);
+		return info;
+	}
+
+	/** Makes an order of an outside pay way: a code, b the game's order id, c message, d the order id. */
+	public OrderInfo createOrder(String json) {
+		JSONObject reply = parse(post("order.php", json));
+		if (reply == null) {
+			return null;
+		}
+		OrderInfo info = new OrderInfo();
+		info.parseExtended(reply);
+		return info;
+	}
+
+	/** The order's state: a 0 waiting, 1 paid, 2 failed; b message. */
+	public OrderInfo getOrderState(String orderId) {
+		JSONObject reply = parse(post("orderstate.php", values(orderId)));
+		if (reply == null) {
+			return null;
+		}
+		OrderInfo info = new OrderInfo();
+		info.parseStatus(reply);
+		return info;
+	}
 }

@@ -1,0 +1,34 @@
+package com.game.sdk.pager;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+
+/** The charge screen's pager of pay pages, driven by the pay-way list. */
+public class VerticalViewPager extends ViewPager {
+	static final int[] LAYOUT_ATTRS = { android.R.attr.layout_gravity };
+
+	public VerticalViewPager(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	void dataSetChanged() {
+		requestLayout();
+	}
+
+	public void setOnPageChangeListener(final PageListener listener) {
+		setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+			public void onPageScrolled(int position, float offset, int offsetPixels) {
+				listener.onPageScrolled(position, offset, offsetPixels);
+			}
+
+			public void onPageSelected(int position) {
+				listener.onPageSelected(position);
+			}
+
+			public void onPageScrollStateChanged(int state) {
+				listener.onPageScrollStateChanged(state);
+			}
+		});
+	}
+}
