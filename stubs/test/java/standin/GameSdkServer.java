@@ -5,7 +5,8 @@
  * stand-in: a player has no platform coins and an order stays unpaid unless a test's own call says otherwise
  * (GET /sdkapi/test/coins.php?name=&amount=, /sdkapi/test/settle.php?order=&state=1 paid|2 failed).
  * GET /sdkapi/online.php lists the players logged in; /sdkapi/bankpay.php?order= is the bank's pay page of an order;
- * /sdkfloat/user.php, gift.php, kefu.php are the float menu's pages.
+ * /sdkfloat/user.php, gift.php, kefu.php are the float menu's pages. Its catalogue holds two games, each with a
+ * gift: /icon/<id>.png and /download/<id>.apk are made from the id (the APK with Content-Length and Range).
  */
 package standin;
 
@@ -28,10 +29,16 @@ final class GameSdkServer implements StandInServer.Route {
     private final Set<String> online = new LinkedHashSet<>();
     private final Map<String, Integer> coins = new LinkedHashMap<>();
     private final Map<String, JSONObject> orders = new LinkedHashMap<>();
+    private static final String[][] GAMES = {{"1001", "王者之城", "新手礼包", "金币x1000，体力x50"}, {"1002", "龙之谷", "VIP礼包", "钻石x100"}};
+    private static final String BASE = "http://admin.gamesdk.example";
 
     @Override
     public synchronized void handle(StandInServer.Request request) throws IOException {
         String call = request.path.replaceFirst("^/sdkapi/", "").replaceFirst("\\.php$", "");
+        if (call.startsWith("/icon/") || call.startsWith("/download/")) {
+            file(request, call);
+            return;
+        }
         if (call.startsWith("/sdkfloat/")) {
             floatPage(request, call.substring(10));
             return;
@@ -143,6 +150,48 @@ final class GameSdkServer implements StandInServer.Route {
                 return order == null ? new JSONObject().put("a", 2).put("b", "没有该订单").toString()
                         : new JSONObject().put("a", order.getInt("state")).toString();
             }
+            case "gifts": {
+                JSONArray gifts = new JSONArray();
+                for (int i = 0; i < GAMES.length; i++) {
+                    gifts.put(new JSONObject().put("a", GAMES[i][2]).put("b", BASE + "/icon/" + GAMES[i][0] + ".png")
+                            .put("c", GAMES[i][1] + "：" + GAMES[i][3]).put("d", i + 1).put("e", i + 1));
+                }
+                return gifts.toString();
+            }
+            case "giftcode": {
+                int gift = in.optInt("b");
+                if (gift < 1 || gift > GAMES.length || !passwords.containsKey(in.optString("c"))) {
+                    return new JSONObject().put("a", "").put("b", "").toString();
+                }
+                String code = md5(in.optString("c") + "&" + gift).substring(0, 12).toUpperCase();
+                return new JSONObject().put("a", BASE + "/download/" + GAMES[gift - 1][0] + ".apk").put("b", code).toString();
+            }
+            case "game":
+                for (String[] game : GAMES) {
+                    if (game[0].equals(in.optString("b"))) {
+                        return new JSONObject().put("c", game[0]).put("d", game[1]).put("e", game[1] + "：" + game[3])
+                                .put("g", apk(game[0]).length / 1024 + "KB").put("h", "1.0." + game[0].charAt(3))
+                                .put("i", BASE + "/icon/" + game[0] + ".png").put("j", BASE + "/download/" + game[0] + ".apk").toString();
+                    }
+                }
+                return "{}";
+            case "orders": {
+                java.util.List<JSONObject> mine = new java.util.ArrayList<>();
+                for (JSONObject order : orders.values()) {
+                    if (order.getString("name").equals(in.optString("b")) && order.getInt("state") == in.optInt("c")) {
+                        mine.add(0, order);
+                    }
+                }
+                JSONArray page = new JSONArray();
+                int from = (Math.max(in.optInt("d"), 1) - 1) * 10;
+                for (int i = from; i < Math.min(from + 10, mine.size()); i++) {
+                    JSONObject order = mine.get(i);
+                    page.put(new JSONObject().put("a", order.get("id")).put("b", order.get("productName"))
+                            .put("c", order.get("amount")).put("d", order.get("payType"))
+                            .put("e", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(order.getLong("time") * 1000))));
+                }
+                return page.toString();
+            }
             case "contact": {
                 int n = Math.abs(in.optString("a").hashCode());
                 return new JSONObject().put("a", "400-" + (1000000 + n % 9000000)).put("b", String.valueOf(10000000 + n % 90000000)).toString();
@@ -157,6 +206,42 @@ final class GameSdkServer implements StandInServer.Route {
         orders.put(id, new JSONObject().put("id", id).put("name", name).put("amount", amount).put("payType", payType)
                 .put("productName", productName).put("time", System.currentTimeMillis() / 1000).put("state", state));
         return id;
+    }
+
+    /** A game's APK: bytes made from its id. */
+    private static byte[] apk(String id) {
+        byte[] bytes = new byte[200 * 1024 + id.hashCode() % 1000];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) (i * 31 + id.charAt(i % id.length()));
+        }
+        return bytes;
+    }
+
+    private void file(StandInServer.Request request, String path) throws IOException {
+        String id = path.replaceFirst("^/(icon|download)/", "").replaceFirst("\\.(png|apk)$", "");
+        if (path.startsWith("/icon/")) {
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(16, 16, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < 16; x++) {
+                for (int y = 0; y < 16; y++) {
+                    image.setRGB(x, y, id.hashCode() * (x + 1) * (y + 1));
+                }
+            }
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", png);
+            request.reply(200, "image/png", png.toByteArray());
+            return;
+        }
+        byte[] bytes = apk(id);
+        String range = request.header("Range");
+        int from = range == null ? 0 : Integer.parseInt(range.replaceAll("^bytes=(\\d+)-.*$", "$1"));
+        if (from >= bytes.length) {
+            request.reply(416, "text/plain", "range not satisfiable");
+            return;
+        }
+        if (from > 0) {
+            request.exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (bytes.length - 1) + "/" + bytes.length);
+        }
+        request.reply(from > 0 ? 206 : 200, "application/vnd.android.package-archive", java.util.Arrays.copyOfRange(bytes, from, bytes.length));
     }
 
     private void floatPage(StandInServer.Request request, String page) throws IOException {

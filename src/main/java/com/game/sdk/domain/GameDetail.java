@@ -9,10 +9,14 @@ public class GameDetail implements JsonParsable, Serializable {
 
 	public String title;
 	public String appId;
-	public String gameName;
+	public String name;
 	public String gameId;
 	public String platform;
-	public String remark;
+	public String introduce;
+	public String size;
+	public String version;
+	public String iconUrl;
+	public String downloadUrl;
 
 	@Override
 	public String getType() {
@@ -24,10 +28,14 @@ public class GameDetail implements JsonParsable, Serializable {
 		try {
 			title = json.isNull("f") ? "" : json.getString("f");
 			appId = json.isNull("a") ? "" : json.getString("a").trim();
-			gameName = json.isNull("d") ? "" : json.getString("d");
+			name = json.isNull("d") ? "" : json.getString("d");
 			gameId = json.isNull("c") ? "" : json.getString("c");
 			platform = json.isNull("b") ? "" : json.getString("b");
-			remark = json.isNull("e") ? "" : json.getString("e").trim();
+			introduce = json.isNull("e") ? "" : json.getString("e").trim();
+			size = json.isNull("g") ? "" : json.getString("g");
+			version = json.isNull("h") ? "" : json.getString("h");
+			iconUrl = json.isNull("i") ? "" : json.getString("i");
+			downloadUrl = json.isNull("j") ? "" : json.getString("j");
 		} catch (JSONException e) {
 		}
 	}

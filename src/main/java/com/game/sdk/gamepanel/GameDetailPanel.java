@@ -27,7 +27,7 @@ import com.lidroid.xutils.exception.DbException;
 import java.io.File;
 import java.io.IOException;
 
-public class GameDetailPanel extends BasePanel {
+public class GameDetailPanel extends BaseLoginView {
     static Activity activity;
     private TextView downloadView;
     private ImageView backView;

@@ -30,6 +30,7 @@ class GiftCodeTask extends AsyncTask<String, Void, String> {
             return null;
         }
         String content = GetDataImpl.getInstance(GiftPanel.activity).getCodeByinfoid(TTWAppService.account, params[0]);
+        if (content == null) return null;
         String code = "";
         try {
         	JSONObject jObject = new JSONObject(content);

@@ -29,7 +29,7 @@ class GiftLoadTask extends AsyncTask<Void, Void, Void> {
         super.onPostExecute(result);
 
         if (owner.adapter == null) {
-            owner.adapter = new GiftAdapter(owner);
+            owner.adapter = new GiftListAdapter(owner);
             owner.listView.setAdapter(owner.adapter);
             owner.listView.setOnScrollListener(new GiftScrollListener(owner, owner.adapter));
         } else {

@@ -20,12 +20,12 @@ import com.game.sdk.xutils.download.DownloadService;
 
 import java.util.List;
 
-public class GiftPanel extends BasePanel {
+public class GiftPanel extends BaseLoginView {
     static Activity activity;
     List giftItems;
     ListView listView;
     private TextView backView;
-    GiftAdapter adapter;
+    GiftListAdapter adapter;
     private RelativeLayout contentLayout;
     private int page = 1;
     boolean adjustInput = false;

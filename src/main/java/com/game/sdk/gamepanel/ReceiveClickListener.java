@@ -22,15 +22,16 @@ class ReceiveClickListener implements View.OnClickListener {
         if (v.getId() == MResource.getIdByName(GiftPanel.activity, "id", "tv_receive")) {
             TextView t = (TextView) v;
             GiftItemHolder giftItem = (GiftItemHolder) v.getTag();
-            String appName = GiftPanel.activity.getResources().getString(MResource.getIdByName(GiftPanel.activity, "string", "app_name"));
+            String appName = (String) giftItem.receiveLayout.getTag(MResource.getIdByName(GiftPanel.activity, "string", "app_name"));
             final TextView codeView = giftItem.codeView;
             final TextView nameView = giftItem.nameView;
             Logger.msg("game==" + nameView.getText());
-            if (!"".equals(codeView.getText())) {
+            String saved = owner.prefs.getString(appName, null);
+            if (saved != null) {
                 if (dialog == null) {
                     dialog = new Dialog(GiftPanel.activity, MResource.getIdByName(GiftPanel.activity, "style", "customDialog"));
                 }
-                owner.showGiftCodeDialog(dialog, codeView.getText().toString(), nameView.getText().toString());
+                owner.showGiftCodeDialog(dialog, saved, nameView.getText().toString());
 
             } else {
                 if (!NetworkImpl.isNetWorkConneted(GiftPanel.activity)) {

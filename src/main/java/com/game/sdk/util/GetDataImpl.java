@@ -3,8 +3,11 @@ package com.game.sdk.util;
 import android.content.Context;
 
 import com.game.sdk.TTWAppService;
+import com.game.sdk.domain.GameDetail;
 import com.game.sdk.domain.OrderInfo;
+import com.game.sdk.domain.UserInfo2;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -14,6 +17,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Client of the SDK's server: each call posts its JSON (values passed one by one go under "a", "b", … in argument
@@ -168,5 +173,46 @@ public class GetDataImpl {
 		OrderInfo info = new OrderInfo();
 		info.parseStatus(reply);
 		return info;
+	}
+
+	/** The gifts (UserInfo2): a name, b icon URL, c description, d gift id, e count; empty on error. */
+	public List getGameGiftItems() {
+		List<UserInfo2> gifts = new ArrayList<UserInfo2>();
+		try {
+			JSONArray reply = new JSONArray(post("gifts.php", values(TTWAppService.account)));
+			for (int i = 0; i < reply.length(); i++) {
+				UserInfo2 gift = new UserInfo2();
+				gift.parseFromJson(reply.getJSONObject(i));
+				gifts.add(gift);
+			}
+		} catch (Exception e) {
+			Logger.msg("gifts: " + e);
+		}
+		return gifts;
+	}
+
+	/** The player's code of that gift: a download URL of its game, b the code. */
+	public String getCodeByinfoid(String account, String giftId) {
+		return post("giftcode.php", values(account, giftId, TTWAppService.user == null ? null : TTWAppService.user.userId));
+	}
+
+	public GameDetail getGameDetail(String account, String gameId) {
+		JSONObject reply = parse(post("game.php", values(account, gameId)));
+		if (reply == null || reply.length() == 0) {
+			return null;
+		}
+		GameDetail detail = new GameDetail();
+		detail.parseFromJson(reply);
+		return detail;
+	}
+
+	/** A page of the player's orders in that state (1 paid, 0 waiting, 2 failed): a id, b product, c amount, d pay way, e time. */
+	public JSONArray getOrders(String userName, int state, int page) {
+		try {
+			String reply = post("orders.php", values(TTWAppService.account, userName, state, page));
+			return reply == null ? null : new JSONArray(reply);
+		} catch (JSONException e) {
+			return null;
+		}
 	}
 }
