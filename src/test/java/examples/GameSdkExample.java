@@ -2,7 +2,11 @@ package examples;
 
 import android.app.Application;
 import android.widget.ListView;
+import android.app.Activity;
 import android.content.Context;
+import android.os.Environment;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
@@ -19,6 +23,9 @@ import com.game.sdk.domain.OnPaymentListener;
 import com.game.sdk.domain.PaymentCallbackInfo;
 import com.game.sdk.domain.PaymentErrorMsg;
 import com.game.sdk.floatwindow.FloatWebActivity;
+import com.game.sdk.gamepanel.AccountPage;
+import com.game.sdk.gamepanel.GameDetailPanel;
+import com.game.sdk.gamepanel.GiftPanel;
 import com.game.sdk.ui.ChargeActivity;
 import com.game.sdk.ui.MoblieCardNextDealActivity;
 import com.game.sdk.domain.ReportInfo;
@@ -27,12 +34,14 @@ import com.game.sdk.util.DialogUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +97,7 @@ public class GameSdkExample {
         LoginActivity login = SdkHost.started(LoginActivity.class);
         Await.until(() -> !DialogUtil.isShowing());
         click(login, "tv_register");
-        Await.until(() -> !text(login, "et_username").isEmpty());
+        Await.until(() -> view(login, "btn_game_in") != null && !text(login, "et_username").isEmpty());
         say("register page: suggested name " + text(login, "et_username"));
         String first = text(login, "et_username");
         input(login, "et_pwd", "secret01");
@@ -103,7 +112,7 @@ public class GameSdkExample {
         LoginActivity second = SdkHost.started(LoginActivity.class);
         Await.until(() -> !DialogUtil.isShowing());
         click(second, "tv_register");
-        Await.until(() -> !text(second, "et_username").isEmpty());
+        Await.until(() -> view(second, "btn_game_in") != null && !text(second, "et_username").isEmpty());
         click(second, "tv_user_aggrement");
         WebView agreement = view(second, "webview");
         say("agreement page loads " + shadowOf(agreement).getLastLoadedUrl() + ": "
@@ -126,6 +135,7 @@ public class GameSdkExample {
         say("quick login shows: " + text(quick, "tv_quick_username") + " welcome back");
         await(() -> { });
         charge(app, sdk);
+        panels();
         sdk.logout();
         Await.until(() -> !TTWAppService.loggingOut);
         say("logout: float icons over the game " + floatViews(app).size());
@@ -232,6 +242,60 @@ public class GameSdkExample {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         say("float icon left alone: alpha " + ((WindowManager.LayoutParams) icon.getLayoutParams()).alpha);
+    }
+
+    /** The panels the game creates itself: gifts (one received twice), a game's detail and download, the orders. */
+    private void panels() {
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        GiftPanel gifts = new GiftPanel(game);
+        ListView list = (ListView) gifts.getView().findViewById(id(gifts.getView(), "lv_gift"));
+        Await.until(() -> list.getAdapter() != null);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            say("gift " + i + ": " + ((TextView) row.findViewById(id(row, "tv_game_name"))).getText() + " - "
+                    + ((TextView) row.findViewById(id(row, "tv_content"))).getText());
+        }
+        for (int time = 1; time <= 2; time++) {
+            View row = list.getAdapter().getView(0, null, list);
+            int before = ShadowDialog.getShownDialogs().size();
+            row.findViewById(id(row, "tv_receive")).performClick();
+            Await.until(() -> ShadowDialog.getShownDialogs().size() > before);
+            View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            say("receive gift 0, time " + time + ": code " + ((TextView) dialog.findViewById(id(dialog, "tv_gamegift_code"))).getText());
+            if (time == 2) {
+                dialog.findViewById(id(dialog, "tv_download")).performClick();
+                File apk = new File(Environment.getExternalStorageDirectory(), "新手礼包.apk");
+                Await.until(() -> apk.length() > 200 * 1024);
+                say("gift's game downloaded: " + apk.getName() + " " + apk.length() + " bytes");
+            }
+        }
+
+        GameDetailPanel detail = new GameDetailPanel(game, "1002");
+        View view = detail.getView();
+        TextView name = (TextView) view.findViewById(id(view, "tv_game_name"));
+        Await.until(() -> name.getText().length() > 0);
+        say("game detail: " + name.getText() + ", " + ((TextView) view.findViewById(id(view, "tv_size"))).getText() + ", "
+                + ((TextView) view.findViewById(id(view, "tv_versions"))).getText());
+        view.findViewById(id(view, "tv_download")).performClick();
+        File apk = new File(Environment.getExternalStorageDirectory(), name.getText() + ".apk");
+        Await.until(() -> apk.length() > 200 * 1024);
+        say("game downloaded: " + apk.getName() + " " + apk.length() + " bytes");
+
+        AccountPage orders = new AccountPage(game);
+        ViewPager pages = (ViewPager) orders.getView().findViewById(id(orders.getView(), "viewPager"));
+        String[] states = {"paid", "waiting", "failed"};
+        for (int i = 0; i < 3; i++) {
+            ListView page = (ListView) pages.getAdapter().instantiateItem(pages, i);
+            Await.until(() -> !"正在加载...".equals(((TextView) page.getAdapter().getView(page.getAdapter().getCount() - 1, null, page)).getText().toString()));
+            StringBuilder rows = new StringBuilder();
+            for (int r = 0; r < page.getAdapter().getCount() - 1; r++) {
+                View row = page.getAdapter().getView(r, null, page);
+                rows.append(" | ").append(((TextView) row.findViewById(id(row, "tv_title"))).getText()).append(' ')
+                        .append(((TextView) row.findViewById(id(row, "tv_money"))).getText()).append(' ')
+                        .append(((TextView) row.findViewById(id(row, "tv_paytype"))).getText());
+            }
+            say("orders " + states[i] + ": " + (page.getAdapter().getCount() - 1) + rows);
+        }
     }
 
     private static List<View> floatViews(Application app) {

@@ -19,6 +19,7 @@ import host.Await;
 import static com.game.sdk.SdkHost.click;
 import static com.game.sdk.SdkHost.input;
 import static com.game.sdk.SdkHost.text;
+import static com.game.sdk.SdkHost.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +32,7 @@ public class RegisterPageTest {
         LoginActivity login = SdkHost.started(LoginActivity.class);
         Await.until(() -> !DialogUtil.isShowing());
         click(login, "tv_register");
-        Await.until(() -> !text(login, "et_username").isEmpty());
+        Await.until(() -> view(login, "btn_game_in") != null && !text(login, "et_username").isEmpty());
         return login;
     }
 
