@@ -40,6 +40,7 @@ public final class StandInServer {
         ROUTES.put("sdk.ads-platform.example", new AdServer());
         ROUTES.put("test.sdk.ads-platform.example", new AdServer());
         ROUTES.put("download.sdk.example", new SuperSdkServer());
+        ROUTES.put("admin.gamesdk.example", new GameSdkServer());
     }
 
     private StandInServer() {
