@@ -39,6 +39,7 @@ public final class StandInServer {
         ROUTES.put("account.cok.example", xg);
         ROUTES.put("sdk.ads-platform.example", new AdServer());
         ROUTES.put("test.sdk.ads-platform.example", new AdServer());
+        ROUTES.put("data.xg.example", new DataServer());
     }
 
     private StandInServer() {

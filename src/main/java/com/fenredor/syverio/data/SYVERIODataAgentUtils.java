@@ -209,6 +209,14 @@ public abstract class SYVERIODataAgentUtils {
                 SYVERIOLog.logW("e-data-setActivity:" + e.getMessage());
             }
         }
+
+        if (adDataAgent != null) {
+            try {
+                adDataAgent.setActivity(activity);
+            } catch (Throwable e) {
+                SYVERIOLog.logW("e-ad-data-setActivity:" + e.getMessage());
+            }
+        }
     }
 
     // The agent implementations are optional; they are picked up by reflection when present.

@@ -14,22 +14,26 @@ public class DataCollectTask implements Runnable {
 	private static final int RETRY_TIMEOUT = 1;
 
 	private final File cacheDir;
-	private volatile boolean running = false;
+	private int written = 0;
+	private boolean running = false;
+	private boolean pending = false;
 
 	public DataCollectTask(Context context) {
 		cacheDir = CacheFileUtils.getCacheDir(context);
 	}
 
-	/** Caches one record and starts a send. */
+	/** Caches one record, in a file of its own, and starts a send. */
 	public void add(String record) {
 		synchronized (this) {
-			CacheFileUtils.writeNewCacheFile(cacheDir, record + ",", null);
+			CacheFileUtils.writeNewCacheFile(cacheDir, record + ",", String.valueOf(written++));
 		}
 		send();
 	}
 
+	/** Sends the cached files; a send asked for while one runs makes it go round again. */
 	public void send() {
 		synchronized (this) {
+			pending = true;
 			if (running) {
 				return;
 			}
@@ -40,22 +44,24 @@ public class DataCollectTask implements Runnable {
 
 	@Override
 	public void run() {
-		try {
-			File[] files;
-			synchronized (this) {
-				files = cacheDir.listFiles();
-			}
-			if (files != null) {
+		File[] files;
+		while ((files = next()) != null) {
+			try {
 				for (File file : files) {
 					if (CacheFileUtils.sendFile(file, CONN_TIMEOUT, RETRY_TIMEOUT)) {
 						file.delete();
 					}
 				}
+			} catch (InterruptedException e) {
+				XGDataUtils.logE("data send interrupted", e);
 			}
-		} catch (InterruptedException e) {
-			XGDataUtils.logE("data send interrupted", e);
-		} finally {
-			running = false;
 		}
+	}
+
+	private synchronized File[] next() {
+		File[] files = pending ? cacheDir.listFiles() : null;
+		pending = false;
+		running = files != null;
+		return files;
 	}
 }

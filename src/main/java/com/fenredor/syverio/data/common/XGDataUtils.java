@@ -114,7 +114,7 @@ public class XGDataUtils extends Util {
 	}
 
 	public static String getTimestamp(Date date) {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.sss").format(date);
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(date);
 	}
 
 	public static void loadDumpFileNamesAndSend(File path, Context context) {
