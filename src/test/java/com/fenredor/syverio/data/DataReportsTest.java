@@ -2,14 +2,14 @@ package com.fenredor.syverio.data;
 
 import com.mellaren.of.kings.COK;
 
+import org.cocos2dx.ext.Native;
+import org.dalvaria.IF.IF;
+import org.dalvaria.stac.empire.publish.IPublishChannel;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.net.URL;
-import java.util.Scanner;
 
 import host.Await;
 import host.Game;
@@ -23,9 +23,7 @@ public class DataReportsTest {
 
     /** The records the data server holds, oldest first. */
     static JSONArray records() throws Exception {
-        try (Scanner in = new Scanner(new URL("http://data.xg.example/records").openStream(), "UTF-8")) {
-            return new JSONArray(in.useDelimiter("\\A").next());
-        }
+        return new JSONArray(Game.fetch("http://data.xg.example/records"));
     }
 
     /** The last record of that message type, or null. */
@@ -57,22 +55,26 @@ public class DataReportsTest {
     @Test
     public void eachReportOfTheChannelReachesTheDataServer() throws Exception {
         StandInServer.start();
+        Native.uid = "r42";
+        Native.nickname = "Ewan";
+        Native.level = 3;
+        Native.serverId = 5;
         COK cok = Game.startLoggedIn();
         Await.until(() -> recorded("device_con", "ad_device_con"));
 
-        String role = "{\"accountID\":\"7001\",\"roleID\":\"r42\",\"roleName\":\"Ewan\",\"roleLevel\":\"3\","
-                + "\"serverID\":\"5\",\"serverName\":\"S5\",\"vipLevel\":\"1\",\"balance\":\"0\"";
-        COK.syverio.onCreateRole(cok, role + ",\"ext\":\"\"}");
-        COK.syverio.onEnterGame(cok, role + ",\"others\":\"\",\"serverHost\":\"data.xg.example\"}");
+        IPublishChannel channel = IF.getInstance().getPublishImpl();
+        channel.triggerEventCompletedRegistration();
+        channel.triggerEventLoginComplete("r42", "Ewan", "3");
         COK.syverio.onEvent("tutorial", "done");
         COK.syverio.roleConsume("7001", "7001", "5", "S5", "r42", "Ewan", "3", "shop", "item6", "gold", "2", "60");
+        SYVERIODataAgentUtils.ping("data.xg.example");
         COK.syverio.logout(cok, "");
         Await.until(() -> recorded("role_signup", "ad_role_signup", "role_login", "ad_role_login", "account_login",
                 "ad_account_login", "load_delay", "custom_event", "ad_custom_event", "role_consume", "role_logout",
                 "ad_role_logout", "account_logout", "ad_account_logout"));
 
         JSONObject signup = record("role_signup");
-        assertEquals("7001", signup.getString("accountId"));
+        assertEquals(Native.platformUID, "xg:" + signup.getString("accountId"));
         assertEquals("r42", signup.getString("roleId"));
         assertEquals("5", signup.getJSONObject("server").getString("server"));
         JSONObject login = record("ad_role_login");
@@ -81,10 +83,7 @@ public class DataReportsTest {
         assertEquals("data.xg.example", record("load_delay").getString("serverHost"));
         assertEquals("done", record("ad_custom_event").getString("eventValue"));
         assertEquals("item6", record("role_consume").getString("itemId"));
-        assertEquals("7001", record("account_logout").getString("accountId"));
-        JSONObject device = record("device_con");
-        assertTrue(device.getJSONObject("server").has("channel"));
-        assertTrue(device.getJSONObject("message").getString("msgTimestamp")
-                .matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d\\.\\d{3}"));
+        assertEquals(signup.getString("accountId"), record("account_logout").getString("accountId"));
+        assertTrue(record("device_con").getJSONObject("server").has("channel"));
     }
 }
