@@ -92,6 +92,9 @@ public class GameStart {
                 System.out.println("[start] the super SDK's server recorded (collect, online time): " + record);
             }
         }
+        Await.until(() -> Game.fetch("http://data.xg.example/records").contains("ad_role_login"));
+        System.out.println("[start] the data server recorded the message types: "
+                + Game.fetch("http://data.xg.example/records").replaceAll(".*?\"msgType\":\"(\\w+)\"|.+$", "$1 "));
         System.out.println("[start] the stats server recorded: " + Game.fetch("http://stats.migamechannel.example/reports"));
 
         System.out.println("[start] the player logs out");

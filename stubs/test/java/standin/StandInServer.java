@@ -41,6 +41,7 @@ public final class StandInServer {
         ROUTES.put("test.sdk.ads-platform.example", new AdServer());
         ROUTES.put("download.sdk.example", new SuperSdkServer());
         ROUTES.put("admin.gamesdk.example", new GameSdkServer());
+        ROUTES.put("data.xg.example", new DataServer());
     }
 
     private StandInServer() {
