@@ -30,6 +30,7 @@ public class AccountPage implements View.OnClickListener {
 	private final View rootView;
 	private final ViewPager viewPager;
 	private final View[] tabs = new View[3];
+	private final View[] footers = new View[3];
 
 	public AccountPage(Context context) {
 		this.context = context;
@@ -41,6 +42,7 @@ public class AccountPage implements View.OnClickListener {
 		for (int i = 0; i < 3; i++) {
 			MyNoFocusListView list = (MyNoFocusListView) inflater.inflate(MResource.getIdByName(context, "layout", "ttw_order_list"), null);
 			View footer = inflater.inflate(MResource.getIdByName(context, "layout", "ttw_load_more"), null);
+			footers[i] = footer;
 			OrderAdapter adapter = new OrderAdapter(context);
 			list.setTag(STATES[i]);
 			list.addFooterView(footer);
@@ -53,6 +55,12 @@ public class AccountPage implements View.OnClickListener {
 			loadOrders(userName, list, footer);
 		}
 		viewPager.setAdapter(new ViewPagerAdapter(this, pages));
+		// noMoreData is the shown page's: each page keeps its own on its footer
+		viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+			public void onPageSelected(int position) {
+				noMoreData = Boolean.TRUE.equals(footers[position].getTag());
+			}
+		});
 	}
 
 	public View getView() {
@@ -87,8 +95,11 @@ public class AccountPage implements View.OnClickListener {
 				for (int i = 0; i < page.length(); i++) {
 					orders.orders.add(page.optJSONObject(i));
 				}
-				noMoreData = page.length() < PAGE_SIZE;
-				((TextView) footer).setText(noMoreData ? "共" + orders.getCount() + "笔订单" : "加载更多");
+				footer.setTag(page.length() < PAGE_SIZE);
+				if (footer == footers[viewPager.getCurrentItem()]) {
+					noMoreData = page.length() < PAGE_SIZE;
+				}
+				((TextView) footer).setText(page.length() < PAGE_SIZE ? "共" + orders.getCount() + "笔订单" : "加载更多");
 				orders.notifyDataSetChanged();
 			}
 		}.execute();
