@@ -17,7 +17,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -90,7 +89,7 @@ final class AdServer implements StandInServer.Route {
     private void init(StandInServer.Request request, Map<String, String> p) throws IOException {
         String appId = p.get("appid");
         String key = APPS.get(appId);
-        if (key == null || !md5(appId + key).equals(p.get("sign"))) {
+        if (key == null || !StandInServer.md5(appId + key).equals(p.get("sign"))) {
             request.json(error(403, "unknown app or bad sign: " + appId));
             return;
         }
@@ -217,17 +216,5 @@ final class AdServer implements StandInServer.Route {
 
     private static String error(int status, String error) {
         return new JSONObject().fluentPut("status", status).fluentPut("error", error).toString();
-    }
-
-    private static String md5(String text) {
-        try {
-            StringBuilder sb = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -15,9 +15,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
@@ -163,7 +160,7 @@ final class GameSdkServer implements StandInServer.Route {
                 if (gift < 1 || gift > GAMES.length || !passwords.containsKey(in.optString("c"))) {
                     return new JSONObject().put("a", "").put("b", "").toString();
                 }
-                String code = md5(in.optString("c") + "&" + gift).substring(0, 12).toUpperCase();
+                String code = StandInServer.md5(in.optString("c") + "&" + gift).substring(0, 12).toUpperCase();
                 return new JSONObject().put("a", BASE + "/download/" + GAMES[gift - 1][0] + ".apk").put("b", code).toString();
             }
             case "game":
@@ -264,16 +261,7 @@ final class GameSdkServer implements StandInServer.Route {
         online.add(name);
         long time = System.currentTimeMillis() / 1000;
         return new JSONObject().put("a", 1).put("b", name).put("c", passwords.get(name))
-                .put("d", md5(name + "&" + time + "&" + in.optString("g"))).put("e", time)
-                .put("f", md5(name + "&" + in.optString("f"))).put("g", "").toString();
-    }
-
-    static String md5(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            return String.format("%032x", new BigInteger(1, digest));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+                .put("d", StandInServer.md5(name + "&" + time + "&" + in.optString("g"))).put("e", time)
+                .put("f", StandInServer.md5(name + "&" + in.optString("f"))).put("g", "").toString();
     }
 }

@@ -12,10 +12,12 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigInteger;
 import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -61,6 +63,16 @@ public final class StandInServer {
         } catch (BindException alreadyRunning) {
             // bound by this JVM's server, loaded in another class loader
         } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The 32 lowercase hex digits of the MD5 of the text's UTF-8 bytes: the signs the stand-ins check. */
+    static String md5(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, digest));
+        } catch (Exception e) {
             throw new IllegalStateException(e);
         }
     }

@@ -14,9 +14,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.math.BigInteger;
-import java.security.MessageDigest;
-import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.io.OutputStream;
 import java.util.HashMap;
@@ -114,7 +111,7 @@ final class SuperSdkServer implements StandInServer.Route {
         String[] app = APPS.get(request.param("appid"));
         if (app == null || !app[0].equals(request.param("packetid"))) {
             error(request, 404, "unknown app");
-        } else if (!md5(request.param("appid") + app[0] + app[1]).equals(request.param("sign"))) {
+        } else if (!StandInServer.md5(request.param("appid") + app[0] + app[1]).equals(request.param("sign"))) {
             error(request, 403, "bad sign");
         } else {
             Integer latest = RELEASES.get(request.param("appid"));
@@ -149,7 +146,7 @@ final class SuperSdkServer implements StandInServer.Route {
             error(request, 400, "no player");
         } else {
             request.json(new JSONObject().put("status", 200)
-                    .put("content", "120030".equals(protocol) ? md5(appid + openid).substring(0, 12) : "")
+                    .put("content", "120030".equals(protocol) ? StandInServer.md5(appid + openid).substring(0, 12) : "")
                     .toString());
         }
     }
@@ -273,14 +270,5 @@ final class SuperSdkServer implements StandInServer.Route {
 
     private static boolean empty(String s) {
         return s == null || s.isEmpty();
-    }
-
-    static String md5(String s) {
-        try {
-            byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
-            return String.format("%032x", new BigInteger(1, d));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -2,6 +2,8 @@ package com.fenredor.powerking.sdkclient;
 
 import android.app.Activity;
 
+import cn.mibetia.supersdk.channel.support.Md5Util;
+
 import org.json.JSONObject;
 
 import java.util.Arrays;
@@ -43,6 +45,6 @@ public class AuthService {
         for (String value : values) {
             text.append(value == null ? "" : value);
         }
-        return Util.md5(text.append(appKey).toString());
+        return Md5Util.md5(text.append(appKey).toString());
     }
 }

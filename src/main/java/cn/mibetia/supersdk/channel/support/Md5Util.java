@@ -1,8 +1,6 @@
 package cn.mibetia.supersdk.channel.support;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+import com.renbedor.sdk.device.HashUtil;
 
 public class Md5Util {
 
@@ -10,15 +8,6 @@ public class Md5Util {
 	 * @return 32位小写十六进制的MD5
 	 */
 	public static String md5(String text) {
-		try {
-			byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-			StringBuilder sb = new StringBuilder();
-			for (byte b : digest) {
-				sb.append(String.format("%02x", b & 0xff));
-			}
-			return sb.toString();
-		} catch (NoSuchAlgorithmException e) {
-			throw new IllegalStateException(e);
-		}
+		return HashUtil.hash(text);
 	}
 }
