@@ -28,9 +28,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.IOException;
 
 import host.Await;
+import host.Game;
 import standin.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -105,12 +105,12 @@ public class SuperSdkExample {
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         System.out.println("[sdk] installer started: " + install.getAction() + " " + install.getData() + ", "
                 + apk.length() + " bytes");
-        System.out.println("[server] APK requests: " + Play.get("http://download.sdk.example/super/records"));
+        System.out.println("[server] APK requests: " + Game.fetch("http://download.sdk.example/super/records"));
         SuperPlatform.getInstance().exit(game);
     }
 
     /** The player's part: the phone number (and the old one), the code from the phone's inbox, the tips confirmed. */
-    private void bind(BindRoleView.BindLayout layout, String oldPhone, String phone) throws IOException {
+    private void bind(BindRoleView.BindLayout layout, String oldPhone, String phone) {
         heard = null;
         if (oldPhone != null) {
             layout.getInputOldPhoneNoLayout().getEt().setText(oldPhone);
@@ -118,7 +118,7 @@ public class SuperSdkExample {
         layout.getInputPhoneNoLayout().getEt().setText(phone);
         Play.click(layout.getInputPhoneNoLayout().getBtn());
         tip();
-        String code = Play.get("http://interface.supersdk.vendor.example/super/sms?phone=" + phone);
+        String code = Game.fetch("http://interface.supersdk.vendor.example/super/sms?phone=" + phone);
         System.out.println("[phone " + phone + "] code " + code);
         layout.getInputCodeLayout().getEt().setText(code);
         Play.click(layout.getInputCodeLayout().getBtn());

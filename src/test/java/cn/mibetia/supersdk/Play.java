@@ -98,10 +98,6 @@ public final class Play {
         Await.until(() -> true);
     }
 
-    public static String get(String url) throws IOException {
-        return new String(bytes(url), StandardCharsets.UTF_8);
-    }
-
     public static byte[] bytes(String url) throws IOException {
         return read((HttpURLConnection) new URL(url).openConnection());
     }

@@ -19,10 +19,7 @@ import com.renbedor.sdk.open.CwAdsSdkApi;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -30,6 +27,7 @@ import java.util.List;
 import java.util.Map;
 
 import host.Await;
+import host.Game;
 import standin.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -85,8 +83,8 @@ public final class AdsFixture {
     private static List<String> recorded(Context c) {
         String userId = PrefsStore.getInstance(c).getString(PrefsStore.userIdKey);
         List<String> found = new ArrayList<>();
-        try (InputStream in = new URL("http://sdk.ads-platform.example/reports").openStream()) {
-            JSONArray all = new JSONArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        try {
+            JSONArray all = new JSONArray(Game.fetch("http://sdk.ads-platform.example/reports"));
             for (int i = 0; i < all.length(); i++) {
                 JSONObject r = all.getJSONObject(i);
                 if (userId.equals(r.getString("userid"))) {

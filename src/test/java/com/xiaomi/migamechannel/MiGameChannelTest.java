@@ -1,6 +1,7 @@
 package com.xiaomi.migamechannel;
 
 import host.Await;
+import host.Game;
 import standin.StandInServer;
 
 import org.json.JSONArray;
@@ -10,9 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -53,8 +51,8 @@ public class MiGameChannelTest {
     }
 
     private static JSONArray reports() {
-        try (InputStream in = new URL("http://stats.migamechannel.example/reports").openStream()) {
-            return new JSONArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        try {
+            return new JSONArray(Game.fetch("http://stats.migamechannel.example/reports"));
         } catch (Exception e) {
             throw new AssertionError(e);
         }

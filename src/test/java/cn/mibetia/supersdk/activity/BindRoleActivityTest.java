@@ -18,11 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 import host.Await;
+import host.Game;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
@@ -58,7 +58,7 @@ public class BindRoleActivityTest {
     }
 
     @Test
-    public void bindsTheRoleToAPhoneThenMovesItToAnother() throws IOException {
+    public void bindsTheRoleToAPhoneThenMovesItToAnother() {
         BindRoleInfo role = new BindRoleInfo("s1", "Hero", "30", "");
         SuperPlatform.getInstance().bindRole(game, role, false, listener);
         BindRoleView view = Play.content(Play.started(BindRoleActivity.class));
@@ -76,7 +76,7 @@ public class BindRoleActivityTest {
     /** The screen's own checks: a number that is not a mobile number asks for no code, a wrong code binds nothing;
      *  a number the server sends no code to shows the send failure. */
     @Test
-    public void refusesABadPhoneNumberAndAWrongCode() throws IOException {
+    public void refusesABadPhoneNumberAndAWrongCode() {
         SuperPlatform.getInstance().bindRole(game, new BindRoleInfo("s2", "Hero", "30", ""), false, listener);
         BindRoleView.BindLayout layout = ((BindRoleView) Play.content(Play.started(BindRoleActivity.class)))
                 .getBindRoleOfFirstBindLayout();
@@ -92,20 +92,20 @@ public class BindRoleActivityTest {
         layout.getInputPhoneNoLayout().getEt().setText("13800000003");
         Play.click(layout.getInputPhoneNoLayout().getBtn());
         assertEquals("验证码已发送至13800000003", tip());
-        String code = Play.get("http://interface.supersdk.vendor.example/super/sms?phone=13800000003");
-        String sent = Play.get("http://interface.supersdk.vendor.example/super/records");
+        String code = Game.fetch("http://interface.supersdk.vendor.example/super/sms?phone=13800000003");
+        String sent = Game.fetch("http://interface.supersdk.vendor.example/super/records");
         layout.getInputCodeLayout().getEt().setText(code.equals("000000") ? "000001" : "000000");
         Play.click(layout.getInputCodeLayout().getBtn());
         assertEquals("验证码不合法，请重新输入！", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
-        assertEquals(sent, Play.get("http://interface.supersdk.vendor.example/super/records"));
+        assertEquals(sent, Game.fetch("http://interface.supersdk.vendor.example/super/records"));
         assertTrue(heard.isEmpty());
     }
 
     /** A change the server refuses (the role is bound to no such phone) shows the failure and tells the game nothing;
      *  closing tells it the role's state. */
     @Test
-    public void refusedChangeShowsTheFailureAndClosingReportsTheRolesState() throws IOException {
+    public void refusedChangeShowsTheFailureAndClosingReportsTheRolesState() {
         BindRoleInfo role = new BindRoleInfo("s3", "Hero", "30", "");
         SuperPlatform.getInstance().bindRole(game, role, true, listener);
         BindRoleActivity screen = Play.started(BindRoleActivity.class);
@@ -124,7 +124,7 @@ public class BindRoleActivityTest {
     }
 
     /** Asks for a code, types the one the phone got, confirms the code tip; returns the result tip, confirmed. */
-    private static String bind(BindRoleView.BindLayout layout, String oldPhone, String phone) throws IOException {
+    private static String bind(BindRoleView.BindLayout layout, String oldPhone, String phone) {
         if (oldPhone != null) {
             layout.getInputOldPhoneNoLayout().getEt().setText(oldPhone);
         }
@@ -132,7 +132,7 @@ public class BindRoleActivityTest {
         Play.click(layout.getInputPhoneNoLayout().getBtn());
         assertEquals("验证码已发送至" + phone, tip());
         layout.getInputCodeLayout().getEt()
-                .setText(Play.get("http://interface.supersdk.vendor.example/super/sms?phone=" + phone));
+                .setText(Game.fetch("http://interface.supersdk.vendor.example/super/sms?phone=" + phone));
         Play.click(layout.getInputCodeLayout().getBtn());
         return tip();
     }

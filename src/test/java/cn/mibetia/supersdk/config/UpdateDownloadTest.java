@@ -21,6 +21,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import host.Await;
+import host.Game;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -54,13 +55,13 @@ public class UpdateDownloadTest {
         assertEquals("init success", Play.init(game));
         assertEquals("file://" + apk.getPath(), installer().getData().toString());
         assertArrayEquals(served, Files.readAllBytes(apk.toPath()));
-        JSONArray requests = new JSONArray(Play.get("http://download.sdk.example/super/records"));
+        JSONArray requests = new JSONArray(Game.fetch("http://download.sdk.example/super/records"));
         String resumed = requests.getJSONObject(requests.length() - 1).getString("range");
         assertTrue(resumed, resumed.matches("bytes=[1-9]\\d*-"));
 
         assertEquals("init success", Play.init(game));
         assertEquals("file://" + apk.getPath(), installer().getData().toString());
-        assertEquals(requests.length() + 1, new JSONArray(Play.get("http://download.sdk.example/super/records"))
+        assertEquals(requests.length() + 1, new JSONArray(Game.fetch("http://download.sdk.example/super/records"))
                 .length());
     }
 
