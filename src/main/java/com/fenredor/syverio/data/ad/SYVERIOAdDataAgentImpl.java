@@ -10,8 +10,6 @@ import com.fenredor.syverio.data.ad.model.MarketAdRoleSignup;
 import com.fenredor.syverio.data.client.SYVERIODataAgentImpl;
 import com.fenredor.syverio.data.common.XGDataUtils;
 
-import org.json.JSONObject;
-
 /**
  * 广告数据收集：同客户端数据一样缓存并发送，消息类型加前缀 "ad_" 以示区别。
  * SYVERIODataAgentUtils 按 Channel 的顺序传参，这里的参数名即所传之值。
@@ -28,10 +26,8 @@ public class SYVERIOAdDataAgentImpl extends SYVERIOAdDataAgent {
 
 	@Override
 	public void accountLogin(String accountId, String accountName) {
-		MarketAdAccountLogin login = SYVERIODataAgentImpl.fill(new MarketAdAccountLogin(), null, AD + "account_login");
-		login.setAccountId(accountId);
-		login.setAccountName(accountName);
-		SYVERIODataAgentImpl.send(login.toString());
+		SYVERIODataAgentImpl.send(SYVERIODataAgentImpl.account(new MarketAdAccountLogin(), null, AD + "account_login",
+				accountId, accountName).toString());
 	}
 
 	@Override
@@ -61,24 +57,15 @@ public class SYVERIOAdDataAgentImpl extends SYVERIOAdDataAgent {
 	@Override
 	public void roleLogin(String accountId, String accountName, String serverId, String serverName, String roleId,
 			String roleName, String roleType, String roleLevel) {
-		JSONObject js = SYVERIODataAgentImpl.record(accountId, accountName, serverId, AD + "role_login");
-		XGDataUtils.prop(js, "serverName", serverName);
-		XGDataUtils.prop(js, "roleId", roleId);
-		XGDataUtils.prop(js, "roleName", roleName);
-		XGDataUtils.prop(js, "roleType", roleType);
-		XGDataUtils.prop(js, "roleLevel", roleLevel);
-		SYVERIODataAgentImpl.send(js.toString());
+		SYVERIODataAgentImpl.sendRole(AD + "role_login", accountId, accountName, serverId, serverName, roleId, roleName,
+				roleType, roleLevel);
 	}
 
 	@Override
 	public void roleLogout(String accountId, String accountName, String roleId, String roleName, String roleType,
 			String roleLevel) {
-		JSONObject js = SYVERIODataAgentImpl.record(accountId, accountName, null, AD + "role_logout");
-		XGDataUtils.prop(js, "roleId", roleId);
-		XGDataUtils.prop(js, "roleName", roleName);
-		XGDataUtils.prop(js, "roleType", roleType);
-		XGDataUtils.prop(js, "roleLevel", roleLevel);
-		SYVERIODataAgentImpl.send(js.toString());
+		SYVERIODataAgentImpl.sendRole(AD + "role_logout", accountId, accountName, null, null, roleId, roleName, roleType,
+				roleLevel);
 	}
 
 	/** 无调用方，按声明的参数名记录。 */
@@ -100,12 +87,7 @@ public class SYVERIOAdDataAgentImpl extends SYVERIOAdDataAgent {
 	@Override
 	public void roleSignup(String accountId, String accountName, String serverId, String serverName, String roleId,
 			String roleName, String roleType) {
-		MarketAdRoleSignup signup = SYVERIODataAgentImpl.fill(new MarketAdRoleSignup(), serverId, AD + "role_signup");
-		signup.setAccountId(accountId);
-		signup.setAccountName(accountName);
-		signup.setRoleId(roleId);
-		signup.setRoleName(roleName);
-		signup.setRoleType(roleType);
-		SYVERIODataAgentImpl.send(signup.toString());
+		SYVERIODataAgentImpl.sendRoleSignup(new MarketAdRoleSignup(), AD + "role_signup", accountId, accountName, serverId,
+				roleId, roleName, roleType);
 	}
 }

@@ -35,21 +35,12 @@ public class SYVERIODataAgentImpl extends SYVERIODataAgent {
 	@Override
 	public void roleLogin(String accountId, String accountName, String serverId, String serverName, String roleId,
 			String roleName, String roleType, String roleLevel) {
-		JSONObject js = record(accountId, accountName, serverId, "role_login");
-		XGDataUtils.prop(js, "serverName", serverName);
-		XGDataUtils.prop(js, "roleId", roleId);
-		XGDataUtils.prop(js, "roleName", roleName);
-		XGDataUtils.prop(js, "roleType", roleType);
-		XGDataUtils.prop(js, "roleLevel", roleLevel);
-		send(js.toString());
+		sendRole("role_login", accountId, accountName, serverId, serverName, roleId, roleName, roleType, roleLevel);
 	}
 
 	@Override
 	public void accountLogin(String accountId, String accountName) {
-		AccountLogin login = fill(new AccountLogin(), null, "account_login");
-		login.setAccountId(accountId);
-		login.setAccountName(accountName);
-		send(login.toString());
+		send(account(new AccountLogin(), null, "account_login", accountId, accountName).toString());
 	}
 
 	@Override
@@ -60,24 +51,13 @@ public class SYVERIODataAgentImpl extends SYVERIODataAgent {
 	@Override
 	public void roleSignup(String accountId, String accountName, String serverId, String serverName, String roleId,
 			String roleName, String roleType) {
-		RoleSignup signup = fill(new RoleSignup(), serverId, "role_signup");
-		signup.setAccountId(accountId);
-		signup.setAccountName(accountName);
-		signup.setRoleId(roleId);
-		signup.setRoleName(roleName);
-		signup.setRoleType(roleType);
-		send(signup.toString());
+		sendRoleSignup(new RoleSignup(), "role_signup", accountId, accountName, serverId, roleId, roleName, roleType);
 	}
 
 	@Override
 	public void roleLogout(String accountId, String accountName, String roleId, String roleName, String roleType,
 			String roleLevel) {
-		JSONObject js = record(accountId, accountName, null, "role_logout");
-		XGDataUtils.prop(js, "roleId", roleId);
-		XGDataUtils.prop(js, "roleName", roleName);
-		XGDataUtils.prop(js, "roleType", roleType);
-		XGDataUtils.prop(js, "roleLevel", roleLevel);
-		send(js.toString());
+		sendRole("role_logout", accountId, accountName, null, null, roleId, roleName, roleType, roleLevel);
 	}
 
 	@Override
@@ -201,13 +181,43 @@ public class SYVERIODataAgentImpl extends SYVERIODataAgent {
 		return basic;
 	}
 
+	/** 数据模块共用：帐号登录一类的记录，填好公共部分和帐号。 */
+	public static <T extends AccountLogin> T account(T login, String serverId, String msgType, String accountId,
+			String accountName) {
+		fill(login, serverId, msgType);
+		login.setAccountId(accountId);
+		login.setAccountName(accountName);
+		return login;
+	}
+
+	/** 数据模块共用：发送角色注册一类的记录。 */
+	public static void sendRoleSignup(RoleSignup signup, String msgType, String accountId, String accountName,
+			String serverId, String roleId, String roleName, String roleType) {
+		fill(signup, serverId, msgType);
+		signup.setAccountId(accountId);
+		signup.setAccountName(accountName);
+		signup.setRoleId(roleId);
+		signup.setRoleName(roleName);
+		signup.setRoleType(roleType);
+		send(signup.toString());
+	}
+
+	/** 数据模块共用：发送角色登录、登出的记录；为 null 的字段不写。 */
+	public static void sendRole(String msgType, String accountId, String accountName, String serverId,
+			String serverName, String roleId, String roleName, String roleType, String roleLevel) {
+		JSONObject js = record(accountId, accountName, serverId, msgType);
+		XGDataUtils.prop(js, "serverName", serverName);
+		XGDataUtils.prop(js, "roleId", roleId);
+		XGDataUtils.prop(js, "roleName", roleName);
+		XGDataUtils.prop(js, "roleType", roleType);
+		XGDataUtils.prop(js, "roleLevel", roleLevel);
+		send(js.toString());
+	}
+
 	/** 数据模块共用：没有对应模型的事件，以帐号登录的记录为底，其余字段由 XGDataUtils.prop 加上。 */
 	public static JSONObject record(String accountId, String accountName, String serverId, String msgType) {
-		AccountLogin account = fill(new AccountLogin(), serverId, msgType);
-		account.setAccountId(accountId);
-		account.setAccountName(accountName);
 		try {
-			return new JSONObject(account.toString());
+			return new JSONObject(account(new AccountLogin(), serverId, msgType, accountId, accountName).toString());
 		} catch (JSONException e) {
 			XGDataUtils.logE("json error", e);
 			return new JSONObject();
