@@ -1,14 +1,19 @@
 /*
  * Stand-in for the servers the code calls (game account, SDK, billing, ad, stats). Not the real servers: one JDK HTTP
- * server on 127.0.0.1:80, reached through the host names that stubs/hosts maps here. Each area's endpoints are a Route
- * registered below by host name; each answers from the request.
+ * server on 127.0.0.1:80, and the same over TLS on 127.0.0.1:443 with the stand-in's own certificate
+ * (stubs/tls/standin.p12, which the tests' JVM trusts through stubs/tls/trust.p12), reached through the host names that
+ * stubs/hosts maps here. Each area's endpoints are a Route registered below by host name; each answers from the request.
  */
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -17,11 +22,16 @@ import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public final class StandInServer {
 
@@ -53,18 +63,37 @@ public final class StandInServer {
     public static synchronized void start() {
         try {
             HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
-            server.createContext("/", StandInServer::dispatch);
-            server.setExecutor(Executors.newCachedThreadPool(r -> {
+            HttpsServer tls = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
+            tls.setHttpsConfigurator(new HttpsConfigurator(tlsContext()));
+            Executor executor = Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "stand-in-server");
                 t.setDaemon(true);
                 return t;
-            }));
-            server.start();
+            });
+            for (HttpServer s : new HttpServer[] {server, tls}) {
+                s.createContext("/", StandInServer::dispatch);
+                s.setExecutor(executor);
+                s.start();
+            }
         } catch (BindException alreadyRunning) {
             // bound by this JVM's server, loaded in another class loader
-        } catch (IOException e) {
+        } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** TLS with the stand-in's certificate, made for the host names the code reaches over https. */
+    private static SSLContext tlsContext() throws Exception {
+        char[] password = "standin".toCharArray();
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream("stubs/tls/standin.p12")) {
+            store.load(in, password);
+        }
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(store, password);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(keys.getKeyManagers(), null, null);
+        return context;
     }
 
     /** The 32 lowercase hex digits of the MD5 of the text's UTF-8 bytes: the signs the stand-ins check. */
@@ -79,7 +108,8 @@ public final class StandInServer {
 
     private static void dispatch(HttpExchange exchange) throws IOException {
         Request request = new Request(exchange);
-        System.out.println("[server] " + request.method + " " + request.host + request.path + " " + request.params);
+        System.out.println("[server] " + request.method + " " + (exchange instanceof HttpsExchange ? "https://" : "")
+                + request.host + request.path + " " + request.params);
         try {
             Route route = ROUTES.get(request.host);
             if (route == null) {

@@ -15,7 +15,7 @@ import java.util.Map;
  * The login's auth info, signed with the app key, and its check on the xg server.
  */
 public class AuthService {
-    public static final String AUTH_URL = "http://sdk.xg.example/auth";
+    public static final String AUTH_URL = "https://sdk.xg.example/auth";
 
     public static String genAuthInfo(String appId, String appKey, String channelId, String token, String uId,
                                      String name) throws Exception {

@@ -12,7 +12,7 @@ import java.util.concurrent.FutureTask;
  * The xg order server: each call is made on a worker thread while the caller waits for it.
  */
 public class PayService {
-    public static final String ORDER_URL = "http://sdk.xg.example/order";
+    public static final String ORDER_URL = "https://sdk.xg.example/order";
 
     private static final String[] ORDER_FIELDS = {"uid", "productId", "productName", "productDec", "amount", "price",
             "serverId", "roleId", "roleName", "priceTitle", "ext"};

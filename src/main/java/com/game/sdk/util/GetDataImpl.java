@@ -25,7 +25,7 @@ import java.util.List;
  * order) to its path and reads the JSON reply. A network error gives null.
  */
 public class GetDataImpl {
-	public static final String BASE_URL = "http://admin.gamesdk.example/sdkapi/";
+	public static final String BASE_URL = "https://admin.gamesdk.example/sdkapi/";
 	private static GetDataImpl instance;
 
 	public static synchronized GetDataImpl getInstance(Context context) {

@@ -5,5 +5,5 @@ package com.fenredor.syverio.data.common;
  */
 public interface Constrains {
 	/** The data server that takes the cached records. */
-	String HTTP_PUSH_URL = "http://data.xg.example/collect";
+	String HTTP_PUSH_URL = "https://data.xg.example/collect";
 }
