@@ -252,12 +252,13 @@ public class COK extends CommonActivity
             @Override
             public void run()
             {
+                HttpURLConnection conn = null;
                 try
                 {
                     mLoginProcess++;
                     String urlStr = Native.nativeGetAccountUrl() + "/xg/getUser.php?auth=" + URLEncoder.encode(String.valueOf(authInfo), "UTF-8");
                     URL url = new URL(urlStr);
-                    HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+                    conn = (HttpURLConnection)url.openConnection();
                     conn.setConnectTimeout(10000);
                     conn.setReadTimeout(10000);
                     conn.setRequestMethod("GET");
@@ -303,12 +304,20 @@ public class COK extends CommonActivity
                 {
                     e.printStackTrace();
                 }
+                finally
+                {
+                    if (conn != null)
+                    {
+                        conn.disconnect();
+                    }
+                }
                 if (COK.mLoginProcess != 0)
                 {
                     COK.showReloginAlert();
                 }
             }
         });
+        thread.shutdown();
     }
 
     public static void doLogin()

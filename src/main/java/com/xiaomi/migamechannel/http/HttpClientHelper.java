@@ -95,6 +95,7 @@ public class HttpClientHelper {
 					&& (response.getEntity() != null)
 					&& (response.getStatusLine().getStatusCode() == 200)) {
 				Log.e("MiGameChannel", "success");
+				shutdownConnections();
 				return true;
 			}
 			Log.e(
