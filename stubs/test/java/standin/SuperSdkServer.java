@@ -5,7 +5,8 @@
  * and recorded: GET /super/records lists them, oldest first. A new version of an app is published with
  * POST /super/release (appid, versioncode); an init from an older version is told to update, and the download host
  * serves the release's APK (its bytes made from its name) with Content-Length and Range; GET /super/records there lists
- * the APK requests with their ranges. Codes sent to a phone are read from its inbox, GET /super/sms?phone=.
+ * the APK requests with their ranges. Codes sent to a phone are read from its inbox, GET /super/sms?phone=; the reply
+ * to the app carries no code, the bind checks it.
  */
 package standin;
 
@@ -159,7 +160,7 @@ final class SuperSdkServer implements StandInServer.Route {
         }
         String code = String.format("%06d", random.nextInt(1000000));
         codes.put(phone, code);
-        request.json(new JSONObject().put("status", 200).put("content", code).toString());
+        request.json(new JSONObject().put("status", 200).put("content", "").toString());
     }
 
     /** First bind of an unbound role, or a change from the phone it is bound to; the code sent to the new phone. */

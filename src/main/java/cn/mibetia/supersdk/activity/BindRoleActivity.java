@@ -34,7 +34,6 @@ public class BindRoleActivity extends Activity {
 	private BindRoleView bindRoleView;// 绑定角色页面view
 	private String phoneNo;// 手机号
 	private String oldPhoneNo;// 旧手机号
-	private String verifyCode;// 验证码
 	private Context context;// 上下文引用
 	private boolean hasBound = false; //角色已经绑定过了
 
@@ -130,7 +129,6 @@ public class BindRoleActivity extends Activity {
 
 										@Override
 										public void onSuccess(String result) {
-											verifyCode = result;
 											hideLoading();
 											BindRoleDialogLauncher
 													.showBindRoleDialog(
@@ -167,9 +165,7 @@ public class BindRoleActivity extends Activity {
 								.getBindRoleOfFirstBindLayout()
 								.getInputCodeLayout().getEt().getText()
 								.toString();
-						if (!StringUtils.isEmpty(inputCode)
-								&& !StringUtils.isEmpty(verifyCode)
-								&& verifyCode.equals(inputCode)) {
+						if (!StringUtils.isEmpty(inputCode)) {
 
 							// 重新加载请求框
 							showLoading();
@@ -260,7 +256,6 @@ public class BindRoleActivity extends Activity {
 										@Override
 										public void onSuccess(
 												String result) {
-											verifyCode = result;
 											hideLoading();
 											BindRoleDialogLauncher
 													.showBindRoleDialog(

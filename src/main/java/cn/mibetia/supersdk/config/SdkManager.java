@@ -319,7 +319,7 @@ public class SdkManager {
 	}
 
 	/**
-	 * 请求发送验证码到手机，成功时回调验证码
+	 * 请求发送验证码到手机；验证码不回到客户端，由服务器在绑定时校验
 	 */
 	public void requestCode(Context context, String phone, SendCodeType type, final DownloadCallback callback) {
 		Map<String, String> params = request(UrlCache.PROTOCOL_KEY_7);

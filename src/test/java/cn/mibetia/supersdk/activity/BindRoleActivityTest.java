@@ -73,8 +73,8 @@ public class BindRoleActivityTest {
         assertEquals("[bindSuccess, roleHasBinded]", heard.toString());
     }
 
-    /** The screen's own checks: a number that is not a mobile number asks for no code, a wrong code binds nothing;
-     *  a number the server sends no code to shows the send failure. */
+    /** A number that is not a mobile number asks for no code; a number the server sends no code to shows the send
+     *  failure; a wrong code goes to the server, which refuses it, and binds nothing. */
     @Test
     public void refusesABadPhoneNumberAndAWrongCode() {
         SuperPlatform.getInstance().bindRole(game, new BindRoleInfo("s2", "Hero", "30", ""), false, listener);
@@ -93,12 +93,9 @@ public class BindRoleActivityTest {
         Play.click(layout.getInputPhoneNoLayout().getBtn());
         assertEquals("验证码已发送至13800000003", tip());
         String code = Game.fetch("http://interface.supersdk.vendor.example/super/sms?phone=13800000003");
-        String sent = Game.fetch("http://interface.supersdk.vendor.example/super/records");
         layout.getInputCodeLayout().getEt().setText(code.equals("000000") ? "000001" : "000000");
         Play.click(layout.getInputCodeLayout().getBtn());
-        assertEquals("验证码不合法，请重新输入！", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
-        assertEquals(sent, Game.fetch("http://interface.supersdk.vendor.example/super/records"));
+        assertEquals("绑定失败，请检查验证码后重试", tip());
         assertTrue(heard.isEmpty());
     }
 
