@@ -68,7 +68,8 @@ public class BindRoleActivity extends Activity {
 			public void run() {
 				ViewUtils
 						.setButtonBackground(
-								bindRoleView.getBindRoleOfFirstBindLayout()
+								(hasBound ? bindRoleView.getBindRoleOfModifyBindLayout()
+										: bindRoleView.getBindRoleOfFirstBindLayout())
 										.getInputPhoneNoLayout().getBtn(),
 								ViewUtils
 										.createStateDrawable(
@@ -150,7 +151,7 @@ public class BindRoleActivity extends Activity {
 						} else {
 							// 电话号码不合法，给与提示
 							Toast.makeText(context, "手机号码不合法，请重新输入！",
-									Integer.MAX_VALUE).show();
+									Toast.LENGTH_LONG).show();
 						}
 					}
 				});
@@ -219,7 +220,7 @@ public class BindRoleActivity extends Activity {
 							});
 						} else {
 							Toast.makeText(context, "验证码不合法，请重新输入！",
-									Integer.MAX_VALUE).show();
+									Toast.LENGTH_LONG).show();
 						}
 
 					}
@@ -277,7 +278,7 @@ public class BindRoleActivity extends Activity {
 						} else {
 							// 提示输入合法手机号码
 							Toast.makeText(context, "请输入正确的手机号码！",
-									Integer.MAX_VALUE).show();
+									Toast.LENGTH_LONG).show();
 							if (!isMobileNO(phoneNo)) {
 								LogUtil.i("", "新手机号码不合法");
 							} else if (!isMobileNO(oldPhoneNo)) {
@@ -301,7 +302,7 @@ public class BindRoleActivity extends Activity {
 						if (StringUtils.isEmpty(code)) {
 							// 输入合法的验证码
 							Toast.makeText(context, "验证码不合法，请重新输入！",
-									Integer.MAX_VALUE).show();
+									Toast.LENGTH_LONG).show();
 						} else {
 							showLoading();
 							RoleBindInfo info = new RoleBindInfo(
