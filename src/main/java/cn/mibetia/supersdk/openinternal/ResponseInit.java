@@ -14,13 +14,13 @@ public class ResponseInit extends Response {
 	private String unionAppKey;
 	private String merId;
 	private String currency;
-	private Boolean itxFlag;
-	private Boolean logFlag;
+	private boolean itxFlag;
+	private boolean logFlag;
 	private int rate;
 	
 	private String gpUrl;
 	
-	private Boolean buoyFlag;
+	private boolean buoyFlag;
 	private int noticeFlag;
 	private String noticeContent;
 	private boolean reportOnlineTimeFlag;
@@ -116,7 +116,7 @@ public class ResponseInit extends Response {
 		LogUtil.i("init", "str length=" + str.length());
 		String[] datas = str.split("~~");
 		for (String s : datas) {
-			String[] kv = s.split("=");
+			String[] kv = s.split("=", 2);
 			if (kv.length == 2) {
 				if ("1".equals(kv[0])) {
 					content = kv[1];
@@ -134,6 +134,14 @@ public class ResponseInit extends Response {
 					unionAppKey = kv[1];
 				}else if ("8".equals(kv[0])) {
 					currency = kv[1];
+				} else if ("9".equals(kv[0])) {
+					buoyFlag = Boolean.parseBoolean(kv[1]);
+				} else if ("10".equals(kv[0])) {
+					noticeFlag = StringUtils.parseInt(kv[1]);
+				} else if ("11".equals(kv[0])) {
+					noticeContent = kv[1];
+				} else if ("12".equals(kv[0])) {
+					gpUrl = kv[1];
 				}
 			}
 		}
@@ -275,18 +283,18 @@ public class ResponseInit extends Response {
 
 	public String toSave() {
 		StringBuilder data = new StringBuilder();
-		data.append("1=").append(content).append("~~");
+		data.append("1=").append(content == null ? "" : content).append("~~");
 		data.append("2=").append(url == null ? "" : url).append("~~");
 		data.append("3=").append(callbackUrl == null ? "" :callbackUrl).append("~~");
 		data.append("4=").append(rate).append("~~");
 		data.append("5=").append(merId == null ? "" : merId).append("~~");
 		data.append("6=").append(unionAppId == null ? "" : unionAppId).append("~~");
 		data.append("7=").append(unionAppKey == null ? "" : unionAppKey).append("~~");
-		data.append("8=").append(currency).append("~~");
-		data.append("9").append(" buoyflag=").append(buoyFlag);
-		data.append("~~").append(" noticeflag=").append(noticeFlag);
-		data.append("~~").append(" noticecontent=").append(noticeContent);
-		data.append("~~").append(" gpurl=").append(gpUrl);
+		data.append("8=").append(currency == null ? "" : currency).append("~~");
+		data.append("9=").append(buoyFlag);
+		data.append("~~").append("10=").append(noticeFlag);
+		data.append("~~").append("11=").append(noticeContent == null ? "" : noticeContent);
+		data.append("~~").append("12=").append(gpUrl == null ? "" : gpUrl);
 		
 		// the saved data carries the union app key, so only its length is logged
 		LogUtil.i("init", "data length=" + data.length());

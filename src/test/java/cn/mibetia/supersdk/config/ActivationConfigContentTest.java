@@ -5,6 +5,7 @@ import android.app.Activity;
 import cn.mibetia.supersdk.Play;
 import cn.mibetia.supersdk.openinternal.Callback;
 import cn.mibetia.supersdk.openinternal.Response;
+import cn.mibetia.supersdk.openinternal.ResponseInit;
 import cn.mibetia.supersdk.util.EncryptConfig;
 import cn.mibetia.supersdk.util.PrefsStore;
 
@@ -21,6 +22,7 @@ import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivationConfigContentTest {
@@ -54,6 +56,25 @@ public class ActivationConfigContentTest {
         EncryptConfig.setAppId(game, "9999");
         assertEquals("fail 0 ", request(false));
         assertEquals("kept", EncryptConfig.configContent);
+    }
+
+    /** The init data saved for the next start reads back whole: a URL with a query, the float and notice settings
+     *  and the store URL; the flags it does not save read as off. */
+    @Test
+    public void savedInitDataReadsBackWhole() {
+        ResponseInit init = new ResponseInit();
+        init.setUrl("http://interface.supersdk.vendor.example/super?v=2");
+        init.setBuoyFlag(true);
+        init.setNoticeFlag(1);
+        init.setNoticeContent("维护公告");
+        init.setGpUrl("http://gp.example/store?id=com.dalvaria.cok.xg");
+        ResponseInit saved = new ResponseInit(init.toSave());
+        assertEquals(init.getUrl(), saved.getUrl());
+        assertTrue(saved.isBuoyFlag());
+        assertEquals(1, saved.getNoticeFlag());
+        assertEquals("维护公告", saved.getNoticeContent());
+        assertEquals(init.getGpUrl(), saved.getGpUrl());
+        assertFalse(saved.isLogFlag() || saved.isItxFlag());
     }
 
     private String request(boolean activation) {
