@@ -142,6 +142,10 @@ public class DownloadTask implements Runnable {
 					}else{
 						//建立成功，打开文件
 						raf  = new RandomAccessFile(file, "rw");
+						//服务器没有按断点返回时，回复的是整个文件，从头写
+						if(conn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL){
+							downloadedSize = 0;
+						}
 						//设置文件继续的点位
 						raf.seek(downloadedSize);
 						//建立缓存区
