@@ -132,22 +132,21 @@ public class HttpRequest2 {
 		if (method.equals("GET")) {
 
 			if (params != null) {
-				url = url + buildParams(context, params, enc, is_ENC);
+				url = url + "?" + buildParams(context, params, enc, is_ENC);
 			} else if (!StringUtils.isEmpty(parameter)) {
 				url = url + "?" + parameter;
 			}
 
 		}
+		if (params != null) {
+			if (outData != null) {
+				url = url + "?" + buildParams(context, params, enc, is_ENC);
+				LogUtil.i(TAG, "图片上传url==" + url);
+			}
+		}
 		if (url.startsWith("https")) {
 			conn = (HttpsURLConnection) (new URL(url).openConnection());
 		} else {
-
-			if (params != null) {
-				if (outData != null) {
-					url = url + "?" + buildParams(context, params, enc, is_ENC);
-					LogUtil.i(TAG, "图片上传url==" + url);
-				}
-			}
 
 			if (apntype == TYPE_WAP || apntype == TYPE_CTWAP) {
 				try {
