@@ -20,7 +20,6 @@ import cn.mibetia.supersdk.channel.support.WebContainerView;
 import cn.mibetia.supersdk.openinternal.LogUtil;
 
 import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 public class AliPayActivity extends Activity {
 
@@ -143,7 +142,7 @@ public class AliPayActivity extends Activity {
 			webView.loadUrl(payUrl+"?"+param);
 		}else{
 			try {
-				webView.postUrl(payUrl, URLEncoder.encode(param,"UTF-8").getBytes());
+				webView.postUrl(payUrl, param.getBytes("UTF-8"));
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
