@@ -49,6 +49,7 @@ public class AliPayActivity extends Activity {
 			//资源加载不成功，直接退出
 			finish();
 			exit();
+			return;
 		}
 		
 		//初始化布局
