@@ -70,6 +70,9 @@ public class AppUtils {
 	public static void launchApp(Context context, String packagename) {
 		Intent intent = context.getApplicationContext().getPackageManager()
 				.getLaunchIntentForPackage(packagename);
+		if (intent == null) {
+			return;
+		}
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.getApplicationContext().startActivity(intent);
 	}
