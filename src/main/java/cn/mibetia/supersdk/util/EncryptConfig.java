@@ -43,7 +43,7 @@ public class EncryptConfig {
 
     // ── Runtime state ────────────────────────────────────────
     /** Cached application ID, loaded from the preference store when empty */
-    private static String cachedAppId = "0";
+    private static String cachedAppId = "";
     public static String sdkExtra = "";
     public static String cachedUserId = "0";
     public static int pendingCount = 0;
