@@ -35,6 +35,6 @@ public class LogUtil2 {
 	}
 
 	public static void setDebugger(boolean debugger) {
-		debugEnabled = true;
+		debugEnabled = debugger;
 	}
 }
