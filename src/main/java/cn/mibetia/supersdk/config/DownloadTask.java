@@ -30,7 +30,7 @@ public class DownloadTask implements Runnable {
 	/**传递过来的handler*/
 	private Handler handler;
 	/**是否在运行*/
-	private boolean running;
+	private volatile boolean running;
 	private static final String TAG = DownloadTask.class.getSimpleName();
 	Context context;
 	/**执行下载的线程*/
