@@ -281,8 +281,7 @@ public class DeviceInfo {
                 Cursor c = context.getContentResolver().query(
                         PREFERRED_APN_URI, null, null, null, null);
                 try {
-                    if (c != null) {
-                        c.moveToFirst();
+                    if (c != null && c.moveToFirst() && c.getColumnIndex("user") >= 0) {
                         String user = c.getString(c.getColumnIndex("user"));
                         if (!TextUtils.isEmpty(user)) {
                             return user;
