@@ -34,7 +34,6 @@ public class BindRoleActivity extends Activity {
 	private BindRoleView bindRoleView;// 绑定角色页面view
 	private String phoneNo;// 手机号
 	private String oldPhoneNo;// 旧手机号
-	private String verifyCode;// 验证码
 	private Context context;// 上下文引用
 	private boolean hasBound = false; //角色已经绑定过了
 
@@ -69,7 +68,8 @@ public class BindRoleActivity extends Activity {
 			public void run() {
 				ViewUtils
 						.setButtonBackground(
-								bindRoleView.getBindRoleOfFirstBindLayout()
+								(hasBound ? bindRoleView.getBindRoleOfModifyBindLayout()
+										: bindRoleView.getBindRoleOfFirstBindLayout())
 										.getInputPhoneNoLayout().getBtn(),
 								ViewUtils
 										.createStateDrawable(
@@ -130,7 +130,6 @@ public class BindRoleActivity extends Activity {
 
 										@Override
 										public void onSuccess(String result) {
-											verifyCode = result;
 											hideLoading();
 											BindRoleDialogLauncher
 													.showBindRoleDialog(
@@ -152,7 +151,7 @@ public class BindRoleActivity extends Activity {
 						} else {
 							// 电话号码不合法，给与提示
 							Toast.makeText(context, "手机号码不合法，请重新输入！",
-									Integer.MAX_VALUE).show();
+									Toast.LENGTH_LONG).show();
 						}
 					}
 				});
@@ -167,9 +166,7 @@ public class BindRoleActivity extends Activity {
 								.getBindRoleOfFirstBindLayout()
 								.getInputCodeLayout().getEt().getText()
 								.toString();
-						if (!StringUtils.isEmpty(inputCode)
-								&& !StringUtils.isEmpty(verifyCode)
-								&& verifyCode.equals(inputCode)) {
+						if (!StringUtils.isEmpty(inputCode)) {
 
 							// 重新加载请求框
 							showLoading();
@@ -223,7 +220,7 @@ public class BindRoleActivity extends Activity {
 							});
 						} else {
 							Toast.makeText(context, "验证码不合法，请重新输入！",
-									Integer.MAX_VALUE).show();
+									Toast.LENGTH_LONG).show();
 						}
 
 					}
@@ -260,7 +257,6 @@ public class BindRoleActivity extends Activity {
 										@Override
 										public void onSuccess(
 												String result) {
-											verifyCode = result;
 											hideLoading();
 											BindRoleDialogLauncher
 													.showBindRoleDialog(
@@ -282,7 +278,7 @@ public class BindRoleActivity extends Activity {
 						} else {
 							// 提示输入合法手机号码
 							Toast.makeText(context, "请输入正确的手机号码！",
-									Integer.MAX_VALUE).show();
+									Toast.LENGTH_LONG).show();
 							if (!isMobileNO(phoneNo)) {
 								LogUtil.i("", "新手机号码不合法");
 							} else if (!isMobileNO(oldPhoneNo)) {
@@ -306,7 +302,7 @@ public class BindRoleActivity extends Activity {
 						if (StringUtils.isEmpty(code)) {
 							// 输入合法的验证码
 							Toast.makeText(context, "验证码不合法，请重新输入！",
-									Integer.MAX_VALUE).show();
+									Toast.LENGTH_LONG).show();
 						} else {
 							showLoading();
 							RoleBindInfo info = new RoleBindInfo(

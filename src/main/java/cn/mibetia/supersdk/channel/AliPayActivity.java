@@ -20,7 +20,6 @@ import cn.mibetia.supersdk.channel.support.WebContainerView;
 import cn.mibetia.supersdk.openinternal.LogUtil;
 
 import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 public class AliPayActivity extends Activity {
 
@@ -50,6 +49,7 @@ public class AliPayActivity extends Activity {
 			//资源加载不成功，直接退出
 			finish();
 			exit();
+			return;
 		}
 		
 		//初始化布局
@@ -143,7 +143,7 @@ public class AliPayActivity extends Activity {
 			webView.loadUrl(payUrl+"?"+param);
 		}else{
 			try {
-				webView.postUrl(payUrl, URLEncoder.encode(param,"UTF-8").getBytes());
+				webView.postUrl(payUrl, param.getBytes("UTF-8"));
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}

@@ -30,7 +30,7 @@ public class DownloadTask implements Runnable {
 	/**传递过来的handler*/
 	private Handler handler;
 	/**是否在运行*/
-	private boolean running;
+	private volatile boolean running;
 	private static final String TAG = DownloadTask.class.getSimpleName();
 	Context context;
 	/**执行下载的线程*/
@@ -142,6 +142,10 @@ public class DownloadTask implements Runnable {
 					}else{
 						//建立成功，打开文件
 						raf  = new RandomAccessFile(file, "rw");
+						//服务器没有按断点返回时，回复的是整个文件，从头写
+						if(conn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL){
+							downloadedSize = 0;
+						}
 						//设置文件继续的点位
 						raf.seek(downloadedSize);
 						//建立缓存区
