@@ -11,6 +11,7 @@ public class MyNoFocusListView  extends ListView {
 
 	public MyNoFocusListView(Context context) {
 		super(context);
+		mGestureDetector = new GestureDetector(new GestureListener(this));
 	}
 	  private GestureDetector mGestureDetector;
 	  View.OnTouchListener mGestureListener;	
@@ -22,6 +23,7 @@ public class MyNoFocusListView  extends ListView {
 	}
 	public MyNoFocusListView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		mGestureDetector = new GestureDetector(new GestureListener(this));
 	}
 
 	@Override

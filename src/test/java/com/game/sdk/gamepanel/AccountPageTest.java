@@ -2,11 +2,15 @@ package com.game.sdk.gamepanel;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.widget.AbsListView;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.game.sdk.SdkHost;
+import com.game.sdk.ui.MyNoFocusListView;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -15,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
 
 import host.Await;
 
@@ -62,5 +67,18 @@ public class AccountPageTest {
         scroll.onScrollStateChanged(lists[1], AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         Await.until(() -> rows(lists[1]) == 11);
         assertEquals(true, page.noMoreData);
+    }
+
+    /** An order list built in code (not inflated) takes a scroll as the inflated one does. */
+    @Test
+    public void aListBuiltInCodeTakesAScroll() {
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        MyNoFocusListView list = new MyNoFocusListView(game);
+        list.setAdapter(new ArrayAdapter<>(game, android.R.layout.simple_list_item_1, Collections.nCopies(50, "order")));
+        game.setContentView(list);
+        Await.until(() -> list.getChildCount() > 0);
+        long t = SystemClock.uptimeMillis();
+        list.onInterceptTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 200, 0));
+        list.onInterceptTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, 100, 0));
     }
 }
