@@ -1,7 +1,7 @@
 package com.game.sdk.gamepanel;
 
 /**
- * 滚动的线程，每250毫秒通知一次handler
+ * 滚动的线程，每250毫秒通知一次handler, until the charge screen is destroyed or the thread interrupted
  */
 class MarqueeThread extends Thread
 {
@@ -13,7 +13,7 @@ class MarqueeThread extends Thread
 	
 	public void run()
 	{
-		while (true)
+		while (!this.owner.activity.isDestroyed())
 		{
 			try 
 			{
@@ -22,6 +22,7 @@ class MarqueeThread extends Thread
 			catch (InterruptedException localInterruptedException) 
 			{
 				localInterruptedException.printStackTrace();
+				return;
 			}
 			this.owner.marqueeHandler.sendEmptyMessage(0);
 		}

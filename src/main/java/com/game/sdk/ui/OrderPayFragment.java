@@ -61,6 +61,9 @@ abstract class OrderPayFragment extends Fragment implements View.OnClickListener
 
 			protected void onPostExecute(OrderInfo result) {
 				DialogUtil.dismissDialog();
+				if (getActivity() == null) { // the player left the pay screen meanwhile
+					return;
+				}
 				if (result == null || result.code != 1) {
 					Toast.makeText(getActivity(), result == null ? "网络链接错误！" : result.message, Toast.LENGTH_SHORT).show();
 					return;

@@ -17,11 +17,15 @@ import com.game.sdk.util.DialogUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import host.Await;
 
@@ -29,6 +33,7 @@ import static com.game.sdk.SdkHost.click;
 import static com.game.sdk.SdkHost.text;
 import static com.game.sdk.SdkHost.view;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -140,6 +145,37 @@ public class ChargeActivityTest {
         Await.until(() -> results.size() == 1);
         assertEquals("error 2 支付结束", results.get(0));
         assertTrue(bank.isFinishing());
+    }
+
+    private static Set<Thread> marquees() {
+        Set<Thread> threads = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getSimpleName().equals("MarqueeThread")) {
+                threads.add(thread);
+            }
+        }
+        return threads;
+    }
+
+    @Test
+    public void closingTheChargeScreenStopsItsNoticeAndDropsTheOrderStillOnItsWay() throws Exception {
+        Application app = SdkHost.fresh("close-device");
+        TTWSDKManager sdk = SdkHost.loggedIn(app, unique());
+        Set<Thread> others = marquees();
+        sdk.showPay(app, 30, "xg", "server 1", "cp-30", "http://game.example/paid", "gems", "role 7", game);
+        ActivityController<ChargeActivity> charge = Robolectric.buildActivity(ChargeActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        Set<Thread> notice = marquees();
+        notice.removeAll(others);
+        Await.until(() -> view(charge.get(), "payBtn") != null);
+        payBy(charge.get(), "支付宝支付");
+        charge.pause().stop().destroy();
+        Await.until(() -> !DialogUtil.isShowing());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals(1, notice.size());
+        Thread thread = notice.iterator().next();
+        thread.join(1000);
+        assertFalse(thread.isAlive());
     }
 
     @Test
