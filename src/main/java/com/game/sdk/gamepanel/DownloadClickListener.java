@@ -72,11 +72,11 @@ class DownloadClickListener implements View.OnClickListener {
                         "http://www.gameportal.example/upfiles/image/1403855620.png",
                         appName + ".apk",
                         null);
+                Toast.makeText(GiftPanel.activity, "应用已在后台下载", Toast.LENGTH_SHORT).show();
             } catch (DbException e) {
                 Toast.makeText(GiftPanel.activity, "下载失败！", Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
             }
-            Toast.makeText(GiftPanel.activity, "应用已在后台下载", Toast.LENGTH_SHORT).show();
             if (dialog != null && dialog.isShowing())
                 dialog.dismiss();
         }

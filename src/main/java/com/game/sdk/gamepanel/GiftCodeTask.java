@@ -38,6 +38,7 @@ class GiftCodeTask extends AsyncTask<String, Void, String> {
             code = jObject.isNull("b") ? "" : jObject.getString("b");
         } catch (JSONException e) {
             e.printStackTrace();
+            return null;
         }
         return code;
 

@@ -58,9 +58,12 @@ class GiftListAdapter extends BaseAdapter {
 		holder.descView.setText(item.avatar + "");
 		holder.urlView.setText(item.rank + "");
 
-		Bitmap bitmap = ImageCache.getBitmap(item.token, GiftPanel.activity, new GiftIconCallback(this, holder));
+		holder.iconView.setTag(item.token); // the row's icon now: a late icon of the row's former item is not shown
+		Bitmap bitmap = ImageCache.getBitmap(item.token, GiftPanel.activity, new GiftIconCallback(this, holder, item.token));
 		if(bitmap != null) {
 			holder.iconView.setImageBitmap(bitmap);
+		} else {
+			holder.iconView.setImageDrawable(null);
 		}
 
 		holder.receiveLayout.setTag(item.score);
