@@ -53,8 +53,8 @@ public class MoblieCardNextDealActivity extends Activity implements
 				+ "</font>";
 		String phone = "<font color=\"#0202ef\">" + TTWAppService.gameId
 				+ "</font>";
-		String mess = "如有疑问，\n请拨打客服热线：" + Html.fromHtml(phone) + "\n或联系客服QQ："
-				+ Html.fromHtml(qq);
+		CharSequence mess = TextUtils.concat("如有疑问，\n请拨打客服热线：", Html.fromHtml(phone), "\n或联系客服QQ：",
+				Html.fromHtml(qq));
 		localTextView1.setText(mess);
 
 		localView.findViewById(MResource.getIdByName(
@@ -106,6 +106,7 @@ public class MoblieCardNextDealActivity extends Activity implements
 
 		if (this.money == 0) {
 			Toast.makeText(getApplication(), "充值失败！请重试！", 0).show();
+			finish();
 
 		} else {
 			this.backButton = ((TextView) findViewById(MResource.getIdByName(

@@ -29,7 +29,8 @@ public class OnkeypayChargeNextActivity extends Activity implements
 	}
 
 	public void onClick(View v) {
-		if (v.getId() == this.backButton.getId()) {
+		if (v.getId() == this.backButton.getId()
+				|| v.getId() == MResource.getIdByName(getApplication(), "id", "iv_ingame")) {
 			PaymentErrorMsg pem = new PaymentErrorMsg();
 			pem.code = 2;
 			pem.msg = "支付结束";
