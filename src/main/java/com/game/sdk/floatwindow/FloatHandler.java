@@ -16,7 +16,7 @@ class FloatHandler extends Handler {
     public void handleMessage(Message message) {
         switch (message.what) {
         case 1:
-            FloatWindow.windowParams.alpha = 90.0F;
+            FloatWindow.windowParams.alpha = 0.9F;
             FloatWindow.windowManager.updateViewLayout(FloatWindow.floatView, FloatWindow.windowParams);
             break;
         }

@@ -51,7 +51,7 @@ public class FloatWindowTest {
         assertTrue(SdkHost.http(url, null).contains("用户中心：" + name));
         assertEquals(1.0F, FloatWindow.windowParams.alpha, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals(90.0F, FloatWindow.windowParams.alpha, 0);
+        assertEquals(0.9F, FloatWindow.windowParams.alpha, 0);
         sdk.logout();
         Await.until(() -> !TTWAppService.loggingOut);
         assertFalse(windows(app).contains(icon));
