@@ -28,7 +28,7 @@ public class OrderInfo implements JsonParsable {
 			productName = json.isNull("b") ? "" : json.getString("b");
 			payTime = json.isNull("c") ? "" : json.getString("c");
 			payType = json.isNull("d") ? "" : json.getString("d");
-			timestamp = "".equals(json.getString("e")) ? 0 : json.isNull("e") ? 0 : json.getLong("e");
+			timestamp = json.isNull("e") || "".equals(json.getString("e")) ? 0 : json.getLong("e");
 			message = json.isNull("f") ? "" : json.getString("f");
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -52,7 +52,7 @@ public class OrderInfo implements JsonParsable {
 			message = json.isNull("g") ? "" : json.getString("g");
 			payType = json.isNull("d") ? "" : json.getString("d");
 			extra = json.isNull("f") ? "" : json.getString("f");
-			timestamp = "".equals(json.getString("e")) ? 0 : json.isNull("e") ? 0 : json.getLong("e");
+			timestamp = json.isNull("e") || "".equals(json.getString("e")) ? 0 : json.getLong("e");
 
 		} catch (JSONException e) {
 			e.printStackTrace();
