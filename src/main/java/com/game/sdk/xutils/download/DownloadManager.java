@@ -11,6 +11,7 @@ import com.lidroid.xutils.exception.DbException;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -38,8 +39,10 @@ public class DownloadManager {
 		ThreadPoolManager.getInstance().addTask(new Runnable() {
 			public void run() {
 				File file = new File(targetPath);
+				HttpURLConnection conn = null;
+				OutputStream out = null;
 				try {
-					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+					conn = (HttpURLConnection) new URL(url).openConnection();
 					long done = file.length();
 					if (done > 0) {
 						conn.setRequestProperty("Range", "bytes=" + done + "-");
@@ -48,15 +51,16 @@ public class DownloadManager {
 					if (!resumed) {
 						done = 0;
 					}
-					long total = done + conn.getContentLength();
+					int length = conn.getContentLength(); // -1 when the server doesn't say (chunked): no percentages then
+					long total = done + length;
 					InputStream in = conn.getInputStream();
-					OutputStream out = new FileOutputStream(file, resumed);
+					out = new FileOutputStream(file, resumed);
 					byte[] buf = new byte[8192];
 					int lastPercent = -1;
 					for (int n; (n = in.read(buf)) > 0;) {
 						out.write(buf, 0, n);
 						done += n;
-						int percent = (int) (done * 100 / total);
+						int percent = length < 0 ? lastPercent : (int) (done * 100 / total);
 						if (percent != lastPercent) {
 							lastPercent = percent;
 							progress(manager, shown, id, percent);
@@ -66,6 +70,16 @@ public class DownloadManager {
 					in.close();
 				} catch (Exception e) {
 					Logger.msg("download " + url + ": " + e);
+				} finally {
+					try {
+						if (out != null) {
+							out.close();
+						}
+					} catch (IOException e) {
+					}
+					if (conn != null) {
+						conn.disconnect();
+					}
 				}
 			}
 		});
