@@ -107,7 +107,7 @@ public class GameSdkExample {
         say("logout: players logged in now " + online());
 
         // register a name of one's own: too short first
-        SdkHost.http("http://admin.gamesdk.example/sdkapi/test/coins.php?name=player02&amount=150", null);
+        SdkHost.http("https://admin.gamesdk.example/sdkapi/test/coins.php?name=player02&amount=150", null);
         sdk.showLogin(app, false, listener);
         LoginActivity second = SdkHost.started(LoginActivity.class);
         Await.until(() -> !DialogUtil.isShowing());
@@ -214,7 +214,7 @@ public class GameSdkExample {
         Await.until(() -> shadowOf(app).peekNextStartedActivity() != null);
         MoblieCardNextDealActivity order = SdkHost.started(MoblieCardNextDealActivity.class);
         say("order screen: order " + text(order, "tv_orderid") + ", " + text(order, "tv_order_tip"));
-        say("billing: " + SdkHost.http("http://admin.gamesdk.example/sdkapi/test/settle.php?order=" + text(order, "tv_orderid") + "&state=1", null));
+        say("billing: " + SdkHost.http("https://admin.gamesdk.example/sdkapi/test/settle.php?order=" + text(order, "tv_orderid") + "&state=1", null));
         Await.until(() -> text(order, "tv_order_tip").startsWith("充值成功"));
         say("order screen: " + text(order, "tv_order_tip"));
         await(() -> click(order, "tv_back"));
@@ -321,7 +321,7 @@ public class GameSdkExample {
     }
 
     private static String online() {
-        return SdkHost.http("http://admin.gamesdk.example/sdkapi/online.php", null);
+        return SdkHost.http("https://admin.gamesdk.example/sdkapi/online.php", null);
     }
 
 }

@@ -24,6 +24,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.security.MessageDigest;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -55,6 +56,9 @@ public final class StandInServer {
         ROUTES.put("admin.gamesdk.example", new GameSdkServer());
         ROUTES.put("data.xg.example", new DataServer());
     }
+
+    /** What the servers take over https only: a plain http request there is refused, as https-only servers do. */
+    private static final String[] HTTPS_ONLY = {"sdk.xg.example/", "data.xg.example/collect", "admin.gamesdk.example/sdkapi/"};
 
     private StandInServer() {
     }
@@ -108,11 +112,14 @@ public final class StandInServer {
 
     private static void dispatch(HttpExchange exchange) throws IOException {
         Request request = new Request(exchange);
-        System.out.println("[server] " + request.method + " " + (exchange instanceof HttpsExchange ? "https://" : "")
-                + request.host + request.path + " " + request.params);
+        boolean tls = exchange instanceof HttpsExchange;
+        System.out.println("[server] " + request.method + " " + (tls ? "https://" : "") + request.host + request.path + " "
+                + request.params);
         try {
             Route route = ROUTES.get(request.host);
-            if (route == null) {
+            if (!tls && Arrays.stream(HTTPS_ONLY).anyMatch((request.host + request.path)::startsWith)) {
+                request.reply(403, "text/plain", "https only");
+            } else if (route == null) {
                 request.reply(404, "text/plain", "no such host: " + request.host);
             } else {
                 route.handle(request);

@@ -57,7 +57,7 @@ public final class SdkHost {
 
     /** Registers a player on the stand-in server from that device. */
     public static void registered(String name, String password, String deviceId) {
-        http("http://admin.gamesdk.example/sdkapi/register.php",
+        http("https://admin.gamesdk.example/sdkapi/register.php",
                 "{\"a\":\"" + name + "\",\"b\":\"" + password + "\",\"e\":\"" + deviceId + "\"}");
     }
 

@@ -35,7 +35,7 @@ public class TTWSDKManagerTest {
         SdkHost.runService();
         assertEquals("平台币支付", ((ChargeItem) TTWAppService.payChannels.get(3)).title);
         JSONObject lines = new JSONObject(SdkHost.http(
-                "http://admin.gamesdk.example/sdkapi/contact.php", "{\"a\":\"ttw_cok_xg\"}"));
+                "https://admin.gamesdk.example/sdkapi/contact.php", "{\"a\":\"ttw_cok_xg\"}"));
         Await.until(() -> TTWAppService.serverId != null);
         assertEquals(lines.getString("a"), TTWAppService.gameId);
         assertEquals(lines.getString("b"), TTWAppService.serverId);
@@ -57,7 +57,7 @@ public class TTWSDKManagerTest {
         Await.until(() -> game.logins.size() == 1);
         sdk.logout();
         Await.until(() -> !TTWAppService.loggingOut);
-        assertFalse(SdkHost.http("http://admin.gamesdk.example/sdkapi/online.php", null).contains("\"" + name + "\""));
+        assertFalse(SdkHost.http("https://admin.gamesdk.example/sdkapi/online.php", null).contains("\"" + name + "\""));
         Intent stopped = shadowOf(app).getNextStoppedService();
         assertEquals(TTWAppService.class.getName(), stopped.getComponent().getClassName());
     }

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 public class AccountPageTest {
 
     private static String order(String name) throws Exception {
-        String reply = SdkHost.http("http://admin.gamesdk.example/sdkapi/order.php",
+        String reply = SdkHost.http("https://admin.gamesdk.example/sdkapi/order.php",
                 "{\"e\":\"" + name + "\",\"b\":6,\"a\":\"支付宝支付\",\"g\":\"60 gems\"}");
         return new JSONObject(reply).getString("d");
     }
@@ -44,8 +44,8 @@ public class AccountPageTest {
         Application app = SdkHost.fresh("orders-device");
         String name = "buyer" + System.nanoTime() % 100000000;
         SdkHost.loggedIn(app, name);
-        SdkHost.http("http://admin.gamesdk.example/sdkapi/test/settle.php?order=" + order(name) + "&state=1", null);
-        SdkHost.http("http://admin.gamesdk.example/sdkapi/test/settle.php?order=" + order(name) + "&state=2", null);
+        SdkHost.http("https://admin.gamesdk.example/sdkapi/test/settle.php?order=" + order(name) + "&state=1", null);
+        SdkHost.http("https://admin.gamesdk.example/sdkapi/test/settle.php?order=" + order(name) + "&state=2", null);
         for (int i = 0; i < 11; i++) {
             order(name);
         }

@@ -49,7 +49,7 @@ public class RegisterPageTest {
         assertEquals(suggested, game.logins.get(0).username);
         assertTrue(UserLoginDao.getInstance(app).hasUser(suggested));
         assertTrue(TTWAppService.loggingOut);
-        assertTrue(SdkHost.http("http://admin.gamesdk.example/sdkapi/online.php", null).contains("\"" + suggested + "\""));
+        assertTrue(SdkHost.http("https://admin.gamesdk.example/sdkapi/online.php", null).contains("\"" + suggested + "\""));
     }
 
     @Test
@@ -72,7 +72,7 @@ public class RegisterPageTest {
             assertEquals(c[0] + "/" + c[1], c[2], ShadowToast.getTextOfLatestToast());
             assertFalse(DialogUtil.isShowing());
         }
-        assertFalse(SdkHost.http("http://admin.gamesdk.example/sdkapi/online.php", null).contains("player99"));
+        assertFalse(SdkHost.http("https://admin.gamesdk.example/sdkapi/online.php", null).contains("player99"));
     }
 
     @Test

@@ -81,7 +81,7 @@ public class ChargeActivityTest {
     public void platformCoinsPayWhenTheBalanceCoversTheAmountAndAreRefusedOtherwise() {
         Application app = SdkHost.fresh("coins-device");
         String name = unique();
-        SdkHost.http("http://admin.gamesdk.example/sdkapi/test/coins.php?name=" + name + "&amount=150", null);
+        SdkHost.http("https://admin.gamesdk.example/sdkapi/test/coins.php?name=" + name + "&amount=150", null);
         TTWSDKManager sdk = SdkHost.loggedIn(app, name);
         Await.until(() -> TTWAppService.ttb == 150);
         ChargeActivity first = pay(app, sdk, 100, 3);
@@ -99,7 +99,7 @@ public class ChargeActivityTest {
         click(second, "tv_back");
         assertEquals("error 2 支付未成功", results.get(1));
         assertTrue(second.isFinishing());
-        assertEquals("{\"a\":50}", SdkHost.http("http://admin.gamesdk.example/sdkapi/ttb.php", "{\"b\":\"" + name + "\"}"));
+        assertEquals("{\"a\":50}", SdkHost.http("https://admin.gamesdk.example/sdkapi/ttb.php", "{\"b\":\"" + name + "\"}"));
     }
 
     @Test
@@ -113,7 +113,7 @@ public class ChargeActivityTest {
             Await.until(() -> shadowOf(app).peekNextStartedActivity() != null);
             MoblieCardNextDealActivity order = SdkHost.started(MoblieCardNextDealActivity.class);
             String id = text(order, "tv_orderid");
-            SdkHost.http("http://admin.gamesdk.example/sdkapi/test/settle.php?order=" + id + "&state=" + state, null);
+            SdkHost.http("https://admin.gamesdk.example/sdkapi/test/settle.php?order=" + id + "&state=" + state, null);
             if ("1".equals(state)) {
                 Await.until(() -> text(order, "tv_order_tip").startsWith("充值成功"));
                 click(order, "tv_back");

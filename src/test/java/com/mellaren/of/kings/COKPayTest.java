@@ -38,7 +38,7 @@ public class COKPayTest {
 
     /** The orders the xg stand-in holds, oldest first. */
     private static JSONArray orders() throws Exception {
-        return new JSONArray(Game.fetch("http://sdk.xg.example/order/list"));
+        return new JSONArray(Game.fetch("https://sdk.xg.example/order/list"));
     }
 
     @Test
