@@ -47,6 +47,8 @@ public class TSService extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		if (intent != null) {
 			if ("start".equals(intent.getAction())) {
+				// 闹钟的启动意图换上本次的初始化参数，闹钟重启服务时沿用
+				PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 				final long appId = intent.getLongExtra("app_id", 0);
 				final String signKey = intent.getStringExtra("sign_key");
 				final String appVersion = intent.getStringExtra("app_version");

@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.renbedor.sdk.AdsFixture;
 import com.renbedor.sdk.activity.DetailActivity;
+import com.renbedor.sdk.config.AdvertiseManager;
 import com.renbedor.sdk.config.Constants;
 import com.renbedor.sdk.config.RequestLocker;
 import com.renbedor.sdk.device.PrefsStore;
@@ -81,5 +82,17 @@ public class TSServiceTest {
         }
         assertEquals(1, shadowOf(nm).getAllNotifications().size());
         assertEquals(TSService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void theAlarmRestartsTheServiceWithTheGamesSettingsEvenWithNothingStored() {
+        service.startCommand(0, 1);
+        Intent alarm = shadowOf(shadowOf(alarms).peekNextScheduledAlarm().operation).getSavedIntent();
+        // later, in a new process with nothing stored (as when no init has got through yet)
+        AdsFixture.fresh();
+        app.getSharedPreferences("cwads", Context.MODE_PRIVATE).edit().clear().commit();
+
+        Robolectric.buildService(TSService.class, alarm).create().startCommand(0, 1);
+        Await.until(() -> AdvertiseManager.sdkState == AdvertiseManager.SdkState.INITIALIZED);
     }
 }
