@@ -43,7 +43,7 @@ public class AdvertiseManager {
     /** 插屏广告的类型 */
     private static final int POPUP_TYPE = Constants.REQUEST_TYPE_2;
 
-    /** 签名凭证的存储键，闹钟启动时沿用 */
+    /** 签名凭证的存储键，闹钟启动未带参数时沿用 */
     private static final String SIGN_KEY = "sign_key";
 
     private static final String EVENT_VIEW = "view";
@@ -74,7 +74,7 @@ public class AdvertiseManager {
     }
 
     /**
-     * 初始化；appId 为 0（闹钟启动）时沿用上次成功初始化的参数
+     * 初始化；appId 为 0（闹钟启动未带参数）时沿用上次成功初始化的参数
      */
     public static void initWithCallback(Context c, long appId, String signKey, String appVersion, boolean mode,
             InitCallback2 callback) {
