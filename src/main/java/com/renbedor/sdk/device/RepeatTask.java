@@ -123,7 +123,14 @@ public abstract class RepeatTask
                 onTick(RepeatTask.this);
             }
             mHandler.removeCallbacks(this);
-            mHandler.postDelayed(this, loopTime);
+            if (active && runCount < maxRuns)
+            {
+                mHandler.postDelayed(this, loopTime);
+            }
+            else
+            {
+                stop();
+            }
         }
     }
 
