@@ -68,6 +68,7 @@ public class TSService extends Service {
 													.infoTag("PushService",
 															"PushService================>init  success");
 											handler.removeCallbacks(retryTask);
+											retryCount = 0;
 											
 											if (AdvertiseManager.getConfig().isEnabled(6)) {
 												pushAdsIfReady();
