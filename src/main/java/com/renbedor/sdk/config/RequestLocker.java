@@ -38,6 +38,9 @@ public class RequestLocker {
     }
 
     private static void scheduleReset(String uid, int time) {
+        // 同一 uid 只留最近一次加锁的定时解锁
+        uid = uid.intern();
+        handler.removeMessages(0, uid);
         Message msg = new Message();
         msg.obj = uid;
         handler.sendMessageDelayed(msg, time * 1000);
