@@ -25,9 +25,9 @@ public class FileCache implements Cache {
             return false;
         try {
             File cacheFile = getCacheFile(key, true);
-            FileOutputStream fos = new FileOutputStream(cacheFile);
-            fos.write(data);
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(cacheFile)) {
+                fos.write(data);
+            }
         } catch (Exception ex) {
             ex.printStackTrace();
             result = false;
@@ -42,16 +42,15 @@ public class FileCache implements Cache {
             File cacheFile = getCacheFile(key, false);
             if (cacheFile.exists()) {
                 ByteArrayOutputStream bos = new ByteArrayOutputStream(1024 * 4);
-                FileInputStream fis = new FileInputStream(cacheFile);
-
-                int pos = 0;
-                byte[] buff = new byte[1024];
-                pos = fis.read(buff);
-                while (pos != -1) {
-                    bos.write(buff, 0, pos);
+                try (FileInputStream fis = new FileInputStream(cacheFile)) {
+                    int pos = 0;
+                    byte[] buff = new byte[1024];
                     pos = fis.read(buff);
+                    while (pos != -1) {
+                        bos.write(buff, 0, pos);
+                        pos = fis.read(buff);
+                    }
                 }
-                fis.close();
                 bos.close();
 
                 result = bos.toByteArray();

@@ -46,11 +46,11 @@ public class FileLogger
         try
         {
             FileWriter filerWriter = new FileWriter(file, true);
-            BufferedWriter bufWriter = new BufferedWriter(filerWriter);
-            bufWriter.write(needWriteMessage);
-            bufWriter.newLine();
-            bufWriter.close();
-            filerWriter.close();
+            try (BufferedWriter bufWriter = new BufferedWriter(filerWriter))
+            {
+                bufWriter.write(needWriteMessage);
+                bufWriter.newLine();
+            }
         }
         catch (IOException e)
         {
