@@ -43,13 +43,14 @@ public class DownloadTask extends AsyncTask<String, Void, byte[]> {
             throw new IllegalArgumentException("Wrong url parameter!");
         }
         byte[] result = null;
+        HttpClient client = null;
         try {
             String url = params[0];
             if (StringUtils.isEmpty(params[0])) {
                 return result;
             }
 
-            HttpClient client = new DefaultHttpClient();
+            client = new DefaultHttpClient();
             HttpParams httpParams = client.getParams();
             HttpConnectionParams.setConnectionTimeout(httpParams, 10000);
             HttpConnectionParams.setSoTimeout(httpParams, 30000);
@@ -57,7 +58,7 @@ public class DownloadTask extends AsyncTask<String, Void, byte[]> {
             HttpGet get = new HttpGet(url);
             get.setHeader("Accept", "*/*");
             get.setHeader("Accept-Charset", "UTF-8,*;q=0.5");
-            get.setHeader("Accept-Encoding", "gzip,deflate");
+            get.setHeader("Accept-Encoding", "gzip");
             get.setHeader("Accept-Language", "zh-CN");
             get.setHeader("User-Agent", "CWMOB_SDK");
 
@@ -80,6 +81,10 @@ public class DownloadTask extends AsyncTask<String, Void, byte[]> {
         } catch (Exception ex) {
             ex.printStackTrace();
             SdkLogger.infoMsg(ex.toString());
+        } finally {
+            if (client != null) {
+                client.getConnectionManager().shutdown();
+            }
         }
         return result;
     }

@@ -71,10 +71,11 @@ public class ServerRequestTask extends ThreadTask<ServerRequest, Void, Object> {
             return object;
         }
 
+        HttpClient client = null;
         try {
             String url = serverRequest.getUrl();
 
-            HttpClient client = new DefaultHttpClient();
+            client = new DefaultHttpClient();
             HttpParams httpParams = client.getParams();
             HttpConnectionParams.setConnectionTimeout(httpParams, 10000);
             HttpConnectionParams.setSoTimeout(httpParams, 10000);
@@ -83,7 +84,7 @@ public class ServerRequestTask extends ThreadTask<ServerRequest, Void, Object> {
             HttpPost post = new HttpPost(url);
             post.setHeader("Accept", "*/*");
             post.setHeader("Accept-Charset", "UTF-8,*;q=0.5");
-            post.setHeader("Accept-Encoding", "gzip,deflate");
+            post.setHeader("Accept-Encoding", "gzip");
             post.setHeader("Accept-Language", "zh-CN");
             post.setHeader("User-Agent", "CWMOB_SDK");
             if (serverRequest.getParams() != null) {
@@ -158,6 +159,10 @@ public class ServerRequestTask extends ThreadTask<ServerRequest, Void, Object> {
         } catch (Exception ex) {
             ex.printStackTrace();
             SdkLogger.errorMsg(ex.toString());
+        } finally {
+            if (client != null) {
+                client.getConnectionManager().shutdown();
+            }
         }
         return object;
     }
