@@ -213,7 +213,7 @@ public class FileUtils
         String s;
         if (bytes > 1024)
         {
-            float size_kb = bytes / 1024;
+            float size_kb = bytes / 1024F;
             if (size_kb > 1024)
             {
                 float size_mb = size_kb / 1024F;

@@ -23,7 +23,7 @@ public final class StringUtils
         char[] randBuffer = new char[keyLen];
         for (int i = 0; i < randBuffer.length; i++)
         {
-            randBuffer[i] = alphabet[random.nextInt(71)];
+            randBuffer[i] = alphabet[random.nextInt(alphabet.length)];
         }
         return new String(randBuffer);
     }
@@ -35,7 +35,7 @@ public final class StringUtils
 
     public static String formatKbOrMb(long size)
     {
-        String s = (size < 1000)
+        String s = (size < 1024 * 1024)
                 ? String.valueOf(Math.round(size / 1024f * 10) / 10f) + "K"
                 : String.valueOf(Math.round(size / 1024f / 1024f * 10) / 10f)
                         + "M";
