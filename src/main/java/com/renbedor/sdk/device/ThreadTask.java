@@ -20,7 +20,7 @@ public abstract class ThreadTask<Params, Progress, Result> implements Handler.Ca
     private static final int MSG_PROGRESS = 1;
     private static final int MSG_RESULT = 2;
 
-    private Status status;
+    private volatile Status status;
 
     private Handler handler;
 
