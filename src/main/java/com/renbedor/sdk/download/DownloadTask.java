@@ -120,6 +120,12 @@ public class DownloadTask extends ThreadTask {
                     is.close();
                     raf.close();
                     conn.disconnect();
+                    if (!cancelled && position < contentLength) {
+                        throw new IOException("stream ended at " + position + " of " + contentLength);
+                    }
+                }
+                if (cancelled) {
+                    return DownloadState.STOP;
                 }
                 state = DownloadState.COMPLETE;
             } catch (Exception e) {
@@ -170,6 +176,8 @@ public class DownloadTask extends ThreadTask {
     protected void onStateChanged(DownloadState state) {
         if (state == DownloadState.ERROR) {
             listener.onDownloadEvent(new DownloadEvent(requestId, DownloadState.ERROR));
+        } else if (state == DownloadState.STOP) {
+            listener.onDownloadEvent(new DownloadEvent(requestId, DownloadState.STOP));
         } else {
             listener.onDownloadEvent(new DownloadEvent(requestId, DownloadState.COMPLETE));
         }

@@ -27,6 +27,9 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import host.Await;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -97,6 +100,19 @@ public class DownloadManager2Test {
         AdsFixture.nextActivity(game);
 
         assertArrayEquals(whole, Files.readAllBytes(target.toPath()));
+    }
+
+    @Test
+    public void aCancelledDownloadEndsStoppedNotComplete() {
+        List<DownloadState> states = new CopyOnWriteArrayList<>();
+        DownloadTask task = new DownloadTask(event -> states.add(event.getState()));
+        task.stop();
+
+        String target = new File(game.getCacheDir(), "cancelled.apk").getPath();
+        task.execute(new DownloadRequest[]{new DownloadRequest(ad(), target)});
+        Await.until(() -> states.size() == 2);
+
+        assertEquals(List.of(DownloadState.START, DownloadState.STOP), states);
     }
 
     private static AdvertiseItem ad() {
