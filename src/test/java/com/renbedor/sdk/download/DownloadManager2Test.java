@@ -3,6 +3,7 @@ package com.renbedor.sdk.download;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.ViewGroup;
@@ -87,6 +88,19 @@ public class DownloadManager2Test {
 
         assertEquals(List.of(AdvertiseCode.ADVERTISE_APP_EXIST), codes);
         assertEquals(ad.getAppPackageName(), AdsFixture.nextActivity(game).getComponent().getPackageName());
+    }
+
+    @Test
+    public void anInstalledAppWithNoLauncherIsNeitherOpenedNorDownloaded() {
+        AdvertiseItem ad = ad();
+        PackageInfo info = new PackageInfo();
+        info.packageName = ad.getAppPackageName();
+        shadowOf(game.getPackageManager()).installPackage(info);
+
+        DownloadManager2.getInstance(game).download(ad, null, true, (code, msg) -> codes.add(code));
+
+        assertEquals(List.of(AdvertiseCode.ADVERTISE_APP_EXIST), codes);
+        assertNull(shadowOf(game.getApplication()).getNextStartedActivity());
     }
 
     @Test
