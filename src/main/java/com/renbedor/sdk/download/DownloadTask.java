@@ -160,7 +160,7 @@ public class DownloadTask extends ThreadTask {
     }
 
     private int getContentLength(URL url) {
-        int contentLength = 0;
+        int contentLength = -1;
         try {
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             contentLength = conn.getContentLength();
