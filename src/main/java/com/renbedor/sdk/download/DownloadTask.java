@@ -13,7 +13,7 @@ import java.net.URL;
 public class DownloadTask extends ThreadTask {
 
     private DownloadListener listener;
-    private boolean paused, cancelled;
+    private volatile boolean paused, cancelled;
     private int requestId;
 
     public DownloadTask(DownloadListener listener) {
@@ -118,12 +118,12 @@ public class DownloadTask extends ThreadTask {
                         readLen = is.read(buffer);
                     }
                     is.close();
-                    raf.close();
                     conn.disconnect();
                     if (!cancelled && position < contentLength) {
                         throw new IOException("stream ended at " + position + " of " + contentLength);
                     }
                 }
+                raf.close();
                 if (cancelled) {
                     return DownloadState.STOP;
                 }
@@ -164,6 +164,7 @@ public class DownloadTask extends ThreadTask {
         try {
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             contentLength = conn.getContentLength();
+            conn.disconnect();
         } catch (Exception e) {
         }
         return contentLength;
