@@ -64,16 +64,12 @@ public class GameStart {
         Player.nextScreen(cok).onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         System.out.println("[game] " + Game.awaitResult("SyverioRechargeResult", 3));
 
-        System.out.println("[start] the player switches to the second account");
+        System.out.println("[start] the player switches to the second account: the game logs it in");
+        Native.platformUID = null;
         COK.syverio.switchUser(cok, "");
         Activity switchScreen = Player.nextScreen(cok);
         Player.pickAccount(switchScreen, 1);
         Player.tap(switchScreen, "ewan_supersdk_activity_login_left_btn");
-        System.out.println("[game] " + Game.awaitResult("SyverioLogoutResult"));
-        System.out.println("[start] the engine logs in again after the account change");
-        Native.platformUID = null;
-        IF.getInstance().getPublishImpl().doPlatformLogin();
-        Player.tap(Player.nextScreen(cok), "ewan_supersdk_activity_login_left_btn");
         System.out.println("[game] " + Game.awaitResult("SyverioLoginResult", 4));
         Await.until(() -> Native.platformUID != null);
 
@@ -99,7 +95,7 @@ public class GameStart {
 
         System.out.println("[start] the player logs out");
         COK.syverio.logout(cok, "");
-        System.out.println("[game] " + Game.awaitResult("SyverioLogoutResult", 2));
+        System.out.println("[game] " + Game.awaitResult("SyverioLogoutResult"));
 
         System.out.println("[start] the player presses Back: 取消, then Back again: 确定");
         Game.blockExit();

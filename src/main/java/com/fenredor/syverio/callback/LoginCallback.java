@@ -56,7 +56,7 @@ public class LoginCallback implements SuperLoginListener {
         String username = superLogin.getUsername();
         try {
             String authInfo = AuthService.genAuthInfo(xgAppId, xgAppKey, channelId, token, openid, username);
-            Callback.doLogoutSuccessCallback(authInfo);
+            Callback.doLoginSuccessCallback(authInfo);
         } catch (Exception e) {
             e.printStackTrace();
             SYVERIOLog.logE(e.getMessage(), e);

@@ -14,7 +14,6 @@ import host.Game;
 import host.Player;
 import standin.StandInServer;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,13 +34,15 @@ public class COKLoginTest {
     }
 
     @Test
-    public void switchLogsTheOtherAccountInAndChangesAccount() {
+    public void switchGivesTheEngineTheOtherAccount() {
+        Native.platformUID = null;
         COK.syverio.switchUser(cok, "");
         Activity switchScreen = Player.nextScreen(cok);
         Player.pickAccount(switchScreen, 1);
         Player.tap(switchScreen, "ewan_supersdk_activity_login_left_btn");
-        assertTrue(Game.awaitResult("SyverioLogoutResult").contains("Ewan10001"));
-        assertEquals("changeAccount", IF.EVENTS.get(IF.EVENTS.size() - 1));
+        assertTrue(Game.awaitResult("SyverioLoginResult", 2).contains("Ewan10001"));
+        Await.until(() -> Native.platformUID != null);
+        assertTrue(Native.platformUID.matches("xg:01001Ewan10001[0-9a-f]{32}"));
     }
 
     @Test
