@@ -254,6 +254,7 @@ public class SYVERIOImpl extends GameSDK {
 		} catch (Exception e) {
 			e.printStackTrace();
 			SYVERIOLog.logE("pay failed, exception is :" + e.getMessage(), e);
+			Callback.doPayFailCallback("支付失败");
 		}
 		SYVERIOLog.logD("pay finish...");
 	}

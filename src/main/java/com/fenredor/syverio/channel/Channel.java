@@ -625,6 +625,7 @@ public class Channel implements IConst {
                 } catch (Throwable e) {
                     e.printStackTrace();
                     SYVERIOLog.logE(e.getMessage(), e);
+                    Callback.doPayFailCallback("\u652f\u4ed8\u5931\u8d25");
                 }
             }
         });

@@ -59,6 +59,18 @@ public class ChannelTest {
         assertTrue(ShadowLog.getLogsForTag("SYVERIO").stream().noneMatch(l -> l.type == Log.ERROR));
     }
 
+    /** An order with no amount cannot open the pay screen: the game gets a failed pay. */
+    @Test
+    public void payThatCannotStartReachesTheGameAsAFailure() {
+        StandInServer.start();
+        Activity act = Robolectric.buildActivity(Activity.class).setup().get();
+        Channel channel = new Channel(result -> { }, act);
+        channel.init(act, "");
+        Game.awaitResult("SyverioInitResult");
+        channel.pay(act, "{\"accountID\":\"10086\",\"productId\":\"gold_60\",\"price\":\"6\",\"serverId\":\"1\"}");
+        assertTrue(Game.awaitResult("SyverioRechargeResult").contains("\"successFlag\":\"NO\""));
+    }
+
     /** Verify hands the login's auth info or an order id to the channel's server and returns its reply. */
     @Test
     public void verifyReturnsTheServersReplyByType() {
