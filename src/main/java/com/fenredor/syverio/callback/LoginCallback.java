@@ -36,6 +36,7 @@ public class LoginCallback implements SuperLoginListener {
         } catch (Exception e) {
             e.printStackTrace();
             SYVERIOLog.logE(e.getMessage(), e);
+            Callback.doLoginFailCallback("登录失败:" + e.getMessage());
         }
     }
 
@@ -60,6 +61,7 @@ public class LoginCallback implements SuperLoginListener {
         } catch (Exception e) {
             e.printStackTrace();
             SYVERIOLog.logE(e.getMessage(), e);
+            Callback.doLoginFailCallback("登录失败:" + e.getMessage());
         }
     }
 }
