@@ -29,7 +29,10 @@ public class DataCacheTest {
         return false;
     }
 
-    /** With no data server the start's reports stay in the cache files; the next resume sends them. */
+    /**
+     * With no data server the start's reports stay in the cache files; the next resume sends them, passing over an
+     * empty cache file (a write that failed), and the sending goes on.
+     */
     @Test
     public void reportsCachedWhileTheServerIsDownAreSentOnResume() throws Exception {
         ActivityController<COK> game = Robolectric.buildActivity(COK.class).setup();
@@ -37,11 +40,14 @@ public class DataCacheTest {
         Await.until(() -> cache.list().length == 2 && !sending());
         Thread.sleep(200);
         assertEquals(2, cache.list().length);
+        new File(cache, "cache_empty").createNewFile();
 
         StandInServer.start();
         assertNull(DataReportsTest.record("device_con"));
         game.pause().resume();
         Await.until(() -> cache.list().length == 0);
         Await.until(() -> DataReportsTest.recorded("device_con", "ad_device_con"));
+        COK.syverio.onEvent("tutorial", "done");
+        Await.until(() -> DataReportsTest.recorded("custom_event"));
     }
 }

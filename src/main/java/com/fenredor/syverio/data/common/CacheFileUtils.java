@@ -133,7 +133,8 @@ public class CacheFileUtils {
 			fs = new FileInputStream(file);
 			int readCnt = fs.read(megs);
 			if (readCnt == megs.length) {
-				result = sendByHttp(megs, connTimeout, retryTimeout);
+				// an empty file holds no record: nothing to send
+				result = readCnt == 0 || sendByHttp(megs, connTimeout, retryTimeout);
 			}
 		} catch (FileNotFoundException e) {
 			XGDataUtils.logE("can not find the cache file " + fileName, e);
