@@ -42,11 +42,14 @@ public class CacheFileUtils {
 		BufferedReader reader = new BufferedReader(new FileReader(file));
 		char[] data = new char[1024];
 		int size = 0;
-		while ((size = reader.read(data)) != -1) {
-			String temp = String.valueOf(data, 0, size);
-			sb.append(temp);
+		try {
+			while ((size = reader.read(data)) != -1) {
+				String temp = String.valueOf(data, 0, size);
+				sb.append(temp);
+			}
+		} finally {
+			reader.close();
 		}
-		reader.close();
 		return sb.toString();
 	}
 	
@@ -80,7 +83,7 @@ public class CacheFileUtils {
 			out.close();
 
 			in = conn.getInputStream();
-			byte[] tmp = new byte[in.available()];
+			byte[] tmp = new byte[1024];
 
 			int len;
 			if ((len = in.read(tmp)) > 0) {
@@ -89,6 +92,7 @@ public class CacheFileUtils {
 					XGDataUtils.logD("send:" + msgReceived);
 				} else {
 					XGDataUtils.logE("send error:" + msgReceived);
+					result = false;
 				}
 			} else {
 				XGDataUtils.logD("no output.");
@@ -153,8 +157,9 @@ public class CacheFileUtils {
 	}
 	
 	public static void writeCacheFile(String msg, File cacheFile) {
+		FileOutputStream out = null;
 		try {
-			FileOutputStream out = new FileOutputStream(cacheFile, true);
+			out = new FileOutputStream(cacheFile, true);
 			out.write(msg.getBytes());
 			out.flush();
 			out.close();
@@ -163,6 +168,13 @@ public class CacheFileUtils {
 			XGDataUtils.logE("can not find the cache file, file name is " + cacheFile.getName(), e);
 		} catch (IOException e) {
 			XGDataUtils.logE("can not write the cache file, file name is " + cacheFile.getName(), e);
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 	
