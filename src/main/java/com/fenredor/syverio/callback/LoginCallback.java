@@ -36,6 +36,7 @@ public class LoginCallback implements SuperLoginListener {
         } catch (Exception e) {
             e.printStackTrace();
             SYVERIOLog.logE(e.getMessage(), e);
+            Callback.doLoginFailCallback("登录失败:" + e.getMessage());
         }
     }
 
@@ -56,10 +57,11 @@ public class LoginCallback implements SuperLoginListener {
         String username = superLogin.getUsername();
         try {
             String authInfo = AuthService.genAuthInfo(xgAppId, xgAppKey, channelId, token, openid, username);
-            Callback.doLogoutSuccessCallback(authInfo);
+            Callback.doLoginSuccessCallback(authInfo);
         } catch (Exception e) {
             e.printStackTrace();
             SYVERIOLog.logE(e.getMessage(), e);
+            Callback.doLoginFailCallback("登录失败:" + e.getMessage());
         }
     }
 }
