@@ -30,7 +30,7 @@ import java.util.Map;
  */
 public class AdvertiseManager {
 
-    public interface InitCallback2 {
+    public interface InitCallback {
         void onInitResult(boolean success);
     }
 
@@ -60,7 +60,7 @@ public class AdvertiseManager {
 
     private static AdTypeFlags config = newFlags(null, null);
 
-    private static final List<InitCallback2> initCallbacks = new ArrayList<InitCallback2>();
+    private static final List<InitCallback> initCallbacks = new ArrayList<InitCallback>();
 
     public static void prepare() {
     }
@@ -77,7 +77,7 @@ public class AdvertiseManager {
      * 初始化；appId 为 0（闹钟启动未带参数）时沿用上次成功初始化的参数
      */
     public static void initWithCallback(Context c, long appId, String signKey, String appVersion, boolean mode,
-            InitCallback2 callback) {
+            InitCallback callback) {
         attachContext(c);
         if (sdkState == SdkState.INITIALIZED) {
             if (callback != null) {
@@ -125,9 +125,9 @@ public class AdvertiseManager {
                 } else {
                     SdkLogger.errorMsg("init failed: " + data);
                 }
-                List<InitCallback2> callbacks = new ArrayList<InitCallback2>(initCallbacks);
+                List<InitCallback> callbacks = new ArrayList<InitCallback>(initCallbacks);
                 initCallbacks.clear();
-                for (InitCallback2 cb : callbacks) {
+                for (InitCallback cb : callbacks) {
                     cb.onInitResult(success);
                 }
             }

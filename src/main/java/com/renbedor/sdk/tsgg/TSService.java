@@ -59,7 +59,7 @@ public class TSService extends Service {
 					public void run() {
 						final Runnable retryTask = this;
 						AdvertiseManager.initWithCallback(TSService.this, appId, signKey, appVersion, devMode,
-								new AdvertiseManager.InitCallback2() {
+								new AdvertiseManager.InitCallback() {
 
 									@Override
 									public void onInitResult(boolean success) {
