@@ -3,6 +3,7 @@ package com.renbedor.sdk.tsgg;
 import android.content.Context;
 import android.content.Intent;
 
+import com.renbedor.sdk.config.Constants;
 import com.renbedor.sdk.device.SdkLogger;
 
 public class PushStarter {
@@ -13,7 +14,7 @@ public class PushStarter {
         }
         SdkLogger.infoMsg("push start...");
         Intent i = new Intent(context, TSService.class);
-        i.setAction("start");
+        i.setAction(Constants.ACTION_START);
         i.putExtra("app_id", appId);
         i.putExtra("sign_key", signKey);
         i.putExtra("app_version", appVersion);

@@ -14,6 +14,7 @@ import android.os.IBinder;
 import android.widget.RemoteViews;
 
 import com.renbedor.sdk.config.AdvertiseManager;
+import com.renbedor.sdk.config.Constants;
 import com.renbedor.sdk.device.PrefsStore;
 import com.renbedor.sdk.device.SdkLogger;
 import com.renbedor.sdk.download.DownloadManager2;
@@ -46,7 +47,7 @@ public class TSService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		if (intent != null) {
-			if ("start".equals(intent.getAction())) {
+			if (Constants.ACTION_START.equals(intent.getAction())) {
 				// 闹钟的启动意图换上本次的初始化参数，闹钟重启服务时沿用
 				PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 				final long appId = intent.getLongExtra("app_id", 0);
@@ -70,7 +71,7 @@ public class TSService extends Service {
 											handler.removeCallbacks(retryTask);
 											retryCount = 0;
 											
-											if (AdvertiseManager.getConfig().isEnabled(6)) {
+											if (AdvertiseManager.getConfig().isEnabled(Constants.REQUEST_TYPE_6)) {
 												pushAdsIfReady();
 											}
 											
@@ -91,7 +92,7 @@ public class TSService extends Service {
 					}
 				};
 				handler.post(updateThread);
-			} else if ("download".equals(intent.getAction())) {
+			} else if (Constants.ACTION_DOWNLOAD.equals(intent.getAction())) {
 				final AdvertiseItem item = (AdvertiseItem) intent.getSerializableExtra("item");
 				SdkLogger.infoMsg("service download: " + item);
 				if (item != null) {
@@ -107,13 +108,13 @@ public class TSService extends Service {
 		SdkLogger.infoMsg("pushAds SDK.State:" + AdvertiseManager.sdkState);
 		if (AdvertiseManager.sdkState == AdvertiseManager.SdkState.INITIALIZED) {
 			SdkLogger.infoMsg("SDK ready,get push...");
-			Long lastPushTime = PrefsStore.getInstance(this).getLong("last_push_time", 0L);
+			Long lastPushTime = PrefsStore.getInstance(this).getLong(PrefsStore.lastPushTimeKey, 0L);
 			SdkLogger.infoMsg("last time push ads=" + lastPushTime);
 			if (lastPushTime == 0) {
 				lastPushTime = System.currentTimeMillis();
-				PrefsStore.getInstance(this).putLong("last_push_time", lastPushTime);
+				PrefsStore.getInstance(this).putLong(PrefsStore.lastPushTimeKey, lastPushTime);
 			}
-			int interval = PrefsStore.getInstance(this).getInt("push_notifyinterval", 0);
+			int interval = PrefsStore.getInstance(this).getInt(PrefsStore.pushNotifyIntervalKey, 0);
 
 			if (interval == 0) {
 				if (devMode) {
@@ -136,7 +137,7 @@ public class TSService extends Service {
 				@Override
 				public void onPush(Push push) {
 					if (push != null) {
-						PrefsStore.getInstance(TSService.this).putInt("push_notifyinterval", push.getNotifyInterval());
+						PrefsStore.getInstance(TSService.this).putInt(PrefsStore.pushNotifyIntervalKey, push.getNotifyInterval());
 						ImageLoader.loadBitmap(TSService.this, "" + push.getId(), push.getAppLogoUrl(),
 								new ImageCallbacks.OnLoadListener() {
 									@Override
@@ -149,7 +150,7 @@ public class TSService extends Service {
 								push.getAppName(), System.currentTimeMillis());
 						int notifId = push.getId();
 						Intent i = new Intent(TSService.this, TSService.class);
-						i.setAction("download");
+						i.setAction(Constants.ACTION_DOWNLOAD);
 						i.putExtra("item", push);
 						PendingIntent contentIntent = PendingIntent.getService(TSService.this, notifId, i,
 								PendingIntent.FLAG_UPDATE_CURRENT);
@@ -157,8 +158,8 @@ public class TSService extends Service {
 						downNotification.contentIntent = contentIntent;
 
 						int sdkVer = Integer.parseInt(Build.VERSION.SDK);
-						if (sdkVer >= 11) {
-							if(sdkVer != 15){
+						if (sdkVer >= Build.VERSION_CODES.HONEYCOMB) {
+							if(sdkVer != Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1){
 								downNotification.largeIcon = logoBitmap;
 							}
 							downNotification.setLatestEventInfo(TSService.this, push.getAppName(), push.getAppDescribe(),
@@ -178,7 +179,7 @@ public class TSService extends Service {
 						}
 						NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 						notificationManager.notify(notifId, downNotification);
-						PrefsStore.getInstance(TSService.this).putLong("last_push_time", System.currentTimeMillis());
+						PrefsStore.getInstance(TSService.this).putLong(PrefsStore.lastPushTimeKey, System.currentTimeMillis());
 					} else {
 						// 无推送时停止闹钟和服务
 						stopAlarm(TSService.this);
@@ -190,7 +191,7 @@ public class TSService extends Service {
 
 	private static void startAlarm(Context context) {
 		SdkLogger.infoMsg("startAlarmManager");
-		int interval = PrefsStore.getInstance(context).getInt("push_notifyinterval", 0);
+		int interval = PrefsStore.getInstance(context).getInt(PrefsStore.pushNotifyIntervalKey, 0);
 		if (interval == 0) {
 			interval = 60;
 		}
@@ -200,7 +201,7 @@ public class TSService extends Service {
 		// 重新注册闹钟
 		SdkLogger.infoMsg("--重新注册闹钟 推送广告");
 		Intent i = new Intent(context, TSService.class);
-		i.setAction("start");
+		i.setAction(Constants.ACTION_START);
 		PendingIntent operation = PendingIntent.getService(context, 0, i,
 				PendingIntent.FLAG_CANCEL_CURRENT);
 		AlarmManager alarmManager = (AlarmManager) context
@@ -222,7 +223,7 @@ public class TSService extends Service {
 		AlarmManager alarmManager = (AlarmManager) context
 				.getSystemService(Context.ALARM_SERVICE);
 		Intent i = new Intent(context, TSService.class);
-		i.setAction("start");
+		i.setAction(Constants.ACTION_START);
 
 		PendingIntent operation = PendingIntent.getService(context, 0, i,
 				PendingIntent.FLAG_CANCEL_CURRENT);
