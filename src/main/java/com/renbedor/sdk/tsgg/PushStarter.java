@@ -8,7 +8,7 @@ import com.renbedor.sdk.device.SdkLogger;
 
 public class PushStarter {
 
-    public static void start(Context context, long appId, String signKey, String appVersion, boolean devMode) {
+    public static void start(Context context, long appId, String signKey, String appVersion, boolean testMode) {
         if (context == null) {
             throw new IllegalArgumentException("context can not be null!");
         }
@@ -18,7 +18,7 @@ public class PushStarter {
         i.putExtra("app_id", appId);
         i.putExtra("sign_key", signKey);
         i.putExtra("app_version", appVersion);
-        i.putExtra("dev_mode", devMode);
+        i.putExtra("dev_mode", testMode);
         context.startService(i);
     }
 

@@ -26,7 +26,7 @@ import com.renbedor.sdk.open.AdvertiseItem;
 
 public class TSService extends Service {
 	private final static int MAX_RETRY_COUNT = 5;
-	private static boolean devMode = false;
+	private static boolean testMode = false;
 	private final static int[] retryDelays = { 1, 2, 5, 10, 30 };
 	private static int retryCount = 0;
 	private static Bitmap logoBitmap;
@@ -53,13 +53,13 @@ public class TSService extends Service {
 				final long appId = intent.getLongExtra("app_id", 0);
 				final String signKey = intent.getStringExtra("sign_key");
 				final String appVersion = intent.getStringExtra("app_version");
-				devMode = intent.getBooleanExtra("dev_mode", false);
+				testMode = intent.getBooleanExtra("dev_mode", false);
 				final Handler handler = new Handler();
-				Runnable updateThread = new Runnable() {
+				Runnable initTask = new Runnable() {
 					@Override
 					public void run() {
 						final Runnable retryTask = this;
-						AdvertiseManager.initWithCallback(TSService.this, appId, signKey, appVersion, devMode,
+						AdvertiseManager.initWithCallback(TSService.this, appId, signKey, appVersion, testMode,
 								new AdvertiseManager.InitCallback() {
 
 									@Override
@@ -91,7 +91,7 @@ public class TSService extends Service {
 								});
 					}
 				};
-				handler.post(updateThread);
+				handler.post(initTask);
 			} else if (Constants.ACTION_DOWNLOAD.equals(intent.getAction())) {
 				final AdvertiseItem item = (AdvertiseItem) intent.getSerializableExtra("item");
 				SdkLogger.infoMsg("service download: " + item);
@@ -117,7 +117,7 @@ public class TSService extends Service {
 			int interval = PrefsStore.getInstance(this).getInt(PrefsStore.pushNotifyIntervalKey, 0);
 
 			if (interval == 0) {
-				if (devMode) {
+				if (testMode) {
 					interval = 5;
 				} else {
 					interval = 60;
@@ -169,11 +169,11 @@ public class TSService extends Service {
 							int notificationViewId = getResources().getIdentifier("cw_ads_push_view", "layout",
 									getPackageName());
 							int imgId = getResources().getIdentifier("cw_ads_push_image", "id", getPackageName());
-							int titleAdId = getResources().getIdentifier("cw_ads_push_title", "id", getPackageName());
-							int subhead = getResources().getIdentifier("cw_ads_push_text", "id", getPackageName());
+							int titleId = getResources().getIdentifier("cw_ads_push_title", "id", getPackageName());
+							int textId = getResources().getIdentifier("cw_ads_push_text", "id", getPackageName());
 							RemoteViews contentView = new RemoteViews(getPackageName(), notificationViewId);
-							contentView.setTextViewText(titleAdId, push.getAppName());
-							contentView.setTextViewText(subhead, push.getAppDescribe());
+							contentView.setTextViewText(titleId, push.getAppName());
+							contentView.setTextViewText(textId, push.getAppDescribe());
 							contentView.setImageViewBitmap(imgId, logoBitmap);
 							downNotification.contentView = contentView;
 						}
