@@ -20,12 +20,12 @@ public class AdPopupView extends RelativeLayout {
 	private int defaultWidth = 280;
 	private int defaultHeight = 310;
 	private final int padding = 24;
-	public AdPopupView(Context context,String bgImg,String eggImg){
+	public AdPopupView(Context context,String bgImg,String closeImg){
 		super(context);
 		setFrameWidthAndHeight(context);
-		initLayout(context,bgImg,eggImg);
+		initLayout(context,bgImg,closeImg);
 	}
-	private void initLayout(Context context,String bgImg,String eggImg){
+	private void initLayout(Context context,String bgImg,String closeImg){
 		RelativeLayout adLyt = new RelativeLayout(context);
 		adLyt.setBackgroundDrawable(DrawableUtils.loadDrawable(context,bgImg));
 		adLyt.setClickable(true);
@@ -51,14 +51,14 @@ public class AdPopupView extends RelativeLayout {
 		
 		//close部分
 		closeImageView = new ImageView(context);
-		RelativeLayout.LayoutParams freeImageParam = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams closeImageParam = new RelativeLayout.LayoutParams(
 				ResourceUtils.dipToPx(context, 31), ResourceUtils.dipToPx(context, 32.5f));
-		freeImageParam.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-		freeImageParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		freeImageParam.topMargin = ResourceUtils.dipToPx(context, 7);
-		freeImageParam.rightMargin = ResourceUtils.dipToPx(context, 16);
-		closeImageView.setLayoutParams(freeImageParam);
-		closeImageView.setImageBitmap(ResourceUtils.loadBitmap(context, eggImg));
+		closeImageParam.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		closeImageParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		closeImageParam.topMargin = ResourceUtils.dipToPx(context, 7);
+		closeImageParam.rightMargin = ResourceUtils.dipToPx(context, 16);
+		closeImageView.setLayoutParams(closeImageParam);
+		closeImageView.setImageBitmap(ResourceUtils.loadBitmap(context, closeImg));
 		addView(closeImageView);
 		setLayoutParams(new RelativeLayout.LayoutParams(frameWidth, frameHeight));
 	}

@@ -47,11 +47,11 @@ public class PopupModeRegistry {
     private static boolean modesLoaded = false;
     
     private static void initModes() {
-        popupModes.put(101, new PopupMode("cw_bg_full_gray.9.png", "cw_close_btn_black.png"));
-        popupModes.put(102, new PopupMode("cw_bg_full_blue.9.png", "cw_close_btn_black.png"));
-        popupModes.put(103, new PopupMode("cw_bg_full_green.9.png", "cw_close_btn_black.png"));
-        popupModes.put(104, new PopupMode("cw_bg_full_yellow.9.png", "cw_close_btn_black.png"));
-        popupModes.put(105, new PopupMode("cw_bg_full_red.9.png", "cw_close_btn_black.png"));
+        popupModes.put(101, new PopupMode(BG_FULL_GRAY, CLOSE_BTN_BLACK));
+        popupModes.put(102, new PopupMode(BG_FULL_BLUE, CLOSE_BTN_BLACK));
+        popupModes.put(103, new PopupMode(BG_FULL_GREEN, CLOSE_BTN_BLACK));
+        popupModes.put(104, new PopupMode(BG_FULL_YELLOW, CLOSE_BTN_BLACK));
+        popupModes.put(105, new PopupMode(BG_FULL_RED, CLOSE_BTN_BLACK));
         modesLoaded = true;
     } 
     
