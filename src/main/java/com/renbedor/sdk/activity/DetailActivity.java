@@ -57,7 +57,7 @@ public class DetailActivity extends Activity {
         ImageLoader.loadBitmap(this, advertiseItem.getId() + "", advertiseItem.getAppLogoUrl(), new ImageCallbacks.OnLoadListener(){
 
             @Override
-            public void onLoad(String appId, String appLogoUrl, Bitmap bitmap) {
+            public void onLoad(String uid, String appLogoUrl, Bitmap bitmap) {
                 detailView.getImageView().setImageBitmap(bitmap); 
             }
             
@@ -130,7 +130,7 @@ public class DetailActivity extends Activity {
         }
         
         @Override
-        public void onLoad(String appId, String appLogoUrl, Bitmap bitmap) {
+        public void onLoad(String uid, String appLogoUrl, Bitmap bitmap) {
             this.bitmap = bitmap;
         }
     }

@@ -233,7 +233,7 @@ public class AppInfoView extends LinearLayout {
 		rightButtonParam.topMargin = ResourceUtils.dipToPx(context, 10);
 		rightButtonParam.rightMargin = ResourceUtils.dipToPx(context, 13);
 		rightButton.setLayoutParams(rightButtonParam);
-		rightButton.setTextColor(-1);	
+		rightButton.setTextColor(Color.WHITE);	
 		rightButton.setTextSize(18f);
 		rightButton.setBackgroundDrawable(DrawableUtils.loadDrawable(context, "cw_taste_nor.9.png"));
 		buttonLayout.addView(rightButton);
@@ -252,9 +252,9 @@ public class AppInfoView extends LinearLayout {
 		lineLayout.setLayoutParams(lineLayoutParams);
 		return lineLayout;
 	}
-	private LinearLayout createSpacerView(Context context,int px){
+	private LinearLayout createSpacerView(Context context,int dp){
 		LinearLayout emptyLayout = new LinearLayout(context);
-		LayoutParams emptyLayoutParams = new LayoutParams(LayoutParams.FILL_PARENT, ResourceUtils.dipToPx(context, px));
+		LayoutParams emptyLayoutParams = new LayoutParams(LayoutParams.FILL_PARENT, ResourceUtils.dipToPx(context, dp));
 		emptyLayout.setLayoutParams(emptyLayoutParams);
 		return emptyLayout;
 	}
