@@ -68,20 +68,20 @@ public class DownloadTask extends ThreadTask {
         state = DownloadState.START;
         listener.onDownloadEvent(new DownloadEvent(requestId, state));
 
-        int timeout = 0;
+        int retries = 0;
 
-        while (timeout < 10 && state != DownloadState.COMPLETE) {
+        while (retries < 10 && state != DownloadState.COMPLETE) {
             HttpURLConnection conn = null;
             InputStream is = null;
             RandomAccessFile raf = null;
             try {
-                URL u = new URL(request.getUrl());
+                URL url = new URL(request.getUrl());
                 raf = new RandomAccessFile(request.getTargetFile(), "rw");
 
-                int contentLength = getContentLength(u);
+                int contentLength = getContentLength(url);
                 int offset = (int) raf.length();
                 if (offset != contentLength) {
-                    conn = (HttpURLConnection) u.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     conn.setAllowUserInteraction(true);
                     conn.setRequestMethod("GET");
                     conn.setReadTimeout(5000);
@@ -92,7 +92,7 @@ public class DownloadTask extends ThreadTask {
                     raf.seek(offset);
 
                     int position = offset;
-                    int pro = 0;
+                    int lastProgress = 0;
                     byte[] buffer = new byte[1024 * 100];
                     int readLen = is.read(buffer);
                     while (readLen != -1 && !cancelled) {
@@ -101,14 +101,14 @@ public class DownloadTask extends ThreadTask {
                             continue;
                         }
 
-                        timeout = 0;
+                        retries = 0;
                         raf.write(buffer, 0, readLen);
                         position += readLen;
 
                         int progress = (int) (position * 100f / contentLength);
-                        if (progress != pro) {
+                        if (progress != lastProgress) {
                             publishProgress(new Integer[]{progress});
-                            pro = progress;
+                            lastProgress = progress;
                         }
 
                         if (position == contentLength) {
@@ -150,7 +150,7 @@ public class DownloadTask extends ThreadTask {
                     } catch (InterruptedException e1) {
                         Thread.currentThread().interrupt();
                     }
-                    timeout += 1;
+                    retries += 1;
                 } else {
                     return state;
                 }
