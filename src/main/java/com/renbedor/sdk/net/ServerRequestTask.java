@@ -92,17 +92,17 @@ public class ServerRequestTask extends ThreadTask<ServerRequest, Void, Object> {
                     List<NameValuePair> httpParamsPair = new ArrayList<>();
                     Iterator<String> keys = serverRequest.getParams().keySet().iterator();
                     while (keys.hasNext()) {
-                        String key = (String) keys.next();
+                        String key = keys.next();
                         String value = serverRequest.getParams().get(key);
                         httpParamsPair.add(new BasicNameValuePair(key, value));
                     }
-                    HttpEntity postEntify = new UrlEncodedFormEntity(httpParamsPair, HTTP.UTF_8);
-                    post.setEntity(postEntify);
+                    HttpEntity postEntity = new UrlEncodedFormEntity(httpParamsPair, HTTP.UTF_8);
+                    post.setEntity(postEntity);
                 } else {
                     StringBuilder builder = new StringBuilder(1024);
                     Iterator<String> keys = serverRequest.getParams().keySet().iterator();
                     while (keys.hasNext()) {
-                        String key = (String) keys.next();
+                        String key = keys.next();
                         builder.append(key).append("=");
                         String value = serverRequest.getParams().get(key);
                         if (StringUtils.isEmpty(value)) {
@@ -124,8 +124,8 @@ public class ServerRequestTask extends ThreadTask<ServerRequest, Void, Object> {
                             return object;
                         }
                     }
-                    HttpEntity postEntify = new ByteArrayEntity(content.getBytes(HTTP.UTF_8));
-                    post.setEntity(postEntify);
+                    HttpEntity postEntity = new ByteArrayEntity(content.getBytes(HTTP.UTF_8));
+                    post.setEntity(postEntity);
                 }
             }
             // 请求下载资源
