@@ -2,6 +2,8 @@ package com.renbedor.sdk.device;
 
 import android.content.Context;
 
+import com.renbedor.sdk.config.Constants;
+
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
@@ -16,39 +18,39 @@ public class FileLogger
     private static SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     private static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
-    public static void debug(String tag, String conent)
+    public static void debug(String tag, String content)
     {
-        writeLog("debug", tag, conent);
+        writeLog("debug", tag, content);
     }
 
-    public static void info(String tag, String conent)
+    public static void info(String tag, String content)
     {
-        writeLog("info ", tag, conent);
+        writeLog("info ", tag, content);
     }
 
-    public static void warn(String tag, String conent)
+    public static void warn(String tag, String content)
     {
-        writeLog("warn ", tag, conent);
+        writeLog("warn ", tag, content);
     }
 
-    public static void error(String tag, String conent)
+    public static void error(String tag, String content)
     {
-        writeLog("error", tag, conent);
+        writeLog("error", tag, content);
     }
 
-    private static void writeLog(String mylogtype, String tag, String text)// 新建或打开日志文件
+    private static void writeLog(String level, String tag, String text)// 新建或打开日志文件
     {
-        Date nowtime = new Date();
-        String needWriteFiel = dateFormat.format(nowtime);
-        String needWriteMessage = dateTimeFormat.format(nowtime) + "    " + mylogtype + "    "
+        Date now = new Date();
+        String date = dateFormat.format(now);
+        String line = dateTimeFormat.format(now) + "    " + level + "    "
                 + tag + "    " + text;
-        File file = new File(logDir, needWriteFiel + logFileName);
+        File file = new File(logDir, date + logFileName);
         try
         {
-            FileWriter filerWriter = new FileWriter(file, true);
-            try (BufferedWriter bufWriter = new BufferedWriter(filerWriter))
+            FileWriter fileWriter = new FileWriter(file, true);
+            try (BufferedWriter bufWriter = new BufferedWriter(fileWriter))
             {
-                bufWriter.write(needWriteMessage);
+                bufWriter.write(line);
                 bufWriter.newLine();
             }
         }
@@ -61,7 +63,7 @@ public class FileLogger
     public static void refreshEnabledFlag(Context c)
     {
         // 只有当本地存在该文件夹时才允许写文件log
-        File writeFlagFile = new File(StorageUtils.getStorageDir(c), "/Cw_Write_File_Log");
+        File writeFlagFile = new File(StorageUtils.getStorageDir(c), Constants.LOG_FILE_NAME);
         if (writeFlagFile.exists())
         {
             SdkConfig.fileLogEnabled = true;
