@@ -33,12 +33,12 @@ public class FileUtils
             {
                 return;
             }
-            for (File mFile : childfiles)
+            for (File file : childfiles)
             {
-                if (mFile.isFile())
+                if (file.isFile())
                 {
-                    SdkLogger.infoMsg("===>delete file : " + mFile.getName());
-                    mFile.delete();
+                    SdkLogger.infoMsg("===>delete file : " + file.getName());
+                    file.delete();
                 }
             }
         }
@@ -61,15 +61,15 @@ public class FileUtils
             {
                 return size;
             }
-            for (File mFile : childfiles)
+            for (File file : childfiles)
             {
-                if (mFile.isFile())
+                if (file.isFile())
                 {
-                    size += mFile.length();
+                    size += file.length();
                 }
-                else if (mFile.isDirectory())
+                else if (file.isDirectory())
                 {
-                    size += getDirSize(mFile);
+                    size += getDirSize(file);
                 }
             }
         }
@@ -94,28 +94,28 @@ public class FileUtils
         {
             File[] childfiles = fileDir.listFiles();
             // 毫秒
-            long days = day * 24L * 60 * 60 * 1000;
+            long maxAge = day * 24L * 60 * 60 * 1000;
             Date date = new Date();
-            long deletDate = date.getTime() - days;
+            long cutoff = date.getTime() - maxAge;
             if ((childfiles == null) || (childfiles.length == 0))
             {
                 return;
             }
-            for (File mFile : childfiles)
+            for (File file : childfiles)
             {
-                if (mFile.isFile() && (mFile.lastModified() < deletDate))
+                if (file.isFile() && (file.lastModified() < cutoff))
                 {
-                    SdkLogger.infoMsg("===========>删除文件: " + mFile.getName());
-                    mFile.delete();
+                    SdkLogger.infoMsg("===========>删除文件: " + file.getName());
+                    file.delete();
                 }
             }
         }
     }
 
-    public static boolean fileExists(File fileName)
+    public static boolean fileExists(File file)
     {
-        SdkLogger.infoMsg("===========>要判断的文件是: " + fileName);
-        return fileName.exists();
+        SdkLogger.infoMsg("===========>要判断的文件是: " + file);
+        return file.exists();
     }
 
     public static int getDayOfMonth()
@@ -158,11 +158,11 @@ public class FileUtils
     {
         if (cacheDir.isDirectory())
         {
-            File[] mFile = cacheDir.listFiles();
+            File[] files = cacheDir.listFiles();
             List<File> list = new ArrayList<File>();
-            for (File a : mFile)
+            for (File file : files)
             {
-                list.add(a);
+                list.add(file);
             }
             // 按照文件修改日期 递增排序, 先删除最旧的文件
             Collections.sort(list, new Comparator<File>() {
@@ -184,10 +184,10 @@ public class FileUtils
                 }
             });
             int currentSize = 0;
-            for (File a : list)
+            for (File file : list)
             {
-                currentSize += a.length();
-                a.delete();
+                currentSize += file.length();
+                file.delete();
                 if (currentSize >= targetSize)
                 {
                     break;
@@ -213,19 +213,17 @@ public class FileUtils
         String s;
         if (bytes > 1024)
         {
-            float size_kb = bytes / 1024F;
-            if (size_kb > 1024)
+            float sizeKb = bytes / 1024F;
+            if (sizeKb > 1024)
             {
-                float size_mb = size_kb / 1024F;
-                DecimalFormat fnum = new DecimalFormat("##0.00");
-                String dd = fnum.format(size_mb);
-                s = dd + "M";
+                float sizeMb = sizeKb / 1024F;
+                DecimalFormat format = new DecimalFormat("##0.00");
+                s = format.format(sizeMb) + "M";
             }
             else
             {
-                DecimalFormat fnum = new DecimalFormat("##0.00");
-                String dd = fnum.format(size_kb);
-                s = dd + "kb";
+                DecimalFormat format = new DecimalFormat("##0.00");
+                s = format.format(sizeKb) + "kb";
             }
         }
         else
