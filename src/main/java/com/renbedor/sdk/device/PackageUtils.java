@@ -38,7 +38,7 @@ public class PackageUtils
     /**
      * Activity 是否还能启动界面（未结束、未销毁）
      */
-    public static boolean isActivityOnTop(Activity activity)
+    public static boolean isActivityAlive(Activity activity)
     {
         return activity != null && !activity.isFinishing() && !activity.isDestroyed();
     }

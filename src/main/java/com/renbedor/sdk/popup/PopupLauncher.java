@@ -114,7 +114,7 @@ public class PopupLauncher {
 
             @Override
             public void onLoad(String id, String imageUrl, Bitmap bitmap) {
-                if(PackageUtils.isActivityOnTop(activity)){
+                if(PackageUtils.isActivityAlive(activity)){
                     Intent intent = new Intent(activity, TCActivity.class);
                     intent.putExtra("item", item);
                     intent.putExtra("fullscreen", DeviceInfo.isFullScreen(activity));
