@@ -42,11 +42,11 @@ public abstract class RepeatTask
      * 
      * @param delaytime
      * @param looptime
-     * @param bout
+     * @param runs
      */
-    public void startWithBouts(int delaytime, int looptime, int bout)
+    public void startWithBouts(int delaytime, int looptime, int runs)
     {
-        scheduleTask(delaytime, looptime, bout);
+        scheduleTask(delaytime, looptime, runs);
     }
 
     /**
@@ -73,22 +73,22 @@ public abstract class RepeatTask
      * 延迟为0开始,循环多久运行,限制运行次数
      * 
      * @param looptime
-     * @param runbout
+     * @param runs
      */
-    public void startLimited(int looptime, int runbout)
+    public void startLimited(int looptime, int runs)
     {
-        scheduleTask(0, looptime, runbout);
+        scheduleTask(0, looptime, runs);
     }
 
-    private void scheduleTask(int delaytime, int looptime, int runbout)
+    private void scheduleTask(int delaytime, int looptime, int runs)
     {
-        if (delaytime < 0 || looptime < 0 || runbout < 1 || running)
+        if (delaytime < 0 || looptime < 0 || runs < 1 || running)
         {
             return;
         }
 
         running = true;
-        maxRuns = runbout;
+        maxRuns = runs;
         delayTime = delaytime;
         loopTime = looptime;
         ticker.active = true;
