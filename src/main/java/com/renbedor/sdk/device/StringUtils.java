@@ -35,11 +35,10 @@ public final class StringUtils
 
     public static String formatKbOrMb(long size)
     {
-        String s = (size < 1024 * 1024)
+        return (size < 1024 * 1024)
                 ? String.valueOf(Math.round(size / 1024f * 10) / 10f) + "K"
                 : String.valueOf(Math.round(size / 1024f / 1024f * 10) / 10f)
                         + "M";
-        return s;
     }
 
     public static long parseLong(String data)
