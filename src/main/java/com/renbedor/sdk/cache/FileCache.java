@@ -43,12 +43,12 @@ public class FileCache implements Cache {
             if (cacheFile.exists()) {
                 ByteArrayOutputStream bos = new ByteArrayOutputStream(1024 * 4);
                 try (FileInputStream fis = new FileInputStream(cacheFile)) {
-                    int pos = 0;
+                    int count = 0;
                     byte[] buff = new byte[1024];
-                    pos = fis.read(buff);
-                    while (pos != -1) {
-                        bos.write(buff, 0, pos);
-                        pos = fis.read(buff);
+                    count = fis.read(buff);
+                    while (count != -1) {
+                        bos.write(buff, 0, count);
+                        count = fis.read(buff);
                     }
                 }
                 bos.close();
