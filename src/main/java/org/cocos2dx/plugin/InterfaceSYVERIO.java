@@ -73,10 +73,10 @@ public interface InterfaceSYVERIO {
 	public abstract void onStop(String params);
 	
 	public abstract void checkUpdate(String params);
-	public abstract void onStart(String userShijianId, String userSlotId);
+	public abstract void onStart(String channelID, String other);
 	
 	public abstract void onNewIntent(Intent intent);
-	public abstract void onStart(String id, String slotId, String levl, String vipLevel, String roleName);
+	public abstract void onStart(String appId, String appKey, String channelID, String deviceID, String other);
 	public abstract void roleConsume(Hashtable<String, String> params);
 	public abstract void onActivityResult(int requestCode, int resultCode, Intent data);
 	public abstract String getPluginVersion();

@@ -133,8 +133,8 @@ public class SYVERIOCocos2dxImpl implements InterfaceSYVERIO {
 	}
 
 	@Override
-	public void onStart(String userShijianId, String userSlotId) {
-		sourceSdk.onStart(act, userShijianId, userSlotId);
+	public void onStart(String channelID, String other) {
+		sourceSdk.onStart(act, channelID, other);
 	}
 
 	@Override
@@ -143,8 +143,8 @@ public class SYVERIOCocos2dxImpl implements InterfaceSYVERIO {
 	}
 
 	@Override
-	public void onStart(String id, String slotId, String levl, String vipLevel, String roleName) {
-		sourceSdk.onStart(act, id, slotId, levl, vipLevel, roleName);
+	public void onStart(String appId, String appKey, String channelID, String deviceID, String other) {
+		sourceSdk.onStart(act, appId, appKey, channelID, deviceID, other);
 	}
 
 	@Override

@@ -131,8 +131,8 @@ public class SYVERIOUnity3dImpl implements IConst {
 				serverName, callbackInfo, productID, productName, type, count, others);
 	}
 
-	public void onStart(String oldAccountID, String roleID) {
-		sourceSdk.onStart(getActivity(), oldAccountID, roleID);
+	public void onStart(String channelID, String other) {
+		sourceSdk.onStart(getActivity(), channelID, other);
 	}
 
 	public void onEvent(String eventID, String param){
@@ -158,9 +158,9 @@ public class SYVERIOUnity3dImpl implements IConst {
 	}
 
 	@Deprecated
-	public void onStart(String oldAccountID, String roleID, String roleName,
-			String roleLevel, String serverID) {
-		sourceSdk.onStart(getActivity(), oldAccountID, roleID, roleName, roleLevel, serverID);
+	public void onStart(String appId, String appKey, String channelID,
+			String deviceID, String other) {
+		sourceSdk.onStart(getActivity(), appId, appKey, channelID, deviceID, other);
 	}
 
 	public void onCreate(String other) {
