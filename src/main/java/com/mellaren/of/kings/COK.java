@@ -283,13 +283,13 @@ public class COK extends CommonActivity
                             {
                                 Native.nativeSetPlatformToken(authInfo);
                                 String[] packageNameSplit = act.getPackageName().split("\\.");
-                                final String packName = packageNameSplit[3] + ":" + retJson.getString("uid");
+                                final String platformUid = packageNameSplit[3] + ":" + retJson.getString("uid");
                                 IF.getInstance().runOnGLThread(new Runnable()
                                 {
                                     @Override
                                     public void run()
                                     {
-                                        Native.nativeSetPlatformUID(packName);
+                                        Native.nativeSetPlatformUID(platformUid);
                                     }
                                 });
                                 mUid = retJson.getString("uid");
