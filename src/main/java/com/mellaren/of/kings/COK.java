@@ -246,8 +246,8 @@ public class COK extends CommonActivity
 
     public static void getUserInfo(final String authInfo)
     {
-        final ScheduledExecutorService thread = Executors.newSingleThreadScheduledExecutor();
-        thread.execute(new Runnable()
+        final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+        executor.execute(new Runnable()
         {
             @Override
             public void run()
@@ -266,7 +266,7 @@ public class COK extends CommonActivity
                     int resp = conn.getResponseCode();
                     switch (resp)
                     {
-                        case 200:
+                        case HttpURLConnection.HTTP_OK:
                             BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                             String inputLine = null;
                             StringBuffer result = new StringBuffer();
@@ -275,9 +275,9 @@ public class COK extends CommonActivity
                                 result.append(inputLine);
                             }
                             in.close();
-                            String result_ = result.toString();
-                            Log.d(TAG, "url result:" + result_);
-                            JSONObject retJson = new JSONObject(result_);
+                            String body = result.toString();
+                            Log.d(TAG, "url result:" + body);
+                            JSONObject retJson = new JSONObject(body);
                             String status = retJson.getString("status");
                             if ("1".equals(status))
                             {
@@ -317,7 +317,7 @@ public class COK extends CommonActivity
                 }
             }
         });
-        thread.shutdown();
+        executor.shutdown();
     }
 
     public static void doLogin()
