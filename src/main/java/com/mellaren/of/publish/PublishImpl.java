@@ -17,9 +17,9 @@ public class PublishImpl extends AbstractPublishImpl {
 
 	@Override
 	public String getPublishChannel() {
-		String gameInstance = GameContext.getGameInstance().getPackageName();
-		String[] packages = gameInstance.split("\\.");
-		String channelType = packages[3];
+		String packageName = GameContext.getGameInstance().getPackageName();
+		String[] packageNameSplit = packageName.split("\\.");
+		String channelType = packageNameSplit[3];
 		return "cn_"+ channelType;
 	}
 	
