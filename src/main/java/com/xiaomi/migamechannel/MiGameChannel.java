@@ -37,7 +37,7 @@ public final class MiGameChannel {
 				jsonObject.put("", userLevel);
 				jsonObject.put("", amount);
 				jsonObject.put("", "");
-				Log.e("KKKK", jsonObject.toString());
+				Log.e("MiGameChannel", jsonObject.toString());
 				sJsonCode = ByteEncoder.encode(jsonObject.toString().getBytes(
 						"utf-8"));
 			} catch (Exception e) {
@@ -63,7 +63,7 @@ public final class MiGameChannel {
 				jsonObject.put("", userLevel);
 				jsonObject.put("", amount);
 				jsonObject.put("", "before");
-				Log.e("KKKK", jsonObject.toString());
+				Log.e("MiGameChannel", jsonObject.toString());
 				sJsonCode = ByteEncoder.encode(jsonObject.toString().getBytes(
 						"utf-8"));
 			} catch (Exception e) {
@@ -85,7 +85,7 @@ public final class MiGameChannel {
 		JSONObject jsonObject = getJsonObject();
 		try {
 			jsonObject.put("", "ini");
-			Log.e("KKKK", jsonObject.toString());
+			Log.e("MiGameChannel", jsonObject.toString());
 			sJsonCode = ByteEncoder.encode(jsonObject.toString().getBytes(
 					"utf-8"));
 		} catch (Exception e) {
@@ -106,7 +106,7 @@ public final class MiGameChannel {
 				jsonObject.put("", "");
 				jsonObject.put("", userId);
 				jsonObject.put("", userLevel);
-				Log.e("KKKK", jsonObject.toString());
+				Log.e("MiGameChannel", jsonObject.toString());
 				sJsonCode = ByteEncoder.encode(jsonObject.toString().getBytes(
 						"utf-8"));
 			} catch (Exception e) {
@@ -119,7 +119,7 @@ public final class MiGameChannel {
 
 	public static boolean UploadDuration() {
 		if ((sStartTime == 0)
-				|| (sInitialized != true)
+				|| (!sInitialized)
 				|| (!sInitTime.equals(DeviceInfo.getDateString()) && !Initialize(
 						sContext, sGameId, sGameChannel))) {
 			return false;
@@ -134,7 +134,7 @@ public final class MiGameChannel {
 			jsonObject.put("", String.valueOf(sStartTime));
 			jsonObject.put("", String.valueOf(now));
 			jsonObject.put("", String.valueOf(duration));
-			Log.e("KKKK", jsonObject.toString());
+			Log.e("MiGameChannel", jsonObject.toString());
 			sJsonCode = ByteEncoder.encode(jsonObject.toString().getBytes(
 					"utf-8"));
 		} catch (Exception e) {
@@ -158,7 +158,7 @@ public final class MiGameChannel {
 				jsonObject.put("", "");
 				jsonObject.put("", userId);
 				jsonObject.put("", userLevel);
-				Log.e("KKKK", jsonObject.toString());
+				Log.e("MiGameChannel", jsonObject.toString());
 				sJsonCode = ByteEncoder.encode(jsonObject.toString().getBytes(
 						"utf-8"));
 			} catch (Exception e) {
