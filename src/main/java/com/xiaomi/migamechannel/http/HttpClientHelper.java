@@ -12,6 +12,7 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLPeerUnverifiedException;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.HttpVersion;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.params.HttpClientParams;
@@ -93,7 +94,7 @@ public class HttpClientHelper {
 			HttpResponse response = httpClient.execute(httpGet);
 			if ((response != null)
 					&& (response.getEntity() != null)
-					&& (response.getStatusLine().getStatusCode() == 200)) {
+					&& (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK)) {
 				Log.e("MiGameChannel", "success");
 				shutdownConnections();
 				return true;

@@ -30,7 +30,7 @@ public class DeviceInfo {
 		if (deviceId == null) {
 			if(telephonyManager == null)
 			{
-				telephonyManager =  ((TelephonyManager) context.getSystemService("phone"));
+				telephonyManager =  ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE));
 				if(null == telephonyManager)
 				{
 					return "";
