@@ -110,12 +110,12 @@ public class InitListener implements IHttpListener {
    */
   public static void applyProtocolUrls(ResponseInit init) {
     if (init != null) {
-      UrlCache.putUrl(UrlCache.PROTOCOL_KEY_4, init.getUrl());
-      UrlCache.putUrl(UrlCache.PROTOCOL_KEY_5, init.getUrl());
-      UrlCache.putUrl(UrlCache.PROTOCOL_KEY_6, init.getUrl());
-      UrlCache.putUrl(UrlCache.PROTOCOL_KEY_7, init.getUrl());
-      UrlCache.putUrl(UrlCache.PROTOCOL_KEY_8, init.getUrl());
-      UrlCache.putUrl(UrlCache.PROTOCOL_KEY_1, init.getUrl());
+      UrlCache.putUrl(UrlCache.PROTOCOL_COLLECT_DATA, init.getUrl());
+      UrlCache.putUrl(UrlCache.PROTOCOL_ONLINE_TIME, init.getUrl());
+      UrlCache.putUrl(UrlCache.PROTOCOL_HEARTBEAT, init.getUrl());
+      UrlCache.putUrl(UrlCache.PROTOCOL_SEND_CODE, init.getUrl());
+      UrlCache.putUrl(UrlCache.PROTOCOL_BIND_ROLE, init.getUrl());
+      UrlCache.putUrl(UrlCache.PROTOCOL_LOGIN, init.getUrl());
       UrlCache.putUrl(UrlCache.PROTOCOL_KEY_9, init.getUrl());
       UrlCache.putUrl(UrlCache.PROTOCOL_KEY_10, init.getUrl());
       UrlCache.putUrl(UrlCache.PROTOCOL_KEY_11, init.getUrl());

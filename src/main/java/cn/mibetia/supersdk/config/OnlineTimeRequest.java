@@ -15,11 +15,11 @@ import java.util.Map;
 public class OnlineTimeRequest {
 
 	public static void submit(Context context, String openid, Callback cb) {
-		post(context, UrlCache.PROTOCOL_KEY_5, openid, cb);
+		post(context, UrlCache.PROTOCOL_ONLINE_TIME, openid, cb);
 	}
 
 	public static void heartbeat(Context context, String openid, Callback cb) {
-		post(context, UrlCache.PROTOCOL_KEY_6, openid, cb);
+		post(context, UrlCache.PROTOCOL_HEARTBEAT, openid, cb);
 	}
 
 	private static void post(Context context, int protocol, String openid, final Callback cb) {

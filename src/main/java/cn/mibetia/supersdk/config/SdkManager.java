@@ -91,7 +91,7 @@ public class SdkManager {
 		SuperThirdSdk.getInstance().init(activity, info);
 		EncryptConfig.setAppId(applicationContext, info.getAppId());
 		LogUtil.setLocalDebuggerFlag(info.getDebugMode() == 1);
-		Map<String, String> params = request(UrlCache.PROTOCOL_KEY_0);
+		Map<String, String> params = request(UrlCache.PROTOCOL_INIT);
 		params.put("appid", info.getAppId());
 		params.put("packetid", info.getPacketid());
 		params.put("sign", Md5Util.md5(info.getAppId() + info.getPacketid() + info.getSignKey()));
@@ -162,7 +162,7 @@ public class SdkManager {
 	 */
 	public void unionLogin(Context context, final SuperLogin login, final SuperUnionLoginListener listener) {
 		final Context appContext = context.getApplicationContext();
-		Map<String, String> params = request(UrlCache.PROTOCOL_KEY_1);
+		Map<String, String> params = request(UrlCache.PROTOCOL_LOGIN);
 		params.put("openid", login.getOpenid());
 		params.put("username", login.getUsername());
 		params.put("token", login.getToken());
@@ -224,7 +224,7 @@ public class SdkManager {
 	 * 上报角色数据，不读回复
 	 */
 	public void collectData(Activity activity, CollectInfo info) {
-		Map<String, String> params = request(UrlCache.PROTOCOL_KEY_4);
+		Map<String, String> params = request(UrlCache.PROTOCOL_COLLECT_DATA);
 		params.put("type", info.getType());
 		params.put("serverid", info.getServerId());
 		params.put("servername", info.getServerName());
@@ -322,7 +322,7 @@ public class SdkManager {
 	 * 请求发送验证码到手机；验证码不回到客户端，由服务器在绑定时校验
 	 */
 	public void requestCode(Context context, String phone, SendCodeType type, final DownloadCallback callback) {
-		Map<String, String> params = request(UrlCache.PROTOCOL_KEY_7);
+		Map<String, String> params = request(UrlCache.PROTOCOL_SEND_CODE);
 		params.put("phone", phone);
 		params.put("type", type.name());
 		HttpRequest.ewanPost(context.getApplicationContext(), params, new ReplyListener() {
@@ -343,7 +343,7 @@ public class SdkManager {
 	}
 
 	public void bindRole(Context context, RoleBindInfo info, final BindResultCallback callback) {
-		Map<String, String> params = request(UrlCache.PROTOCOL_KEY_8);
+		Map<String, String> params = request(UrlCache.PROTOCOL_BIND_ROLE);
 		params.put("action", info.getAction().name());
 		params.put("serverid", info.getServerId());
 		params.put("phone", info.getPhone());
@@ -374,7 +374,7 @@ public class SdkManager {
 	 * 请求本应用的激活码，保存在本地（SuperSdkActivation）
 	 */
 	public void requestActivation(Context context, Callback callback) {
-		Map<String, String> params = request(UrlCache.PROTOCOL_KEY_2);
+		Map<String, String> params = request(UrlCache.PROTOCOL_ACTIVATION);
 		params.put("appid", EncryptConfig.getAppId(context));
 		params.put("openid", SessionCache.getInstance().getLogin(context).getOpenid());
 		HttpRequest.ewanPost(context, params, new ActivationListener(context, callback));
@@ -384,7 +384,7 @@ public class SdkManager {
 	 * 请求本应用的配置内容，保存在EncryptConfig.configContent
 	 */
 	public void requestConfigContent(Context context, Callback callback) {
-		Map<String, String> params = request(UrlCache.PROTOCOL_KEY_3);
+		Map<String, String> params = request(UrlCache.PROTOCOL_CONFIG_CONTENT);
 		params.put("appid", EncryptConfig.getAppId(context));
 		HttpRequest.ewanPost(context, params, new ConfigContentListener(context, callback));
 	}

@@ -5,15 +5,15 @@ import android.util.SparseArray;
 public class UrlCache {
     private static SparseArray<String> urlMap = new SparseArray<String>();
 
-    public static final int PROTOCOL_KEY_0 = 120000;
-    public static final int PROTOCOL_KEY_1 = 120027;
-    public static final int PROTOCOL_KEY_2 = 120030;
-    public static final int PROTOCOL_KEY_3 = 120031;
-    public static final int PROTOCOL_KEY_4 = 120032;
-    public static final int PROTOCOL_KEY_5 = 120033;
-    public static final int PROTOCOL_KEY_6 = 120034;
-    public static final int PROTOCOL_KEY_7 = 120035;
-    public static final int PROTOCOL_KEY_8 = 120036;
+    public static final int PROTOCOL_INIT = 120000;
+    public static final int PROTOCOL_LOGIN = 120027;
+    public static final int PROTOCOL_ACTIVATION = 120030;
+    public static final int PROTOCOL_CONFIG_CONTENT = 120031;
+    public static final int PROTOCOL_COLLECT_DATA = 120032;
+    public static final int PROTOCOL_ONLINE_TIME = 120033;
+    public static final int PROTOCOL_HEARTBEAT = 120034;
+    public static final int PROTOCOL_SEND_CODE = 120035;
+    public static final int PROTOCOL_BIND_ROLE = 120036;
     public static final int PROTOCOL_KEY_9 = 120037;
     public static final int PROTOCOL_KEY_10= 120038;
     public static final int PROTOCOL_KEY_11 = 120039;
@@ -21,12 +21,12 @@ public class UrlCache {
     public static final int PROTOCOL_KEY_13 = 120041;
 
 
-    public static String getUrl(int protocal) {
-        return urlMap.get(protocal, "");
+    public static String getUrl(int protocol) {
+        return urlMap.get(protocol, "");
     }
 
-    public static void putUrl(int protocal, String url) {
-        urlMap.put(protocal, url);
+    public static void putUrl(int protocol, String url) {
+        urlMap.put(protocol, url);
     }
 
     public static void clearCache() {
