@@ -61,9 +61,9 @@ public class DownloadManager2 {
   /*Download data util*/
   public static final int BYTE_SIZE = 8192;
   public static final String APK_SUFFIX = ".apk";
-  public static final int STATE_CODE_1 = 49;
-  public static final int STATE_CODE_2 = 50;
-  public static final int STATE_CODE_3 = 54;
+  public static final int STATE_PROGRESS = 49;
+  public static final int STATE_FINISHED = 50;
+  public static final int STATE_STOPPED = 54;
   public static final int STATE_CODE_4 = 55;
 
   public synchronized void startTask(DownloadInfo downLoad,Context context) {

@@ -76,14 +76,14 @@ public class DownloadTask implements Runnable {
 			//处理文件名
 			downloadInfo = DownloadManager2.prepareFileName(downloadInfo);
 			if(StringUtils.isEmpty(downloadInfo.getName())){//文件名为空
-				sendStatus(54);
+				sendStatus(DownloadManager2.STATE_STOPPED);
 				return ;
 			}
 			//获取已下载目录是否存在
 			boolean success = DownloadManager2.ensureDownloadDir();
 			if(!success){
 				LogUtil.w(TAG, "\u83b7\u53d6\u4e0b\u8f7d\u76ee\u5f55\u51fa\u9519,\u8bf7\u68c0\u67e5\u662f\u5426\u5b58\u5728SD\u5361,\u6216\u662f\u5426\u6709\u8bfb\u5199\u6743\u9650");
-				sendStatus(54);
+				sendStatus(DownloadManager2.STATE_STOPPED);
 				return;
 			}
 			File file = new File(EncryptConfig.DOWNLOAD_DIR+System.getProperty("file.separator")+downloadInfo.getName());
@@ -95,7 +95,7 @@ public class DownloadTask implements Runnable {
 				long total = downloadInfo.getTotalSize();
 				//首先检查文件大小，若出错，则不用再进行
 				if(total < 0){//检查文件出错啦
-					sendStatus(54);
+					sendStatus(DownloadManager2.STATE_STOPPED);
 					return;
 				}
 				//检查文件是否完整
@@ -105,7 +105,7 @@ public class DownloadTask implements Runnable {
 						//设置下载到最大值
 						downloadInfo.setDownloadedSize(downloadedSize);
 						downloadInfo.setStatus(DownloadInfo.DownloadStatus.finish);
-						sendStatus(50);
+						sendStatus(DownloadManager2.STATE_FINISHED);
 						return ;
 					}else{
 						if(downloadThread!=null && downloadThread.isAlive()){
@@ -114,7 +114,7 @@ public class DownloadTask implements Runnable {
 						LogUtil.i(TAG, "\u4e0b\u8f7d\u51fa\u9519\u4e86,\u6587\u4ef6\u5927\u5c0f\u51fa\u9519");
 						downloadInfo.setDownloadedSize(downloadedSize);
 						downloadInfo.setStatus(DownloadInfo.DownloadStatus.stop);
-						sendStatus(54);
+						sendStatus(DownloadManager2.STATE_STOPPED);
 						return ;
 					}
 				}else {
@@ -127,8 +127,8 @@ public class DownloadTask implements Runnable {
 					URL url = new URL(downloadInfo.getUrl());
 					HttpURLConnection conn = (HttpURLConnection)url.openConnection();
 					conn.setDoInput(true);
-					conn.setConnectTimeout(10000);
-					conn.setReadTimeout(25000);
+					conn.setConnectTimeout(EncryptConfig.CONNECT_TIMEOUT);
+					conn.setReadTimeout(EncryptConfig.READ_TIMEOUT);
 					conn.setRequestProperty("Connection", "Keep-Alive");
 					conn.setRequestProperty("RANGE","bytes="+downloadedSize+"-");
 					//连接后获取读取流
@@ -137,7 +137,7 @@ public class DownloadTask implements Runnable {
 					//建立失败
 					if(is==null){
 						LogUtil.w(TAG, "\u65e0\u6cd5\u4e0e\u670d\u52a1\u5668\u521b\u5efa\u8f93\u5165\u6d41,\u4e0b\u8f7d\u5931\u8d25");
-						sendStatus(54);
+						sendStatus(DownloadManager2.STATE_STOPPED);
 						return;
 					}else{
 						//建立成功，打开文件
@@ -149,7 +149,7 @@ public class DownloadTask implements Runnable {
 						//设置文件继续的点位
 						raf.seek(downloadedSize);
 						//建立缓存区
-						byte b[] = new byte[1024*8];
+						byte b[] = new byte[DownloadManager2.BYTE_SIZE];
 						int numread;
 						downloadThread = new Thread(progressRunnable);
 						downloadThread.start();
@@ -173,13 +173,13 @@ public class DownloadTask implements Runnable {
 							if(downloadedSize == total){
 								downloadInfo.setDownloadedSize(downloadedSize);
 								downloadInfo.setStatus(DownloadInfo.DownloadStatus.finish);
-								sendStatus(50);
+								sendStatus(DownloadManager2.STATE_FINISHED);
 								LogUtil.i(TAG, "\u4e0b\u8f7d\u5b8c\u6210===");
 							}else if(downloadedSize < total){
 								LogUtil.i(TAG, "\u4e0b\u8f7d\u505c\u6b62\u4e86");
 								downloadInfo.setDownloadedSize(downloadedSize);
 								downloadInfo.setStatus(DownloadInfo.DownloadStatus.stop);
-								sendStatus(54);
+								sendStatus(DownloadManager2.STATE_STOPPED);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -189,7 +189,7 @@ public class DownloadTask implements Runnable {
 							LogUtil.i(TAG, "\u4e0b\u8f7d\u51fa\u9519\u4e86" + e.getMessage());
 							downloadInfo.setDownloadedSize(downloadedSize);
 							downloadInfo.setStatus(DownloadInfo.DownloadStatus.stop);
-							sendStatus(54);
+							sendStatus(DownloadManager2.STATE_STOPPED);
 						}
 					}
 				}
@@ -202,7 +202,7 @@ public class DownloadTask implements Runnable {
 			LogUtil.i(TAG, "\u4e0b\u8f7d\u51fa\u9519\u4e86"+e.getMessage());
 			downloadInfo.setDownloadedSize(downloadedSize);
 			downloadInfo.setStatus(DownloadInfo.DownloadStatus.stop);
-			sendStatus(54);
+			sendStatus(DownloadManager2.STATE_STOPPED);
 		}finally{//最终，关闭两个流
 			if(is!=null){//关闭输入流
 				try {
@@ -235,7 +235,7 @@ public class DownloadTask implements Runnable {
 						if(handler!=null){
 							downloadInfo.setDownloadedSize(downloadedSize);
 							//不停地发消息，在另一个线程刷新界面
-							Message msg = handler.obtainMessage(49);
+							Message msg = handler.obtainMessage(DownloadManager2.STATE_PROGRESS);
 							msg.obj = downloadInfo;
 							handler.sendMessage(msg);
 						}
@@ -254,18 +254,18 @@ public class DownloadTask implements Runnable {
 	 */
 	private void sendStatus(int status){
 		if(handler!=null){
-			if(50==status){
+			if(DownloadManager2.STATE_FINISHED==status){
 				downloadInfo.setDownloadedSize(downloadInfo.getTotalSize());
 				downloadInfo.setStatus(DownloadInfo.DownloadStatus.finish);
 				Message msg = handler.obtainMessage();
-				msg.what = 50;
+				msg.what = DownloadManager2.STATE_FINISHED;
 				msg.obj = downloadInfo;
 				handler.sendMessage(msg);
-			}else if(54 == status){
+			}else if(DownloadManager2.STATE_STOPPED == status){
 				downloadInfo.setDownloadedSize(downloadedSize);
 				downloadInfo.setStatus(DownloadInfo.DownloadStatus.stop);
 				Message msg = handler.obtainMessage();
-				msg.what = 54;
+				msg.what = DownloadManager2.STATE_STOPPED;
 				msg.obj = downloadInfo;
 				handler.sendMessage(msg);
 			}else{

@@ -138,10 +138,10 @@ public class SdkManager {
 		DownloadManager2.getInstance().updateHandler(new Handler(Looper.getMainLooper()) {
 			@Override
 			public void handleMessage(Message msg) {
-				if (msg.what == DownloadManager2.STATE_CODE_2) {
+				if (msg.what == DownloadManager2.STATE_FINISHED) {
 					AppUtils.installApk(activity, EncryptConfig.DOWNLOAD_DIR + File.separator
 							+ ((DownloadInfo) msg.obj).getName());
-				} else if (msg.what == DownloadManager2.STATE_CODE_3) {
+				} else if (msg.what == DownloadManager2.STATE_STOPPED) {
 					LogUtil.w(TAG, "更新下载失败");
 				}
 			}

@@ -189,8 +189,8 @@ public class HttpRequest2 {
 			conn.setDoInput(true);
 			conn.setDoOutput(true);
 			conn.setUseCaches(false);
-			conn.setConnectTimeout(10 * 1000);
-			conn.setReadTimeout(25 * 1000);
+			conn.setConnectTimeout(EncryptConfig.CONNECT_TIMEOUT);
+			conn.setReadTimeout(EncryptConfig.READ_TIMEOUT);
 			// 设置请求的方法为 POST
 			conn.setRequestMethod("POST");
 			conn.setRequestProperty("Connection", "Keep-Alive");
