@@ -76,7 +76,7 @@ public class SuperThirdSdk {
 	 * @return 第三方合作方id，由SuperSdkUtil.setThirdPartnerUid设置
 	 */
 	public int getThirdPartnerId() {
-		return EncryptConfig.errorCode;
+		return EncryptConfig.thirdPartnerId;
 	}
 
 	public SuperLoginListener getLoginListener() {

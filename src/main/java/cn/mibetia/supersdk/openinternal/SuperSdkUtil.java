@@ -36,9 +36,9 @@ public class SuperSdkUtil {
 	 * 设置第三方合作方id
 	 */
 	public static void setThirdPartnerUid(int id) {
-		LogUtil.i("", "tp id: " + " " + EncryptConfig.errorCode + " ---> "
+		LogUtil.i("", "tp id: " + " " + EncryptConfig.thirdPartnerId + " ---> "
 				+ id);
-		EncryptConfig.errorCode = id;
+		EncryptConfig.thirdPartnerId = id;
 	}
 
 	public static Context getApplicationContext() {

@@ -47,7 +47,7 @@ public class EncryptConfig {
     public static String sdkExtra = "";
     public static String cachedUserId = "0";
     public static int pendingCount = 0;
-    public static int errorCode = 0;
+    public static int thirdPartnerId = 0;
     public static Boolean initialized = false;
     public static String sessionToken = "";
     public static boolean isLogEnabled = false;
