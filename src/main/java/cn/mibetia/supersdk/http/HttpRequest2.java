@@ -45,7 +45,7 @@ public class HttpRequest2 {
 	public final static int TYPE_WIFI = 1;
 	public final static int TYPE_WAP = 4;
 	public final static int TYPE_CTWAP = 5;
-	public final static int TYPE_MOBILE = 0;
+	public final static int TYPE_NO_NETWORK = 0;
 	public final static int TYPE_MOBILE_OTHER = 6;
 
 	public final static String APN_CTWAP = "ctwap";
@@ -105,7 +105,7 @@ public class HttpRequest2 {
 					return TYPE_MOBILE_OTHER;
 				}
 			} else {
-				return TYPE_MOBILE;
+				return TYPE_NO_NETWORK;
 			}
 		} catch (Exception e) {
 			return TYPE_MOBILE_OTHER;
@@ -116,7 +116,7 @@ public class HttpRequest2 {
 
 	public static String openUrl(Context context, String url, String method,
 			Map<String, String> params, String parameter, byte[] outData,
-			String enc, boolean is_ENC) throws IOException,
+			String enc, boolean encryption) throws IOException,
 			NetworkErrorException {
 
 		String response = "";
@@ -125,14 +125,14 @@ public class HttpRequest2 {
 
 		int apntype = getNetworkType(context);// 当前上网连接的类型 MOBILE, WAP
 
-		if (apntype == TYPE_MOBILE) {
+		if (apntype == TYPE_NO_NETWORK) {
 			throw new NetworkErrorException("network is disabled");
 		}
 
 		if (method.equals("GET")) {
 
 			if (params != null) {
-				url = url + "?" + buildParams(context, params, enc, is_ENC);
+				url = url + "?" + buildParams(context, params, enc, encryption);
 			} else if (!StringUtils.isEmpty(parameter)) {
 				url = url + "?" + parameter;
 			}
@@ -140,7 +140,7 @@ public class HttpRequest2 {
 		}
 		if (params != null) {
 			if (outData != null) {
-				url = url + "?" + buildParams(context, params, enc, is_ENC);
+				url = url + "?" + buildParams(context, params, enc, encryption);
 				LogUtil.i(TAG, "图片上传url==" + url);
 			}
 		}
@@ -174,7 +174,7 @@ public class HttpRequest2 {
 			byte[] data = new byte[1];
 
 			if (params != null) {
-				data = buildParams(context, params, enc, is_ENC).getBytes();
+				data = buildParams(context, params, enc, encryption).getBytes();
 			}
 
 			if (!StringUtils.isEmpty(parameter)) {
@@ -215,11 +215,11 @@ public class HttpRequest2 {
 
 		try {
 			if (conn.getResponseCode() == 200) {
-				response = readResponse(context, conn.getInputStream(), is_ENC,
+				response = readResponse(context, conn.getInputStream(), encryption,
 						enc);
 			}
 		} catch (FileNotFoundException e) {
-			response = readResponse(context, conn.getErrorStream(), is_ENC, enc);
+			response = readResponse(context, conn.getErrorStream(), encryption, enc);
 		} finally {
 			try {
 				conn.disconnect();
@@ -232,7 +232,7 @@ public class HttpRequest2 {
 	}
 
 	private static String buildParams(Context context,
-			Map<String, String> params, String enc, boolean is_ENC)
+			Map<String, String> params, String enc, boolean encryption)
 			throws UnsupportedEncodingException {
 
 		if (params != null) {
@@ -261,7 +261,7 @@ public class HttpRequest2 {
 			String result = sb.toString();
 
 			LogUtil.i(TAG, "未加密参数：" + result);
-			if (is_ENC
+			if (encryption
 					&& !StringUtils.isEmpty(SessionCache.getInstance()
 							.getInit(context).getContent())) {
 
@@ -284,13 +284,13 @@ public class HttpRequest2 {
 	}
 
 	private static String readResponse(Context context, final InputStream is,
-			boolean isEnc, String cod) throws IOException {
+			boolean isEnc, String enc) throws IOException {
 
 		StringBuilder sb = new StringBuilder();
-		BufferedReader r = new BufferedReader(new InputStreamReader(is, cod),
+		BufferedReader r = new BufferedReader(new InputStreamReader(is, enc),
 				1000);
 		String line;
-		if ("GBK".equals(cod)) {
+		if ("GBK".equals(enc)) {
 			for (line = r.readLine(); line != null; line = r.readLine()) {
 				sb.append(line).append("\n");
 			}
