@@ -111,15 +111,14 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			if(username.length() > "Ewan10000".length()){//如果用户名长度超过9则截取
 				//主id+appid+用户名前九位
 				username = username.substring(0, "Ewan10000".length());
-				String fontTag = SuperThirdSdk.getInstance().getThirdPartnerId() + "" + SuperThirdSdk.getInstance().getInitInfo().getAppId() + username;
-				String idMd5 = Md5Util.md5(fontTag);
-				String idFont = SuperThirdSdk.getInstance().getThirdPartnerId() + "" + SuperThirdSdk.getInstance().getInitInfo().getAppId() + username;
-				String radomMd5 = idFont + idMd5.substring(idFont.length());
-				openid = radomMd5; 
+				String md5Text = SuperThirdSdk.getInstance().getThirdPartnerId() + "" + SuperThirdSdk.getInstance().getInitInfo().getAppId() + username;
+				String idMd5 = Md5Util.md5(md5Text);
+				String idPrefix = SuperThirdSdk.getInstance().getThirdPartnerId() + "" + SuperThirdSdk.getInstance().getInitInfo().getAppId() + username;
+				openid = idPrefix + idMd5.substring(idPrefix.length());
 			}else{
-				String idFont = SuperThirdSdk.getInstance().getThirdPartnerId() + "" + SuperThirdSdk.getInstance().getInitInfo().getAppId() + username;
-				String idMd5 = Md5Util.md5(idFont);
-				openid = idFont + idMd5;
+				String idPrefix = SuperThirdSdk.getInstance().getThirdPartnerId() + "" + SuperThirdSdk.getInstance().getInitInfo().getAppId() + username;
+				String idMd5 = Md5Util.md5(idPrefix);
+				openid = idPrefix + idMd5;
 			}
 			
 			SuperLogin login = new SuperLogin(openid, username, 0L, "", true, null, SuperThirdSdk.getInstance().getInitInfo().getAppId() + "" + SuperThirdSdk.getInstance().getInitInfo().getAppId());
@@ -171,7 +170,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			}
 			this.finish();
 		} else if (v.equals(switchAccountBtn)) {
-			final int tmpselect = selectedIndex;
+			final int previousIndex = selectedIndex;
 			new AlertDialog.Builder(this)
 					.setTitle("请选择用户帐号")
 					.setSingleChoiceItems(accountNames, selectedIndex,
@@ -185,15 +184,15 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 							})
 					.setNegativeButton("取消",
 							new DialogInterface.OnClickListener() {
-								public void onClick(DialogInterface arg0,
-										int arg1) {
-									selectedIndex = tmpselect;
+								public void onClick(DialogInterface dialog,
+										int which) {
+									selectedIndex = previousIndex;
 								}
 							})
 					.setPositiveButton("确定",
 							new DialogInterface.OnClickListener() {
-								public void onClick(DialogInterface arg0,
-										int arg1) {
+								public void onClick(DialogInterface dialog,
+										int which) {
 
 									if (!usernameTv
 											.getText()
