@@ -26,13 +26,13 @@ public class BindRoleDialogLauncher {
 		}
 	}
 
-	public static void showBindRoleDialog(Context context, DialogType DialogType, String phoneno, View.OnClickListener clickListener){
+	public static void showBindRoleDialog(Context context, DialogType type, String phoneno, View.OnClickListener clickListener){
 		BindRoleDialogLauncher.clickListener = clickListener;
 		Intent in = new Intent(context, BindRoleDialogActivity.class );
 		in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		in.putExtra("DIALOG_TYPE",DialogType.getId());
-		in.putExtra("TELEPHONE_FLAG",phoneno);
+		in.putExtra(BindRoleDialogActivity.DIALOG_TYPE,type.getId());
+		in.putExtra(BindRoleDialogActivity.TELEPHONE_FLAG,phoneno);
 		context.startActivity(in);
 	}
 }
