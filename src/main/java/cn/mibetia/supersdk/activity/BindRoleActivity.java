@@ -59,7 +59,7 @@ public class BindRoleActivity extends Activity {
 	/**
 	 * 首次请求验证码时切换获取验证码按钮的背景
 	 */
-	private void startCountdown() {
+	private void switchCodeButtonBackground() {
 		if (codeRequested)
 			return;
 		codeRequested = true;
@@ -121,7 +121,7 @@ public class BindRoleActivity extends Activity {
 						// 判断号码是否合法
 						if (isMobileNO(telephoneNo)) {
 							showLoading();
-							startCountdown();
+							switchCodeButtonBackground();
 							phoneNo = telephoneNo;
 
 							// 请求验证码
@@ -248,7 +248,7 @@ public class BindRoleActivity extends Activity {
 						oldPhoneNo = oldTelephone;
 						if (isMobileNO(phoneNo) && isMobileNO(oldPhoneNo)) {
 							showLoading();
-							startCountdown();
+							switchCodeButtonBackground();
 							// 请求验证码
 
 							SdkManager.getInstance().requestCode(context, phoneNo,
