@@ -57,11 +57,9 @@ public class DeviceInfo {
         List<ResolveInfo> resolveInfos = packageManager
                 .queryIntentActivities(
                         browserIntent,
-                        32);
+                        PackageManager.GET_INTENT_FILTERS);
         if (resolveInfos.size() > 0) {
             activityInfo = resolveInfos.get(0).activityInfo;
-            String packageName = activityInfo.packageName;
-            String className = activityInfo.name;
         }
 
         return activityInfo;
@@ -90,9 +88,8 @@ public class DeviceInfo {
      * @return Android ID, or null if unavailable
      */
     public static String getAndroidId(Context context) {
-        String androidId = Settings.Secure.getString(context
+        return Settings.Secure.getString(context
                 .getContentResolver(), Settings.Secure.ANDROID_ID);
-        return androidId;
     }
 
     /**
@@ -102,7 +99,7 @@ public class DeviceInfo {
      */
     public static String getImsi(Context context) {
         TelephonyManager telephonyManager = ((TelephonyManager) context
-                .getSystemService("phone"));
+                .getSystemService(Context.TELEPHONY_SERVICE));
         String imsi = telephonyManager.getSubscriberId();
         imsi = StringUtils.isEmpty(imsi) ? "0" : imsi;
         return imsi;
@@ -113,7 +110,7 @@ public class DeviceInfo {
      */
     public static String getImei(Context context) {
         TelephonyManager telephonyManager = ((TelephonyManager) context
-                .getSystemService("phone"));
+                .getSystemService(Context.TELEPHONY_SERVICE));
         String imei = telephonyManager.getDeviceId();
         imei = StringUtils.isEmpty(imei) ? "0" : imei;
         return imei;
@@ -218,7 +215,7 @@ public class DeviceInfo {
                 while (enumIpAddr.hasMoreElements()) {
                     InetAddress inetAddress = enumIpAddr.nextElement();
                     if (!inetAddress.isLoopbackAddress()) {
-                        return inetAddress.getHostAddress().toString();
+                        return inetAddress.getHostAddress();
                     }
                 }
             }
