@@ -91,7 +91,7 @@ public class AliPayActivity extends Activity {
 		payLayout = new WebContainerView(this);
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		payLayout.setLayoutParams(layoutParams);
-		payLayout.getContentTv().setText("\u652f\u4ed8\u5b9d");
+		payLayout.getTitleTv().setText("\u652f\u4ed8\u5b9d");
 		backButton = payLayout.getBackBtn();
 		webView = payLayout.getWebView();
 		String payUrl = getIntent().getStringExtra(url_key);

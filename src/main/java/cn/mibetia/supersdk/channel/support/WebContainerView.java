@@ -136,7 +136,7 @@ public class WebContainerView extends LinearLayout {
 		return progressTv;
 	}
 
-	public TextView getContentTv() {
+	public TextView getTitleTv() {
 		return titleTv;
 	}
 
