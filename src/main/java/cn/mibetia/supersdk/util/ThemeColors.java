@@ -7,8 +7,8 @@ package cn.mibetia.supersdk.util;
 public interface ThemeColors {
 
     int COLOR_GRAY = 0xFF959395;
-    int COLOR_DARK_GRAY = 0xFF6B1900;
-    int COLOR_MID_GRAY = 0xFF891F02;
+    int COLOR_DARK_BROWN = 0xFF6B1900;
+    int COLOR_DARK_RED = 0xFF891F02;
     int COLOR_SLATE = 0xFF525252;
 
     // ── Primary palette ──────────────────────────────────────
@@ -29,7 +29,7 @@ public interface ThemeColors {
     int COLOR_NAVY = 0xFF2364A5;
     int COLOR_TEAL = 0xFF013C6B;
     int COLOR_STEEL = 0xFF76E2F6;
-    int COLOR_INDIGO = 0xFF33FF33;
+    int COLOR_LIGHT_GREEN = 0xFF33FF33;
 
     int COLOR_GRAY_2 = COLOR_GRAY;
 }
