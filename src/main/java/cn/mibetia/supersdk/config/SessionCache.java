@@ -27,7 +27,7 @@ public class SessionCache {
 		if (login == null) {
 			getInit(context);
 			String loginStr = PrefsStore.getInstance(context).getString(
-					"user", new String[0]);
+					"user");
 			if (StringUtils.isEmpty(loginStr)) {
 				login = new SuperLogin();
 			} else {
@@ -49,8 +49,7 @@ public class SessionCache {
 	public ResponseInit getInit(Context context) {
 		if (init == null) {
 			String initStr = PrefsStore.getInstance(context).getString(
-					"test",
-					new String[0]);
+					"test");
 			if (StringUtils.isEmpty(initStr)) {
 				init = new ResponseInit();
 
