@@ -8,14 +8,14 @@ public class JsonUtil {
     /**
      * 获取json对象
      * @param jsonObject json
-     * @param jsonString 字段名称
+     * @param key 字段名称
      * @param jsonDefault 默认值
      * @return
      */
-    public static JSONObject getJsonObject(JSONObject jsonObject , String jsonString, JSONObject jsonDefault) {
+    public static JSONObject getJsonObject(JSONObject jsonObject , String key, JSONObject jsonDefault) {
         JSONObject subObject;
         try {
-            subObject =  jsonObject.getJSONObject(jsonString);
+            subObject =  jsonObject.getJSONObject(key);
         } catch (JSONException e) {
             subObject = jsonDefault;
             e.printStackTrace();
@@ -26,14 +26,14 @@ public class JsonUtil {
     /**
      * 获取json数组
      * @param jsonObject json
-     * @param jsonString 字段名称
+     * @param key 字段名称
      * @param jsonDefault 默认值
      * @return
      */
-    public static JSONArray getJsonArray(JSONObject jsonObject , String jsonString, JSONArray jsonDefault) {
+    public static JSONArray getJsonArray(JSONObject jsonObject , String key, JSONArray jsonDefault) {
         JSONArray jsonArray;
         try {
-            jsonArray = jsonObject.getJSONArray(jsonString);
+            jsonArray = jsonObject.getJSONArray(key);
         } catch (JSONException e) {
             jsonArray = jsonDefault;
             e.printStackTrace();
@@ -44,14 +44,14 @@ public class JsonUtil {
     /**
      * 获取double值
      * @param jsonObject json
-     * @param jsonString 字段名称
+     * @param key 字段名称
      * @param jsonDefault 默认值
      * @return
      */
-    public static double getDouble(JSONObject jsonObject , String jsonString, double jsonDefault) {
+    public static double getDouble(JSONObject jsonObject , String key, double jsonDefault) {
         double d;
         try {
-            d = jsonObject.getDouble(jsonString);
+            d = jsonObject.getDouble(key);
         } catch (JSONException e) {
             d = jsonDefault;
             e.printStackTrace();
@@ -62,14 +62,14 @@ public class JsonUtil {
     /**
      * 获取int值
      * @param jsonObject json
-     * @param jsonString 字段名称
+     * @param key 字段名称
      * @param jsonDefault 默认值
      * @return
      */
-    public static int getInt(JSONObject jsonObject , String jsonString, int jsonDefault) {
+    public static int getInt(JSONObject jsonObject , String key, int jsonDefault) {
         int i;
         try {
-            i = jsonObject.getInt(jsonString);
+            i = jsonObject.getInt(key);
         } catch (JSONException e) {
             i = jsonDefault;
             e.printStackTrace();
@@ -80,14 +80,14 @@ public class JsonUtil {
     /**
      * 获取long值
      * @param jsonObject json
-     * @param jsonString 字段名称
+     * @param key 字段名称
      * @param jsonDefault 默认值
      * @return
      */
-    public static long getLong(JSONObject jsonObject , String jsonString, long jsonDefault) {
+    public static long getLong(JSONObject jsonObject , String key, long jsonDefault) {
         long l;
         try {
-            l = jsonObject.getLong(jsonString);
+            l = jsonObject.getLong(key);
         } catch (JSONException e) {
             l = jsonDefault;
             e.printStackTrace();
@@ -98,14 +98,14 @@ public class JsonUtil {
     /**
      * 获取string值
      * @param jsonObject json
-     * @param jsonString 字段名称
+     * @param key 字段名称
      * @param jsonDefault 默认值
      * @return
      */
-    public static String getString(JSONObject jsonObject , String jsonString, String jsonDefault) {
+    public static String getString(JSONObject jsonObject , String key, String jsonDefault) {
         String s;
         try {
-            s = jsonObject.getString(jsonString);
+            s = jsonObject.getString(key);
         } catch (JSONException e) {
             s = jsonDefault;
             e.printStackTrace();
