@@ -1,7 +1,7 @@
 package cn.mibetia.supersdk.callback;
 
 public interface DownloadCallback {
-  public void onSuccess(String apkfile);
+  public void onSuccess(String result);
 
   public void onFail(String msg);
 }
