@@ -30,12 +30,12 @@ public class SYVERIOKeFu {
 
 	public static void leaveMessage(String channelId, String zoneId, String serverId, String accountId, String accountName, String roleId) {
 		if (keFuAgent != null)
-			keFuAgent.leaveMessagerealTimeChat(channelId, zoneId, serverId, accountId, accountName, roleId);
+			keFuAgent.leaveMessage(channelId, zoneId, serverId, accountId, accountName, roleId);
 	}
 
 	public static void realTimeChat(String channelId, String zoneId, String serverId, String accountId, String accountName, String roleId) {
 		if (keFuAgent != null)
-			keFuAgent.realTimeChatrealTimeChat(channelId, zoneId, serverId, accountId, accountName, roleId);
+			keFuAgent.realTimeChat(channelId, zoneId, serverId, accountId, accountName, roleId);
 	}
 
 	public static void setActivity(Activity activity) {

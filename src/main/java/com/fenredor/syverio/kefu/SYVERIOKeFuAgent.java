@@ -6,9 +6,9 @@ public abstract class SYVERIOKeFuAgent {
 
 	protected Activity activity;
 
-	public abstract void leaveMessagerealTimeChat(String channelId, String zoneId, String serverId, String accountId, String accountName, String roleId);
+	public abstract void leaveMessage(String channelId, String zoneId, String serverId, String accountId, String accountName, String roleId);
 
-	public abstract void realTimeChatrealTimeChat(String channelId, String zoneId, String serverId, String accountId, String accountName, String roleId);
+	public abstract void realTimeChat(String channelId, String zoneId, String serverId, String accountId, String accountName, String roleId);
 
 	public void setActivity(Activity activity) {
 		this.activity = activity;

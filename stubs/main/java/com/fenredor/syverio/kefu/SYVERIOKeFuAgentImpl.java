@@ -17,14 +17,14 @@ public class SYVERIOKeFuAgentImpl extends SYVERIOKeFuAgent {
     }
 
     @Override
-    public void leaveMessagerealTimeChat(String channelId, String zoneId, String serverId, String accountId,
-                                         String accountName, String roleId) {
+    public void leaveMessage(String channelId, String zoneId, String serverId, String accountId,
+                             String accountName, String roleId) {
         record("leaveMessage " + Arrays.asList(channelId, zoneId, serverId, accountId, accountName, roleId));
     }
 
     @Override
-    public void realTimeChatrealTimeChat(String channelId, String zoneId, String serverId, String accountId,
-                                         String accountName, String roleId) {
+    public void realTimeChat(String channelId, String zoneId, String serverId, String accountId,
+                             String accountName, String roleId) {
         record("realTimeChat " + Arrays.asList(channelId, zoneId, serverId, accountId, accountName, roleId));
     }
 }
