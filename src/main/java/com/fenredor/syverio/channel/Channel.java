@@ -287,7 +287,7 @@ public class Channel implements IConst {
                 try {
                     gameSDK.onDestroy();
                     SYVERIOShareUtils.onDestroy();
-                    SYVERIOPush.onDestory();
+                    SYVERIOPush.onDestroy();
                 } catch (Throwable e) {
                     e.printStackTrace();
                     SYVERIOLog.logE(e.getMessage(), e);

@@ -30,7 +30,7 @@ public class SYVERIOPush {
         return agent;
     }
 
-    public static void onDestory() {
+    public static void onDestroy() {
 		SYVERIOLog.logD("syverio push service on destroy...");
         if (agent != null) {
             agent.onDestroy();
