@@ -198,8 +198,8 @@ public class Channel implements IConst {
                     setActivity(activity);
                     gameSDK.logout();
 
-                    SYVERIODataAgentUtils.roleLogout(uId, getAccoutName(), roleId, roleName, roleType, roleLevel);
-                    SYVERIODataAgentUtils.accountLogout(uId, getAccoutName());
+                    SYVERIODataAgentUtils.roleLogout(uId, getAccountName(), roleId, roleName, roleType, roleLevel);
+                    SYVERIODataAgentUtils.accountLogout(uId, getAccountName());
                 } catch (Throwable e) {
                     e.printStackTrace();
                     SYVERIOLog.logE(e.getMessage(), e);
@@ -268,7 +268,7 @@ public class Channel implements IConst {
                     setActivity(activity);
                     gameSDK.createRole(roleId, roleName, roleLevel, serverId, serverName, vipLevel, balance, ext);
 
-                    SYVERIODataAgentUtils.roleSignup(uId, getAccoutName(), serverId, serverName, roleId, roleName, roleType);
+                    SYVERIODataAgentUtils.roleSignup(uId, getAccountName(), serverId, serverName, roleId, roleName, roleType);
                 } catch (Throwable e) {
                     e.printStackTrace();
                     SYVERIOLog.logE(e.getMessage(), e);
@@ -323,8 +323,8 @@ public class Channel implements IConst {
                 setActivity(activity);
                 gameSDK.enterGame(roleId, roleName, roleLevel, serverId, serverName, vipLevel, balance, others);
 
-                SYVERIODataAgentUtils.roleLogin(uId, getAccoutName(), serverId, serverName, roleId, roleName, "", roleLevel);
-                SYVERIODataAgentUtils.accountLogin(uId, getAccoutName());
+                SYVERIODataAgentUtils.roleLogin(uId, getAccountName(), serverId, serverName, roleId, roleName, "", roleLevel);
+                SYVERIODataAgentUtils.accountLogin(uId, getAccountName());
                 SYVERIODataAgentUtils.ping(object.getString("serverHost"));
 
                 String params = SYVERIOShareUtils.createInitParam(getChannelID(), serverId, serverId, uId, uId, roleId, roleName);
@@ -779,7 +779,7 @@ public class Channel implements IConst {
         SYVERIOLog.logI("update end.");
     }
 
-    private String getAccoutName() {
+    private String getAccountName() {
         return uId;
     }
 
