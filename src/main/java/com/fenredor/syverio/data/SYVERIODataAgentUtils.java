@@ -12,10 +12,10 @@ public abstract class SYVERIODataAgentUtils {
     private static SYVERIODataAgent dataAgent;
     private static SYVERIOAdDataAgent adDataAgent;
 
-    public static void accountLogin(String playerId, String userChannel) {
+    public static void accountLogin(String accountId, String accountName) {
         if (dataAgent != null) {
             try {
-                dataAgent.accountLogin(playerId, userChannel);
+                dataAgent.accountLogin(accountId, accountName);
             } catch (Throwable e) {
                 SYVERIOLog.logW("e-data-accountLogin:" + e.getMessage());
             }
@@ -23,17 +23,17 @@ public abstract class SYVERIODataAgentUtils {
 
         if (adDataAgent != null) {
             try {
-                adDataAgent.accountLogin(playerId, userChannel);
+                adDataAgent.accountLogin(accountId, accountName);
             } catch (Throwable e) {
                 SYVERIOLog.logW("e-ad-data-accountLogin:" + e.getMessage());
             }
         }
     }
 
-    public static void accountLogout(String playerId, String userChannel) {
+    public static void accountLogout(String accountId, String accountName) {
         if (dataAgent != null) {
             try {
-                dataAgent.accountLogout(playerId, userChannel);
+                dataAgent.accountLogout(accountId, accountName);
             } catch (Throwable e) {
                 SYVERIOLog.logW("e-data-accountLogout:" + e.getMessage());
             }
@@ -41,17 +41,17 @@ public abstract class SYVERIODataAgentUtils {
 
         if (adDataAgent != null) {
             try {
-                adDataAgent.accountLogout(playerId, userChannel);
+                adDataAgent.accountLogout(accountId, accountName);
             } catch (Throwable e) {
                 SYVERIOLog.logW("e-ad-data-accountLogout:" + e.getMessage());
             }
         }
     }
 
-    public static void customEvent(String deviceId, String userChannel) {
+    public static void customEvent(String eventName, String eventValue) {
         if (dataAgent != null) {
             try {
-                dataAgent.customEvent(deviceId, userChannel);
+                dataAgent.customEvent(eventName, eventValue);
             } catch (Throwable e) {
                 SYVERIOLog.logW("e-data-customEvent:" + e.getMessage());
             }
@@ -59,17 +59,17 @@ public abstract class SYVERIODataAgentUtils {
 
         if (adDataAgent != null) {
             try {
-                adDataAgent.customEvent(deviceId, userChannel);
+                adDataAgent.customEvent(eventName, eventValue);
             } catch (Throwable e) {
                 SYVERIOLog.logW("e-ad-data-customEvent:" + e.getMessage());
             }
         }
     }
 
-    public static void deviceConnect(String deviceId, String loginType, String userName, String loginTime, String userChannel) {
+    public static void deviceConnect(String appId, String appKey, String channelId, String deviceId, String customInfo) {
         if (dataAgent != null) {
             try {
-                dataAgent.deviceConnect(deviceId, loginType, userName, loginTime, userChannel);
+                dataAgent.deviceConnect(appId, appKey, channelId, deviceId, customInfo);
             } catch (Throwable e) {
                 SYVERIOLog.logW("e-data-deviceConnect:" + e.getMessage());
             }
@@ -77,7 +77,7 @@ public abstract class SYVERIODataAgentUtils {
 
         if (adDataAgent != null) {
             try {
-                adDataAgent.deviceConnect(deviceId, loginType, userName, loginTime, userChannel);
+                adDataAgent.deviceConnect(appId, appKey, channelId, deviceId, customInfo);
             } catch (Throwable e) {
                 SYVERIOLog.logW("e-ad-data-deviceConnect:" + e.getMessage());
             }
@@ -119,20 +119,20 @@ public abstract class SYVERIODataAgentUtils {
         }
     }
 
-    public static void roleConsume(String reserve1, String reserve2, String playerId, String playerGrade, String serverID, String itemId, String itemName, String serialNum, String consumeValue, String gameCoin, String consumeType, String timestamp) {
+    public static void roleConsume(String accountId, String accountName, String serverId, String serverName, String roleId, String roleName, String roleLevel, String consumeType, String itemId, String itemName, String itemCount, String price) {
         if (dataAgent != null) {
             try {
-                dataAgent.roleConsume(reserve1, reserve2, playerId, playerGrade, serverID, itemId, itemName, serialNum, consumeValue, gameCoin, consumeType, timestamp);
+                dataAgent.roleConsume(accountId, accountName, serverId, serverName, roleId, roleName, roleLevel, consumeType, itemId, itemName, itemCount, price);
             } catch (Throwable e) {
                 SYVERIOLog.logW("e-data-roleConsume:" + e.getMessage());
             }
         }
     }
 
-    public static void roleLogin(String deviceId, String serverID, String roleId, String roleName, String roleLevel, String roleVIP, String coinNum, String sdkExt) {
+    public static void roleLogin(String accountId, String accountName, String serverId, String serverName, String roleId, String roleName, String roleType, String roleLevel) {
         if (dataAgent != null) {
             try {
-                dataAgent.roleLogin(deviceId, serverID, roleId, roleName, roleLevel, roleVIP, coinNum, sdkExt);
+                dataAgent.roleLogin(accountId, accountName, serverId, serverName, roleId, roleName, roleType, roleLevel);
             } catch (Throwable e) {
                 SYVERIOLog.logW("e-data-roleLogin:" + e.getMessage());
             }
@@ -140,17 +140,17 @@ public abstract class SYVERIODataAgentUtils {
 
         if (adDataAgent != null) {
             try {
-                adDataAgent.roleLogin(deviceId, serverID, roleId, roleName, roleLevel, roleVIP, coinNum, sdkExt);
+                adDataAgent.roleLogin(accountId, accountName, serverId, serverName, roleId, roleName, roleType, roleLevel);
             } catch (Throwable e) {
                 SYVERIOLog.logW("e-ad-data-roleLogin:" + e.getMessage());
             }
         }
     }
 
-    public static void roleLogout(String deviceId, String serverID, String roleId, String roleName, String roleLevel, String roleVIP) {
+    public static void roleLogout(String accountId, String accountName, String roleId, String roleName, String roleType, String roleLevel) {
         if (dataAgent != null) {
             try {
-                dataAgent.roleLogout(deviceId, serverID, roleId, roleName, roleLevel, roleVIP);
+                dataAgent.roleLogout(accountId, accountName, roleId, roleName, roleType, roleLevel);
             } catch (Throwable e) {
                 SYVERIOLog.logW("e-data-roleLogout:" + e.getMessage());
             }
@@ -158,7 +158,7 @@ public abstract class SYVERIODataAgentUtils {
 
         if (adDataAgent != null) {
             try {
-                adDataAgent.roleLogout(deviceId, serverID, roleId, roleName, roleLevel, roleVIP);
+                adDataAgent.roleLogout(accountId, accountName, roleId, roleName, roleType, roleLevel);
             } catch (Throwable e) {
                 SYVERIOLog.logW("e-ad-data-roleLogout:" + e.getMessage());
             }
@@ -183,10 +183,10 @@ public abstract class SYVERIODataAgentUtils {
         }
     }
 
-    public static void roleSignup(String deviceId, String playerId, String playerName, String serverId, String serverName, String gameId, String userChannel) {
+    public static void roleSignup(String accountId, String accountName, String serverId, String serverName, String roleId, String roleName, String roleType) {
         if (dataAgent != null) {
             try {
-                dataAgent.roleSignup(deviceId, playerId, playerName, serverId, serverName, gameId, userChannel);
+                dataAgent.roleSignup(accountId, accountName, serverId, serverName, roleId, roleName, roleType);
             } catch (Throwable e) {
                 SYVERIOLog.logW("e-data-roleSignup:" + e.getMessage());
             }
@@ -194,7 +194,7 @@ public abstract class SYVERIODataAgentUtils {
 
         if (adDataAgent != null) {
             try {
-                adDataAgent.roleSignup(deviceId, playerId, playerName, serverId, serverName, gameId, userChannel);
+                adDataAgent.roleSignup(accountId, accountName, serverId, serverName, roleId, roleName, roleType);
             } catch (Throwable e) {
                 SYVERIOLog.logW("e-ad-data-roleSignup:" + e.getMessage());
             }
@@ -221,10 +221,10 @@ public abstract class SYVERIODataAgentUtils {
 
     // The agent implementations are optional; they are picked up by reflection when present.
     static {
-        Package threePackage = SYVERIODataAgent.class.getPackage();
+        Package clientPackage = SYVERIODataAgent.class.getPackage();
 
         try {
-            Object obj = Class.forName(threePackage.getName() + ".SYVERIODataAgentImpl").newInstance();
+            Object obj = Class.forName(clientPackage.getName() + ".SYVERIODataAgentImpl").newInstance();
 
             if (obj instanceof SYVERIODataAgent) {
                 dataAgent = (SYVERIODataAgent) obj;
