@@ -8,34 +8,34 @@ public abstract class SYVERIOAdDataAgent {
 
     /**
      * 登录事件
-     * @param playerId
-     * @param userChannel
+     * @param accountId
+     * @param accountName
      */
-    public abstract void accountLogin(String playerId, String userChannel);
+    public abstract void accountLogin(String accountId, String accountName);
 
     /**
      * 登出事件
-     * @param playerId
-     * @param userChannel
+     * @param accountId
+     * @param accountName
      */
-    public abstract void accountLogout(String playerId, String userChannel);
+    public abstract void accountLogout(String accountId, String accountName);
 
     /**
      * 自定义事件
-     * @param deviceId
-     * @param userChannel
+     * @param eventName
+     * @param eventValue
      */
-    public abstract void customEvent(String deviceId, String userChannel);
+    public abstract void customEvent(String eventName, String eventValue);
 
     /**
      * 设备登录事件
+     * @param appId
+     * @param appKey
+     * @param channelId
      * @param deviceId
-     * @param loginType     登录方式
-     * @param userName
-     * @param loginTime
-     * @param userChannel
+     * @param customInfo
      */
-    public abstract void deviceConnect(String deviceId, String loginType, String userName, String loginTime, String userChannel);
+    public abstract void deviceConnect(String appId, String appKey, String channelId, String deviceId, String customInfo);
 
     public void setActivity(Activity activity) {
         this.activity = activity;
@@ -43,27 +43,27 @@ public abstract class SYVERIOAdDataAgent {
 
     /**
      * 角色登录事件
-     * @param deviceId
-     * @param serverID
+     * @param accountId
+     * @param accountName
+     * @param serverId
+     * @param serverName
      * @param roleId        角色 id
      * @param roleName      角色名
+     * @param roleType
      * @param roleLevel     角色等级
-     * @param roleVIP       vip 等级
-     * @param coinNum       货币数量
-     * @param sdkExt
      */
-    public abstract void roleLogin(String deviceId, String serverID, String roleId, String roleName, String roleLevel, String roleVIP, String coinNum, String sdkExt);
+    public abstract void roleLogin(String accountId, String accountName, String serverId, String serverName, String roleId, String roleName, String roleType, String roleLevel);
 
     /**
      * 角色注销事件
-     * @param deviceId
-     * @param serverID
+     * @param accountId
+     * @param accountName
      * @param roleId    角色 id
      * @param roleName      角色名
+     * @param roleType
      * @param roleLevel     角色等级
-     * @param roleVIP       vip 等级
      */
-    public abstract void roleLogout(String deviceId, String serverID, String roleId, String roleName, String roleLevel, String roleVIP);
+    public abstract void roleLogout(String accountId, String accountName, String roleId, String roleName, String roleType, String roleLevel);
 
     /**
      * 充值事件
@@ -85,13 +85,13 @@ public abstract class SYVERIOAdDataAgent {
 
     /**
      * 注册事件
-     * @param deviceId
-     * @param playerId
-     * @param playerName
+     * @param accountId
+     * @param accountName
      * @param serverId
      * @param serverName
-     * @param gameId
-     * @param userChannel
+     * @param roleId
+     * @param roleName
+     * @param roleType
      */
-    public abstract void roleSignup(String deviceId, String playerId, String playerName, String serverId, String serverName, String gameId, String userChannel);
+    public abstract void roleSignup(String accountId, String accountName, String serverId, String serverName, String roleId, String roleName, String roleType);
 }

@@ -12,7 +12,6 @@ import com.fenredor.syverio.data.common.XGDataUtils;
 
 /**
  * 广告数据收集：同客户端数据一样缓存并发送，消息类型加前缀 "ad_" 以示区别。
- * SYVERIODataAgentUtils 按 Channel 的顺序传参，这里的参数名即所传之值。
  */
 public class SYVERIOAdDataAgentImpl extends SYVERIOAdDataAgent {
 

@@ -18,15 +18,15 @@ public abstract class SYVERIODataAgent {
 	 * 角色登录
 	 * @param accountId 账户ID
 	 * @param accountName 账户名称
+	 * @param serverId 服ID
+	 * @param serverName
 	 * @param roleId 角色ID
 	 * @param roleName 角色昵称
-	 * @param roleLevel 角色等级
-	 * @param serverId 服ID
 	 * @param roleType 角色职业  户首次创建的角色，系统默认的补传为等于MainRole ，NewRole  新角色，是补传角色为等于MainRole  玩家已有角色。
-	 * @param deviceId 注册设备
+	 * @param roleLevel 角色等级
 	 */
-	public abstract void roleLogin(String accountId,String accountName,String roleId,
-			String roleName,String roleLevel,String serverId,String roleType,String deviceId);
+	public abstract void roleLogin(String accountId,String accountName,String serverId,
+			String serverName,String roleId,String roleName,String roleType,String roleLevel);
 	
 	
 	/**
@@ -53,14 +53,14 @@ public abstract class SYVERIODataAgent {
 	 * 角色注册
 	 * @param accountId
 	 * @param accountName
+	 * @param serverId
+	 * @param serverName
 	 * @param roleId
 	 * @param roleName
-	 * @param roleLevel
-	 * @param serverId
-	 * @param deviceId
+	 * @param roleType
 	 */
-	public abstract void roleSignup(String accountId,String accountName,String roleId,
-			String roleName,String roleLevel,String serverId,String deviceId);
+	public abstract void roleSignup(String accountId,String accountName,String serverId,
+			String serverName,String roleId,String roleName,String roleType);
 	
 	/**
 	 * 角色登出
@@ -68,11 +68,11 @@ public abstract class SYVERIODataAgent {
 	 * @param accountName 
 	 * @param roleId 角色ID  
 	 * @param roleName 角色昵称
+	 * @param roleType
 	 * @param roleLevel 角色等级
-	 * @param serverId 服ID 
 	 */
 	public abstract void roleLogout(String accountId,String accountName,String roleId,
-			String roleName,String roleLevel,String serverId);
+			String roleName,String roleType,String roleLevel);
 	
 	/**
 	 * 充值申请
@@ -99,32 +99,32 @@ public abstract class SYVERIODataAgent {
 	 * 角色消费
 	 * @param accountId 
  	 * @param accountName
+	 * @param serverId
+	 * @param serverName
 	 * @param roleId
 	 * @param roleName
 	 * @param roleLevel
-	 * @param serverId
+	 * @param consumeType
 	 * @param itemId  消费道具ID
 	 * @param itemName  消费道具名称
 	 * @param itemCount  消费道具数量
-	 * @param currency  货币名称: SDK 游戏币
-	 * @param amount 消费货币数量
-	 * @param consumeChannel 消费道具来源 商城，副本，背包等
+	 * @param price
 	 */
-	public abstract void roleConsume(String accountId,String accountName,String roleId,
-			String roleName,String roleLevel,String serverId,String itemId,
-			String itemName,String itemCount,String currency ,String amount,
-			String consumeChannel);
+	public abstract void roleConsume(String accountId,String accountName,String serverId,
+			String serverName,String roleId,String roleName,String roleLevel,
+			String consumeType,String itemId,String itemName,String itemCount,
+			String price);
 	
 	/**
 	 * 网络连接
-	 * @param accountId
-	 * @param accountName
-	 * @param roleId
-	 * @param roleName
-	 * @param roleLevel
+	 * @param appId
+	 * @param appKey
+	 * @param channelId
+	 * @param deviceId
+	 * @param customInfo
 	 */
-	public abstract void deviceConnect(String accountId,String accountName,String roleId,
-			String roleName,String roleLevel);
+	public abstract void deviceConnect(String appId,String appKey,String channelId,
+			String deviceId,String customInfo);
 	
 	
 	/**

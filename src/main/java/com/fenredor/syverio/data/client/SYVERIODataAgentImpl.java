@@ -20,7 +20,6 @@ import org.json.JSONObject;
 
 /**
  * 客户端数据收集：每个事件一条记录，写入缓存文件后在后台发往数据服务器。
- * SYVERIODataAgentUtils 按 Channel 的顺序传参，这里的参数名即所传之值。
  */
 public class SYVERIODataAgentImpl extends SYVERIODataAgent {
 
