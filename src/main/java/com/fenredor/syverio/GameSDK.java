@@ -55,9 +55,9 @@ public abstract class GameSDK implements IConst {
     /**
      * sdk初始化
      *
-     * @param cpCallbackUrl
+     * @param custInfo
      */
-    public abstract void initSDK(final String cpCallbackUrl);
+    public abstract void initSDK(final String custInfo);
 
     /**
      * 登录接口
@@ -85,12 +85,12 @@ public abstract class GameSDK implements IConst {
     /**
      * 支付*
      */
-    public abstract void pay(String productId, String productName,
-                             String productPrice, String productDescription,
-                             String priceTitle, String amount,
-                             String count, String totalPrice,
-                             String customInfo, String serverId,
-                             String serverName, String accountId, String userId);
+    public abstract void pay(String uId, String productId,
+                             String productName, String productDesc,
+                             String totalPrice, String amount,
+                             String currencyName, String serverId,
+                             String serverName, String roleId,
+                             String roleName, String balance, String cpOrderId);
 
     /**
      * 渠道的activityResult的后续处理，如果在其他渠道的回调处理中还调用渠道sdk的方法
@@ -164,23 +164,23 @@ public abstract class GameSDK implements IConst {
     /**
      * 创建角色时调用*
      */
-    public abstract void createRole(String serverId, String serverName,
-                                    String roleId, String roleName, String roleLevel, String vipLevel,
-                                    String balance, String partyName);
+    public abstract void createRole(String roleId, String roleName,
+                                    String roleLevel, String serverId, String serverName, String vipLevel,
+                                    String balance, String ext);
 
     /**
      * 进入游戏时调用*
      */
-    public abstract void enterGame(String serverId, String serverName,
-                                   String roleId, String roleName, String roleLevel, String vipLevel,
-                                   String balance, String partyName);
+    public abstract void enterGame(String roleId, String roleName,
+                                   String roleLevel, String serverId, String serverName, String vipLevel,
+                                   String balance, String ext);
 
     /**
      * 进入游戏以后角色信息有变化时调用*
      */
-    public void onRoleLevelChanged(String serverId, String serverName,
-                                   String roleId, String roleName, String roleLevel, String vipLevel,
-                                   String balance) {
+    public void onRoleLevelChanged(String accountId, String roleId,
+                                   String roleName, String roleLevel, String serverId, String serverName,
+                                   String custInfo) {
     }
 
     /**

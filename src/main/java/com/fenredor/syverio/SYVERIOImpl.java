@@ -27,9 +27,9 @@ public class SYVERIOImpl extends GameSDK {
 	
 	@Override
 	public void createRole(String roleId, String roleName, String roleLevel,
-						   String serverId, String serverName, String vipLevel, String rolegender,
+						   String serverId, String serverName, String vipLevel, String balance,
 						   String ext) {
-		SYVERIOLog.logD(MessageFormat.format("createRole calling...,roleId:{0},roleName:{1},roleLevel:{2},serverId:{3},serverName:{4},vipLevel:{5},balance:{6},ext:{7}",new Object[]{roleId,roleName,roleLevel,serverId,serverName,vipLevel,rolegender,ext}));
+		SYVERIOLog.logD(MessageFormat.format("createRole calling...,roleId:{0},roleName:{1},roleLevel:{2},serverId:{3},serverName:{4},vipLevel:{5},balance:{6},ext:{7}",new Object[]{roleId,roleName,roleLevel,serverId,serverName,vipLevel,balance,ext}));
 		//设置角色数据
 		final String type = SuperCollectRoleData.getCollectRoleDataType(SuperCollectRoleData.createRole);
 		final CollectInfo info = new CollectInfo(type, serverId, serverName,
@@ -54,7 +54,7 @@ public class SYVERIOImpl extends GameSDK {
 
 	@Override
 	public void enterGame(String roleId, String roleName, String roleLevel,
-						  String serverId, String serverName, String vipLevel, String rolegender,
+						  String serverId, String serverName, String vipLevel, String balance,
 						  String ext) {
 		SYVERIOLog.logD(MessageFormat.format("enterGame calling...,roleId:{0},roleName:{1},roleLevel:{2},serverId:{3},serverName:{4},ext:{5}",new Object[]{roleId,roleName,roleLevel,serverId,serverName,ext}));
 		//设置角色数据
@@ -137,7 +137,7 @@ public class SYVERIOImpl extends GameSDK {
 	}
 
 	@Override
-	public void initSDK(String channelID) {
+	public void initSDK(String custInfo) {
 		SYVERIOLog.logD("initSDK calling...");
 
 		superSdk = SuperPlatform.getInstance();
@@ -160,8 +160,8 @@ public class SYVERIOImpl extends GameSDK {
 	}
 
 	@Override
-	public void login(String serverID) {
-		SYVERIOLog.logD("login calling...,serverId:" + serverID);
+	public void login(String custInfo) {
+		SYVERIOLog.logD("login calling...,serverId:" + custInfo);
 		//登录相关
 		superSdk.login(activity, new LoginCallback());
 		SYVERIOLog.logD("login finish...");
@@ -203,7 +203,7 @@ public class SYVERIOImpl extends GameSDK {
 	}
 
 	@Override
-	public void onRestart(String roleID) {
+	public void onRestart(String custInfo) {
         SuperPlatform.getInstance().onRestart(activity);
 	}
 
@@ -236,7 +236,7 @@ public class SYVERIOImpl extends GameSDK {
 	public void pay(String uid, String productId, String productName,
 					String productDec, String price, String amount, String priceTitle,
 					String serverId, String serverName, String roleId, String roleName,
-					String callBackUrl, String ext) {
+					String balance, String ext) {
 
         SYVERIOLog.logD(MessageFormat.format("pay calling...,uid:{0},productId:{1},productName:{2},productDec:{3},price:{4},amount:{5},priceTitle:{6},serverId:{7},serverName:{8},roleId:{9},roleName:{10},ext:{11}",new Object[]{uid,productId,productName,productDec,price,amount,priceTitle,serverId,serverName,roleId,roleName,ext}));
 		
@@ -286,8 +286,8 @@ public class SYVERIOImpl extends GameSDK {
 	}
 
 	@Override
-	public void switchAccount(String playerID) {
-		SYVERIOLog.logD("switchaccout calling...,serverId:" + playerID);
+	public void switchAccount(String serverID) {
+		SYVERIOLog.logD("switchaccout calling...,serverId:" + serverID);
 		if (superSdk.isHasSwitchAccount()) {
 			superSdk.switchAccount(activity);
 		}
