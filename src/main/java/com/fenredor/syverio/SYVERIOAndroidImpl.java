@@ -16,23 +16,23 @@ public class SYVERIOAndroidImpl extends Channel {
     }
 
     @Override
-    public void onStart(Activity activity, String signKey, String packetId) {
-        this.onStart(activity, null, null, signKey, null, packetId);
+    public void onStart(Activity activity, String channelID, String other) {
+        this.onStart(activity, null, null, channelID, null, other);
     }
 
     @Override
-    public void onStart(Activity activity, String id, String key, String signKey, String debugMode, String packetId) {
-        super.onStart(activity, id, key, signKey, debugMode, packetId);
+    public void onStart(Activity activity, String appId, String appKey, String channelID, String deviceID, String other) {
+        super.onStart(activity, appId, appKey, channelID, deviceID, other);
     }
 
     @Override
-    public void init(Activity activity, String orientation) {
-        super.init(activity, orientation);
+    public void init(Activity activity, String custInfo) {
+        super.init(activity, custInfo);
     }
 
     @Override
-    public void login(Activity activity, String ecinfo) {
-        super.login(activity, ecinfo);
+    public void login(Activity activity, String custInfo) {
+        super.login(activity, custInfo);
     }
 
     @Override
@@ -46,8 +46,8 @@ public class SYVERIOAndroidImpl extends Channel {
     }
 
     @Override
-    public void pay(Activity activity, String ecinfo) {
-        super.pay(activity, ecinfo);
+    public void pay(Activity activity, String custInfo) {
+        super.pay(activity, custInfo);
     }
 
     @Override
@@ -55,8 +55,8 @@ public class SYVERIOAndroidImpl extends Channel {
         super.onExitGame(activity, ext);
     }
 
-    public static String verify(Activity activity, String ecinfo) {
-        return Channel.verify(activity, ecinfo);
+    public static String verify(Activity activity, String data) {
+        return Channel.verify(activity, data);
     }
 
     @Override
@@ -80,8 +80,8 @@ public class SYVERIOAndroidImpl extends Channel {
     }
 
     @Override
-    public void onRoleLevelChanged(String roleId, String roleName, String roleLevel,  String vipLevel,String serverId, String serverName,String balance ) {
-        super.onRoleLevelChanged(roleId, roleName,roleLevel,vipLevel,  serverId, serverName,balance );
+    public void onRoleLevelChanged(String accountId, String roleId, String roleName,  String roleLevel,String serverId, String serverName,String custInfo ) {
+        super.onRoleLevelChanged(accountId, roleId,roleName,roleLevel,  serverId, serverName,custInfo );
     }
 
     @Override
@@ -160,8 +160,8 @@ public class SYVERIOAndroidImpl extends Channel {
 
     @Override
     @Deprecated
-    public void onActivityResult(int requestCode, Intent data) {
-        super.onActivityResult(requestCode, data);
+    public void onActivityResult(int resultCode, Intent data) {
+        super.onActivityResult(resultCode, data);
     }
 
     @Override
@@ -170,12 +170,12 @@ public class SYVERIOAndroidImpl extends Channel {
     }
 
     @Override
-    public void onEvent(String id, String key) {
-        super.onEvent(id, key);
+    public void onEvent(String key, String custInfo) {
+        super.onEvent(key, custInfo);
     }
     @Override
-    public void checkUpdate(Activity activity, String url){
-        super.checkUpdate(activity, url);
+    public void checkUpdate(Activity activity, String checkUpdateInfo){
+        super.checkUpdate(activity, checkUpdateInfo);
     }
 
     @Override
@@ -219,8 +219,8 @@ public class SYVERIOAndroidImpl extends Channel {
     }
 
     @Override
-    public void roleConsume(String consumeType, String value, String remainder, String itemId, String itemName, String itemCount, String roleId, String roleLevel, String vipLevel, String balance, String serverId, String serverName) {
-        super.roleConsume(consumeType,value,remainder,itemId,itemName,itemCount,roleId,roleLevel,vipLevel,balance,serverId,serverName);
+    public void roleConsume(String accountID, String accountName, String serverId, String serverName, String roleID, String roleName, String roleLevel, String consumeType, String itemId, String itemName, String count, String price) {
+        super.roleConsume(accountID,accountName,serverId,serverName,roleID,roleName,roleLevel,consumeType,itemId,itemName,count,price);
     }
 
 }
