@@ -15,16 +15,16 @@ public class Callback implements IConstant {
      */
     public static void callback(int retCode, String callbackType, String msg) {
         try {
-            JSONObject jobje = new JSONObject();
-            jobje.put(KEY_successFlag, retCode == 0 ? F_YES : F_NO);
-            jobje.put(KEY_callbackType, callbackType);
+            JSONObject result = new JSONObject();
+            result.put(KEY_successFlag, retCode == 0 ? F_YES : F_NO);
+            result.put(KEY_callbackType, callbackType);
 
-            JSONObject jobjData = new JSONObject();
-            jobjData.put(KEY_retCode, String.valueOf(retCode));
-            jobjData.put(KEY_retMsg, msg);
+            JSONObject data = new JSONObject();
+            data.put(KEY_retCode, String.valueOf(retCode));
+            data.put(KEY_retMsg, msg);
 
-            jobje.put(KEY_data, jobjData.toString());
-            String json = jobje.toString();
+            result.put(KEY_data, data.toString());
+            String json = result.toString();
 
             callBack.callback(json, retCode, callbackType, msg);
         } catch (Throwable e) {
