@@ -11,7 +11,7 @@ public class CallbackUnity3DImpl implements ICallBack, IConstant {
 
     @Override
     public void callback(String json, int retCode, String callbackType, String msg) {
-        SYVERIOLog.logD("unity3d callback:messageObjName=" + messageObjName + ",json=" + json.toString());
+        SYVERIOLog.logD("unity3d callback:messageObjName=" + messageObjName + ",json=" + json);
         UnityPlayer.UnitySendMessage(messageObjName, IConstant.SYVERIO_CALLBACK_FUNC_NAME, json);
     }
 
