@@ -7,8 +7,7 @@ public class SdkConfig {
         if (appId != null) {
             return appId;
         }
-        String val = Util.getMetaData(appId_KEY, "");
-        appId = val;
+        appId = Util.getMetaData(appId_KEY, "");
         return appId;
     }
 
@@ -16,8 +15,7 @@ public class SdkConfig {
         if (packetId != null) {
             return packetId;
         }
-        String val = Util.getMetaData(packetId_KEY, "");
-        packetId = val;
+        packetId = Util.getMetaData(packetId_KEY, "");
         return packetId;
     }
 
@@ -25,8 +23,7 @@ public class SdkConfig {
         if (signKey != null) {
             return signKey;
         }
-        String val = Util.getMetaData(signKey_KEY, "");
-        signKey = val;
+        signKey = Util.getMetaData(signKey_KEY, "");
         return signKey;
     }
 
