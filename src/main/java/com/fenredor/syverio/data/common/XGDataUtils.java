@@ -65,11 +65,11 @@ public class XGDataUtils extends Util {
 	public static String getJinshanDiv(){
 		String divertid = "";
 		try {
-			Class<?> SdkConfig = Class.forName("org.syverio.SdkConfig");
-			Field divertidF = SdkConfig.getField("advId");
-			Object divertidV = divertidF.get(null);
-			if(divertidV instanceof String){
-				divertid = divertidV.toString();
+			Class<?> sdkConfig = Class.forName("org.syverio.SdkConfig");
+			Field divertidField = sdkConfig.getField("advId");
+			Object divertidValue = divertidField.get(null);
+			if(divertidValue instanceof String){
+				divertid = divertidValue.toString();
 			}
 		} catch (ClassNotFoundException e) {
 		}catch (NoSuchFieldException e) {
