@@ -44,8 +44,7 @@ public class CacheFileUtils {
 		int size = 0;
 		try {
 			while ((size = reader.read(data)) != -1) {
-				String temp = String.valueOf(data, 0, size);
-				sb.append(temp);
+				sb.append(String.valueOf(data, 0, size));
 			}
 		} finally {
 			reader.close();
