@@ -52,15 +52,15 @@ public class CacheFileUtils {
 		return sb.toString();
 	}
 	
-	public static boolean sendByHttp(byte[] megs, int connTimeout, int retryTimeout) throws InterruptedException {
+	public static boolean sendByHttp(byte[] records, int connTimeout, int retryTimeout) throws InterruptedException {
 		boolean result = true;
 		OutputStream out = null;
 		InputStream in = null;
 		byte[] msg = MessageBuilder.create().get().toString().getBytes();
 		HttpURLConnection conn = null;
 		try {
-			URL aURL = new URL(Constrains.HTTP_PUSH_URL);
-			conn = (HttpURLConnection) aURL.openConnection();
+			URL url = new URL(Constrains.HTTP_PUSH_URL);
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setRequestMethod("POST");
 			conn.setConnectTimeout(connTimeout * 1000);
 			conn.setReadTimeout(connTimeout * 1000);
@@ -75,8 +75,8 @@ public class CacheFileUtils {
 			// header JSON without its closing brace, then the cached records as a JSON array
 			out.write(msg, 0, msg.length - 1);
 			out.write((",\"datasource\":\"client\",\"content\":[").getBytes());
-			megs[megs.length - 1] = (byte) ']';
-			out.write(megs);
+			records[records.length - 1] = (byte) ']';
+			out.write(records);
 			out.write("}".getBytes());
 			out.flush();
 			out.close();
@@ -97,7 +97,7 @@ public class CacheFileUtils {
 				XGDataUtils.logD("no output.");
 			}
 
-			XGDataUtils.logD("send:" + new String(megs));
+			XGDataUtils.logD("send:" + new String(records));
 		} catch (MalformedURLException e) {
 			XGDataUtils.logE("URL is not correct: " + Constrains.HTTP_PUSH_URL, e);
 		} catch (FileNotFoundException e) {
@@ -132,12 +132,12 @@ public class CacheFileUtils {
 		XGDataUtils.logD("sending file " + fileName + " to server " + Constrains.HTTP_PUSH_URL);
 		FileInputStream fs = null;
 		try {
-			byte[] megs = new byte[(int) file.length()];
+			byte[] records = new byte[(int) file.length()];
 			fs = new FileInputStream(file);
-			int readCnt = fs.read(megs);
-			if (readCnt == megs.length) {
+			int readCnt = fs.read(records);
+			if (readCnt == records.length) {
 				// an empty file holds no record: nothing to send
-				result = readCnt == 0 || sendByHttp(megs, connTimeout, retryTimeout);
+				result = readCnt == 0 || sendByHttp(records, connTimeout, retryTimeout);
 			}
 		} catch (FileNotFoundException e) {
 			XGDataUtils.logE("can not find the cache file " + fileName, e);
