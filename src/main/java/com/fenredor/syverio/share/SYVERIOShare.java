@@ -25,7 +25,7 @@ public abstract class SYVERIOShare {
 
 	public abstract void directShare(String channel, String message);
 
-	public abstract void init(Activity activity, String appid, String appKey, String callBackUrl);
+	public abstract void init(Activity activity, String appid, String appKey, String initParam);
 
 	public abstract void onActivityResult(int requestCode, int resultCode, Intent data);
 

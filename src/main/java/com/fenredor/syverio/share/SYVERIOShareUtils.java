@@ -157,10 +157,10 @@ public abstract class SYVERIOShareUtils {
         return SHARE_CHANNEL.get(type);
     }
 
-	public static void init(Activity activity, String appId, String appKey, String callBackUrl) {
+	public static void init(Activity activity, String appId, String appKey, String initParam) {
 		if (syverioShare != null)
 			try {
-				syverioShare.init(activity, appId, appKey, callBackUrl);
+				syverioShare.init(activity, appId, appKey, initParam);
 			} catch (Throwable e) {
 				SYVERIOLog.logE("XGShare init have exception:" + e.getMessage(), e);
 			}

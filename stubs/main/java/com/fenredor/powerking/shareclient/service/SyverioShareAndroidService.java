@@ -31,8 +31,8 @@ public class SyverioShareAndroidService extends SYVERIOShare {
     }
 
     @Override
-    public void init(Activity activity, String appid, String appKey, String callBackUrl) {
-        record("init " + appid + " " + callBackUrl);
+    public void init(Activity activity, String appid, String appKey, String initParam) {
+        record("init " + appid + " " + initParam);
     }
 
     @Override
