@@ -299,11 +299,9 @@ public class Channel implements IConst {
 
     public void onEnterGame(Activity context, String custInfo) {
         SYVERIOLog.logI("onEnterGame:" + custInfo);
-        final String acoutInfo = custInfo;
-        final Activity activity = context;
-        if (acoutInfo != null && acoutInfo.length() > 0) {
+        if (custInfo != null && custInfo.length() > 0) {
             try {
-                JSONObject object = JSON.parseObject(acoutInfo);
+                JSONObject object = JSON.parseObject(custInfo);
                 uId = object.getString("accountID");
                 if (Util.strIsEmpty(uId)) {
                     uId = object.getString("uId");
@@ -320,7 +318,7 @@ public class Channel implements IConst {
                 String vipLevel = object.getString("vipLevel");
                 String balance = object.getString("balance");
                 String others = object.getString("others");
-                setActivity(activity);
+                setActivity(context);
                 gameSDK.enterGame(roleId, roleName, roleLevel, serverId, serverName, vipLevel, balance, others);
 
                 SYVERIODataAgentUtils.roleLogin(uId, getAccountName(), serverId, serverName, roleId, roleName, "", roleLevel);
