@@ -3,6 +3,8 @@ package com.fenredor.syverio;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.fenredor.powerking.sdkclient.callback.IConstant;
+
 public abstract class GameSDK implements IConst {
     public static final String TAG = "SYVERIO";
 
@@ -226,7 +228,7 @@ public abstract class GameSDK implements IConst {
     public abstract void setAutoRotation();
 
     public String hasChannelExit() {
-        return "0";
+        return IConstant.NotSupportExit;
     }
 
 }

@@ -15,6 +15,7 @@ import com.fenredor.powerking.sdkclient.PayService;
 import com.fenredor.powerking.sdkclient.ProductConfig;
 import com.fenredor.powerking.sdkclient.SYVERIOLog;
 import com.fenredor.powerking.sdkclient.callback.Callback;
+import com.fenredor.powerking.sdkclient.callback.IConstant;
 import com.fenredor.syverio.callback.InitCallback;
 import com.fenredor.syverio.callback.LoginCallback;
 import com.fenredor.syverio.callback.PayCallback;
@@ -126,7 +127,7 @@ public class SYVERIOImpl extends GameSDK {
 
 	@Override
 	public String hasChannelExit() {
-		return "1";
+		return IConstant.SupportExit;
 	}
 
 	@Override

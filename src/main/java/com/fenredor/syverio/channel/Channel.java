@@ -12,6 +12,7 @@ import com.fenredor.powerking.sdkclient.Util;
 import com.fenredor.powerking.sdkclient.SYVERIOLog;
 import com.fenredor.powerking.sdkclient.callback.Callback;
 import com.fenredor.powerking.sdkclient.callback.CallbackImpl;
+import com.fenredor.powerking.sdkclient.callback.IConstant;
 import com.fenredor.syverio.GameSDK;
 import com.fenredor.syverio.IConst;
 import com.fenredor.syverio.data.SYVERIODataAgentUtils;
@@ -353,7 +354,7 @@ public class Channel implements IConst {
      */
     public void onExitGame(Activity context, final String custInfo) {
         SYVERIOLog.logI("onExitGame:" + custInfo);
-        if ("0".equals(gameSDK.hasChannelExit())) {
+        if (IConstant.NotSupportExit.equals(gameSDK.hasChannelExit())) {
             Callback.doExitSupport("\u6e38\u620f\u63d0\u4f9b\u9000\u51fa\u7a97\u53e3");
         } else {
             context.runOnUiThread(new Runnable() {
