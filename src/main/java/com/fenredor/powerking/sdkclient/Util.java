@@ -144,7 +144,7 @@ public class Util {
             OutputStream out = conn.getOutputStream();
             out.write(form.toString().getBytes("UTF-8"));
             out.close();
-            if (conn.getResponseCode() != 200) {
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 throw new IllegalStateException(url + " answered " + conn.getResponseCode());
             }
             InputStream in = conn.getInputStream();
