@@ -110,13 +110,13 @@ public class SYVERIOAndroidImpl extends Channel {
     }
 
     @Override
-    public void directShare(int shareFlag, String info) {
-        super.directShare(shareFlag, info);
+    public void directShare(int platform, String mediaObject) {
+        super.directShare(platform, mediaObject);
     }
 
     @Override
-    public void openShare(String info) {
-        super.openShare(info);
+    public void openShare(String mediaObject) {
+        super.openShare(mediaObject);
     }
 
     @Override
