@@ -12,6 +12,7 @@ import com.fenredor.powerking.sdkclient.Util;
 import com.fenredor.powerking.sdkclient.SYVERIOLog;
 import com.fenredor.powerking.sdkclient.callback.Callback;
 import com.fenredor.powerking.sdkclient.callback.CallbackImpl;
+import com.fenredor.powerking.sdkclient.callback.IConstant;
 import com.fenredor.syverio.GameSDK;
 import com.fenredor.syverio.IConst;
 import com.fenredor.syverio.data.SYVERIODataAgentUtils;
@@ -198,8 +199,8 @@ public class Channel implements IConst {
                     setActivity(activity);
                     gameSDK.logout();
 
-                    SYVERIODataAgentUtils.roleLogout(uId, getAccoutName(), roleId, roleName, roleType, roleLevel);
-                    SYVERIODataAgentUtils.accountLogout(uId, getAccoutName());
+                    SYVERIODataAgentUtils.roleLogout(uId, getAccountName(), roleId, roleName, roleType, roleLevel);
+                    SYVERIODataAgentUtils.accountLogout(uId, getAccountName());
                 } catch (Throwable e) {
                     e.printStackTrace();
                     SYVERIOLog.logE(e.getMessage(), e);
@@ -268,7 +269,7 @@ public class Channel implements IConst {
                     setActivity(activity);
                     gameSDK.createRole(roleId, roleName, roleLevel, serverId, serverName, vipLevel, balance, ext);
 
-                    SYVERIODataAgentUtils.roleSignup(uId, getAccoutName(), serverId, serverName, roleId, roleName, roleType);
+                    SYVERIODataAgentUtils.roleSignup(uId, getAccountName(), serverId, serverName, roleId, roleName, roleType);
                 } catch (Throwable e) {
                     e.printStackTrace();
                     SYVERIOLog.logE(e.getMessage(), e);
@@ -287,7 +288,7 @@ public class Channel implements IConst {
                 try {
                     gameSDK.onDestroy();
                     SYVERIOShareUtils.onDestroy();
-                    SYVERIOPush.onDestory();
+                    SYVERIOPush.onDestroy();
                 } catch (Throwable e) {
                     e.printStackTrace();
                     SYVERIOLog.logE(e.getMessage(), e);
@@ -299,11 +300,9 @@ public class Channel implements IConst {
 
     public void onEnterGame(Activity context, String custInfo) {
         SYVERIOLog.logI("onEnterGame:" + custInfo);
-        final String acoutInfo = custInfo;
-        final Activity activity = context;
-        if (acoutInfo != null && acoutInfo.length() > 0) {
+        if (custInfo != null && custInfo.length() > 0) {
             try {
-                JSONObject object = JSON.parseObject(acoutInfo);
+                JSONObject object = JSON.parseObject(custInfo);
                 uId = object.getString("accountID");
                 if (Util.strIsEmpty(uId)) {
                     uId = object.getString("uId");
@@ -320,11 +319,11 @@ public class Channel implements IConst {
                 String vipLevel = object.getString("vipLevel");
                 String balance = object.getString("balance");
                 String others = object.getString("others");
-                setActivity(activity);
+                setActivity(context);
                 gameSDK.enterGame(roleId, roleName, roleLevel, serverId, serverName, vipLevel, balance, others);
 
-                SYVERIODataAgentUtils.roleLogin(uId, getAccoutName(), serverId, serverName, roleId, roleName, "", roleLevel);
-                SYVERIODataAgentUtils.accountLogin(uId, getAccoutName());
+                SYVERIODataAgentUtils.roleLogin(uId, getAccountName(), serverId, serverName, roleId, roleName, "", roleLevel);
+                SYVERIODataAgentUtils.accountLogin(uId, getAccountName());
                 SYVERIODataAgentUtils.ping(object.getString("serverHost"));
 
                 String params = SYVERIOShareUtils.createInitParam(getChannelID(), serverId, serverId, uId, uId, roleId, roleName);
@@ -355,7 +354,7 @@ public class Channel implements IConst {
      */
     public void onExitGame(Activity context, final String custInfo) {
         SYVERIOLog.logI("onExitGame:" + custInfo);
-        if ("0".equals(gameSDK.hasChannelExit())) {
+        if (IConstant.NotSupportExit.equals(gameSDK.hasChannelExit())) {
             Callback.doExitSupport("\u6e38\u620f\u63d0\u4f9b\u9000\u51fa\u7a97\u53e3");
         } else {
             context.runOnUiThread(new Runnable() {
@@ -779,7 +778,7 @@ public class Channel implements IConst {
         SYVERIOLog.logI("update end.");
     }
 
-    private String getAccoutName() {
+    private String getAccountName() {
         return uId;
     }
 
