@@ -81,7 +81,7 @@ public class TTWSDKManager {
 			listener.paymentError(pem);
 			return;
 		}
-		ChargeActivity.b = listener;
+		ChargeActivity.paymentListener = listener;
 		Intent intent = new Intent(context, ChargeActivity.class);
 		intent.putExtra("amount", amount);
 		intent.putExtra("payChannel", payChannel);

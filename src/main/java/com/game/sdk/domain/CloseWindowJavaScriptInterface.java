@@ -17,7 +17,7 @@ public class CloseWindowJavaScriptInterface {
 				pem.code = 2;
 				pem.msg = "支付结束";
 				pem.money = 0;
-				ChargeActivity.b.paymentError(pem);
+				ChargeActivity.paymentListener.paymentError(pem);
 				ctx.finish();
 			}
 		});

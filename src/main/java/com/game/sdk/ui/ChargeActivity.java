@@ -9,7 +9,7 @@ import com.game.sdk.gamepanel.ChargePage;
 
 /** 充值页面: the pay-way list and its pay pages; the extras are what the game passed to TTWSDKManager.showPay. */
 public class ChargeActivity extends BaseActivity implements View.OnClickListener {
-	public static OnPaymentListener b;
+	public static OnPaymentListener paymentListener;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -26,7 +26,7 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
 			pem.code = 2;
 			pem.msg = "支付未成功";
 			pem.money = 0;
-			b.paymentError(pem);
+			paymentListener.paymentError(pem);
 		}
 		finish();
 	}

@@ -46,7 +46,7 @@ class ChargeTask extends AsyncTask<Void, Void, OrderInfo> {
 			PaymentCallbackInfo payInfo = new PaymentCallbackInfo();
 			payInfo.money = fragment.amount;
 			payInfo.msg = "F币充值成功";
-			ChargeActivity.b.paymentSuccess(payInfo);
+			ChargeActivity.paymentListener.paymentSuccess(payInfo);
 			msg = "使用F币充值成功！谢谢您的支持！";
 		}
 

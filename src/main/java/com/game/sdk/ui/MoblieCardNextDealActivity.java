@@ -83,13 +83,13 @@ public class MoblieCardNextDealActivity extends Activity implements
 				PaymentCallbackInfo pci = new PaymentCallbackInfo();
 				pci.money = this.money;
 				pci.msg = "充值成功，正在处理发放金币（1~10分钟）";
-				ChargeActivity.b.paymentSuccess(pci);
+				ChargeActivity.paymentListener.paymentSuccess(pci);
 			} else {
 				PaymentErrorMsg pem = new PaymentErrorMsg();
 				pem.code = 2;
 				pem.msg = "支付未成功";
 				pem.money = 0;
-				ChargeActivity.b.paymentError(pem);
+				ChargeActivity.paymentListener.paymentError(pem);
 			}
 			finish();
 		}
@@ -150,13 +150,13 @@ public class MoblieCardNextDealActivity extends Activity implements
 				PaymentCallbackInfo pci = new PaymentCallbackInfo();
 				pci.money = this.money;
 				pci.msg = "充值成功，正在处理发放金币（1~10分钟）";
-				ChargeActivity.b.paymentSuccess(pci);
+				ChargeActivity.paymentListener.paymentSuccess(pci);
 			} else {
 				PaymentErrorMsg pem = new PaymentErrorMsg();
 				pem.code = 2;
 				pem.msg = "支付未成功";
 				pem.money = 0;
-				ChargeActivity.b.paymentError(pem);
+				ChargeActivity.paymentListener.paymentError(pem);
 			}
 	    }
 	    return super.onKeyUp(keyCode, event);

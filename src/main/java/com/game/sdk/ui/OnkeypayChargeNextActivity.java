@@ -35,7 +35,7 @@ public class OnkeypayChargeNextActivity extends Activity implements
 			pem.code = 2;
 			pem.msg = "支付结束";
 			pem.money = 0;
-			ChargeActivity.b.paymentError(pem);
+			ChargeActivity.paymentListener.paymentError(pem);
 			
 			try {
 				Thread.currentThread();
@@ -92,7 +92,7 @@ public class OnkeypayChargeNextActivity extends Activity implements
 			pem.code = 2;
 			pem.msg = "支付结束";
 			pem.money = 0;
-			ChargeActivity.b.paymentError(pem);
+			ChargeActivity.paymentListener.paymentError(pem);
 		}
 		return super.onKeyUp(keyCode, event);
 	}

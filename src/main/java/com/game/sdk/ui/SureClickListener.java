@@ -17,7 +17,7 @@ class SureClickListener implements View.OnClickListener {
 		pem.code = 2;
 		pem.msg = "支付未成功";
 		pem.money = 0;
-		ChargeActivity.b.paymentError(pem);
+		ChargeActivity.paymentListener.paymentError(pem);
 		activity.finish();
 	}
 }
