@@ -35,7 +35,7 @@ public class ChargePage extends BaseLoginView {
 	VerticalViewPager contentPager;
 	private ImageView gameImageView;
 	Activity activity;
-	public static boolean isLandscape = false;
+	public static boolean isPaid = false;
 		String marqueeText = " ";
 	int marqueeOffset = 0;
 	Handler marqueeHandler = new MarqueeHandler(this);

@@ -14,14 +14,14 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ChargePage.isLandscape = false;
+		ChargePage.isPaid = false;
 		ChargePage page = new ChargePage(this, null);
 		page.setListener(this);
 		pushView2Stack(page.getView());
 	}
 
 	public void onClick(View v) {
-		if (!ChargePage.isLandscape) {
+		if (!ChargePage.isPaid) {
 			PaymentErrorMsg pem = new PaymentErrorMsg();
 			pem.code = 2;
 			pem.msg = "支付未成功";

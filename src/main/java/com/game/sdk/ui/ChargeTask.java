@@ -42,7 +42,7 @@ class ChargeTask extends AsyncTask<Void, Void, OrderInfo> {
 			msg = "充值可能失败！请联系客服\n QQ:" + TTWAppService.serverId
 					+ " \n Tel:" + TTWAppService.gameId;
 		} else {
-			ChargePage.isLandscape = true;
+			ChargePage.isPaid = true;
 			PaymentCallbackInfo payInfo = new PaymentCallbackInfo();
 			payInfo.money = fragment.amount;
 			payInfo.msg = "F币充值成功";

@@ -79,7 +79,7 @@ public class MoblieCardNextDealActivity extends Activity implements
 
 	public void onClick(View v) {
 		if (v.getId() == this.backButton.getId()) {
-			if (ChargePage.isLandscape) {
+			if (ChargePage.isPaid) {
 				PaymentCallbackInfo pci = new PaymentCallbackInfo();
 				pci.money = this.money;
 				pci.msg = "充值成功，正在处理发放金币（1~10分钟）";
@@ -146,7 +146,7 @@ public class MoblieCardNextDealActivity extends Activity implements
 	  public boolean onKeyUp(int keyCode, KeyEvent event)
 	  {
 	    if (4 == keyCode){
-	    	if (ChargePage.isLandscape) {
+	    	if (ChargePage.isPaid) {
 				PaymentCallbackInfo pci = new PaymentCallbackInfo();
 				pci.money = this.money;
 				pci.msg = "充值成功，正在处理发放金币（1~10分钟）";

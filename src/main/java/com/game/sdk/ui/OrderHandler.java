@@ -21,7 +21,7 @@ class OrderHandler extends Handler {
 		activity.active = false;
 		activity.helpImage.clearAnimation();
 		if (msg.what == 1) {
-			ChargePage.isLandscape = true;
+			ChargePage.isPaid = true;
 			activity.orderTipView.setText("充值成功，正在处理发放金币（1~10分钟）");
 		} else {
 			activity.showFailDialog();
