@@ -103,7 +103,7 @@ public class GameSdkExample {
         input(login, "et_pwd", "secret01");
         await(() -> click(login, "btn_game_in"));
         sdk.logout();
-        Await.until(() -> !TTWAppService.loggingOut);
+        Await.until(() -> !TTWAppService.isLoggedIn);
         say("logout: players logged in now " + online());
 
         // register a name of one's own: too short first
@@ -126,7 +126,7 @@ public class GameSdkExample {
         await(() -> click(second, "btn_game_in"));
         say("logged in now " + online());
         sdk.logout();
-        Await.until(() -> !TTWAppService.loggingOut);
+        Await.until(() -> !TTWAppService.isLoggedIn);
 
         // quick login: the last user is logged in after a short delay
         sdk.showLogin(app, true, listener);
@@ -137,7 +137,7 @@ public class GameSdkExample {
         charge(app, sdk);
         panels();
         sdk.logout();
-        Await.until(() -> !TTWAppService.loggingOut);
+        Await.until(() -> !TTWAppService.isLoggedIn);
         say("logout: float icons over the game " + floatViews(app).size());
 
         // a wrong password, then the first account picked from the saved ones
@@ -161,7 +161,7 @@ public class GameSdkExample {
         await(() -> click(third, "btn_login"));
         say("logged in now " + online());
         sdk.logout();
-        Await.until(() -> !TTWAppService.loggingOut);
+        Await.until(() -> !TTWAppService.isLoggedIn);
         say("logout: players logged in now " + online());
 
         // the game reinstalled on this device: the first login screen recovers the device's accounts from the server

@@ -22,7 +22,7 @@ class LogoutTask extends AsyncTask<Void, Void, Void> {
 
 	protected void onLogoutFinished(Void result) {
 		super.onPostExecute(result);
-		TTWAppService.loggingOut = false;
+		TTWAppService.isLoggedIn = false;
 
 		manager.removeFloatView();
 

@@ -18,7 +18,7 @@ import java.util.List;
 
 public class TTWAppService extends Service {
 
-	public static boolean loggingOut = false;
+	public static boolean isLoggedIn = false;
 	public static int status = 1;
 	public static int ttb;
 

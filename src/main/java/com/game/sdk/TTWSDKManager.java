@@ -63,7 +63,7 @@ public class TTWSDKManager {
 
 	/** Logs the player out: tells the server, clears the logged-in flag, removes the float window, stops the service. */
 	public void logout() {
-		if (TTWAppService.loggingOut) {
+		if (TTWAppService.isLoggedIn) {
 			new LogoutTask(this).execute();
 		}
 	}
@@ -74,7 +74,7 @@ public class TTWSDKManager {
 	 */
 	public void showPay(Context context, int amount, String payChannel, String extraInfo, String cpOrderId,
 			String callbackUrl, String productName, String ext, OnPaymentListener listener) {
-		if (!TTWAppService.loggingOut) {
+		if (!TTWAppService.isLoggedIn) {
 			PaymentErrorMsg pem = new PaymentErrorMsg();
 			pem.code = 1;
 			pem.msg = "请先登录";
@@ -96,7 +96,7 @@ public class TTWSDKManager {
 
 	/** Shows the float icon over the game, once a player is logged in. */
 	public void showFloatView() {
-		if (floatWindow == null && TTWAppService.loggingOut) {
+		if (floatWindow == null && TTWAppService.isLoggedIn) {
 			floatWindow = new FloatWindow(acontext);
 			floatWindow.show();
 		}

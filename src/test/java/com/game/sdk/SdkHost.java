@@ -68,7 +68,7 @@ public final class SdkHost {
         set(UserLoginDao.class, "instance", null);
         set(DialogUtil.class, "dialog", null);
         TTWAppService.user = null;
-        TTWAppService.loggingOut = false;
+        TTWAppService.isLoggedIn = false;
         TTWAppService.payChannels = null;
         TTWAppService.ttb = 0;
         RegisterPage.isRegistered = false;

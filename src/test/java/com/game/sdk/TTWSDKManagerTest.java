@@ -56,7 +56,7 @@ public class TTWSDKManagerTest {
         click(login, "btn_login");
         Await.until(() -> game.logins.size() == 1);
         sdk.logout();
-        Await.until(() -> !TTWAppService.loggingOut);
+        Await.until(() -> !TTWAppService.isLoggedIn);
         assertFalse(SdkHost.http("https://admin.gamesdk.example/sdkapi/online.php", null).contains("\"" + name + "\""));
         Intent stopped = shadowOf(app).getNextStoppedService();
         assertEquals(TTWAppService.class.getName(), stopped.getComponent().getClassName());

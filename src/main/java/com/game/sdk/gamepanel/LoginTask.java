@@ -55,7 +55,7 @@ import org.json.JSONObject;
                     UserLoginDao.getInstance(LoginLayoutBuilder.activity).saveUser(result.productName, result.payTime);
                 }
                 TTWAppService.user = dialog.loginParams;
-                TTWAppService.loggingOut = true;
+                TTWAppService.isLoggedIn = true;
                 TTWAppService.appSecret = result.extra;
                 loginback.logintime = result.timestamp;
                 loginback.sign = result.payType;

@@ -61,7 +61,7 @@ class RegisterTask extends AsyncTask
 	 	    	 UserLoginDao.getInstance(RegisterPage.activity).saveUser(paramOrderInfo.productName, paramOrderInfo.payTime);
 	 	    }
 	         
-	         TTWAppService.loggingOut = true;//更改登录状态
+	         TTWAppService.isLoggedIn = true;//更改登录状态
 		     TTWAppService.user=page.userInfo;
 		     localLogincallBack.logintime=paramOrderInfo.timestamp;
 		     localLogincallBack.sign=paramOrderInfo.payType;

@@ -53,7 +53,7 @@ public class FloatWindowTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(0.9F, FloatWindow.windowParams.alpha, 0);
         sdk.logout();
-        Await.until(() -> !TTWAppService.loggingOut);
+        Await.until(() -> !TTWAppService.isLoggedIn);
         assertFalse(windows(app).contains(icon));
     }
 

@@ -50,7 +50,7 @@ public class LoginLayoutBuilderTest {
         Await.until(() -> game.logins.size() == 1);
         assertEquals(last, game.logins.get(0).username);
         assertEquals(last, TTWAppService.user.userId);
-        assertTrue(TTWAppService.loggingOut);
+        assertTrue(TTWAppService.isLoggedIn);
         assertTrue(login.isFinishing());
     }
 
@@ -89,6 +89,6 @@ public class LoginLayoutBuilderTest {
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, view(login, "rl_useraccount").getVisibility());
         assertTrue(game.logins.isEmpty());
-        assertFalse(TTWAppService.loggingOut);
+        assertFalse(TTWAppService.isLoggedIn);
     }
 }

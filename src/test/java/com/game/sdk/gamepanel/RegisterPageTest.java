@@ -48,7 +48,7 @@ public class RegisterPageTest {
         Await.until(() -> game.logins.size() == 1);
         assertEquals(suggested, game.logins.get(0).username);
         assertTrue(UserLoginDao.getInstance(app).hasUser(suggested));
-        assertTrue(TTWAppService.loggingOut);
+        assertTrue(TTWAppService.isLoggedIn);
         assertTrue(SdkHost.http("https://admin.gamesdk.example/sdkapi/online.php", null).contains("\"" + suggested + "\""));
     }
 
