@@ -84,8 +84,8 @@ public class GameSdkExample {
         Application app = SdkHost.fresh(device);
         TTWSDKManager sdk = TTWSDKManager.getInstance(app);
         SdkHost.runService();
-        Await.until(() -> TTWAppService.serverId != null);
-        say("init: account " + TTWAppService.account + ", service lines Tel " + TTWAppService.gameId + " QQ " + TTWAppService.serverId);
+        Await.until(() -> TTWAppService.serviceQq != null);
+        say("init: account " + TTWAppService.account + ", service lines Tel " + TTWAppService.serviceTel + " QQ " + TTWAppService.serviceQq);
         StringBuilder ways = new StringBuilder();
         for (Object item : TTWAppService.payChannels) {
             ways.append(((ChargeItem) item).title).append(' ');

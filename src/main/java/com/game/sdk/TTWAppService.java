@@ -28,8 +28,8 @@ public class TTWAppService extends Service {
 	public static  int channelId;
 	public static String username;
 	public static String token;
-	public static String gameId;
-	public static String serverId;
+	public static String serviceTel;
+	public static String serviceQq;
 	public static String appKey;
 	public static String appSecret;
 

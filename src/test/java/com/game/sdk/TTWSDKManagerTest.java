@@ -36,9 +36,9 @@ public class TTWSDKManagerTest {
         assertEquals("平台币支付", ((ChargeItem) TTWAppService.payChannels.get(3)).title);
         JSONObject lines = new JSONObject(SdkHost.http(
                 "https://admin.gamesdk.example/sdkapi/contact.php", "{\"a\":\"ttw_cok_xg\"}"));
-        Await.until(() -> TTWAppService.serverId != null);
-        assertEquals(lines.getString("a"), TTWAppService.gameId);
-        assertEquals(lines.getString("b"), TTWAppService.serverId);
+        Await.until(() -> TTWAppService.serviceQq != null);
+        assertEquals(lines.getString("a"), TTWAppService.serviceTel);
+        assertEquals(lines.getString("b"), TTWAppService.serviceQq);
     }
 
     @Test

@@ -39,8 +39,8 @@ class ChargeTask extends AsyncTask<Void, Void, OrderInfo> {
 		String msg = null;
 
 		if (result == null || result.code != 1) {
-			msg = "充值可能失败！请联系客服\n QQ:" + TTWAppService.serverId
-					+ " \n Tel:" + TTWAppService.gameId;
+			msg = "充值可能失败！请联系客服\n QQ:" + TTWAppService.serviceQq
+					+ " \n Tel:" + TTWAppService.serviceTel;
 		} else {
 			ChargePage.isPaid = true;
 			PaymentCallbackInfo payInfo = new PaymentCallbackInfo();

@@ -49,9 +49,9 @@ public class MoblieCardNextDealActivity extends Activity implements
 		TextView localTextView1 = (TextView) localView.findViewById(MResource.getIdByName(
 				this.getApplication(), "id", "tv_tip_title"));
 
-		String qq = "<font color=\"#0202ef\">" + TTWAppService.serverId
+		String qq = "<font color=\"#0202ef\">" + TTWAppService.serviceQq
 				+ "</font>";
-		String phone = "<font color=\"#0202ef\">" + TTWAppService.gameId
+		String phone = "<font color=\"#0202ef\">" + TTWAppService.serviceTel
 				+ "</font>";
 		CharSequence mess = TextUtils.concat("如有疑问，\n请拨打客服热线：", Html.fromHtml(phone), "\n或联系客服QQ：",
 				Html.fromHtml(qq));

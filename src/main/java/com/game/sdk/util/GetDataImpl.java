@@ -135,8 +135,8 @@ public class GetDataImpl {
 	public void getTelAndQQ() {
 		JSONObject reply = parse(post("contact.php", values(TTWAppService.account)));
 		if (reply != null) {
-			TTWAppService.gameId = reply.optString("a");
-			TTWAppService.serverId = reply.optString("b");
+			TTWAppService.serviceTel = reply.optString("a");
+			TTWAppService.serviceQq = reply.optString("b");
 		}
 	}
 
