@@ -12,7 +12,7 @@ class DetailImageCallback implements ImageCallBack {
     }
 
     @Override
-    public void LoadImageFromIntenet(Bitmap bit) {
+    public void onImageLoaded(Bitmap bit) {
         if (bit != null) {
             owner.owner.iconView.setImageBitmap(bit);
         }

@@ -16,7 +16,7 @@ class GiftIconCallback implements ImageCallBack {
 	}
 
 	@Override
-	public void LoadImageFromIntenet(Bitmap bitmap) {
+	public void onImageLoaded(Bitmap bitmap) {
 		if(bitmap != null && url.equals(holder.iconView.getTag())) {
 			holder.iconView.setImageBitmap(bitmap);
 		}

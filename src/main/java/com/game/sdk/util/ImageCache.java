@@ -17,7 +17,7 @@ public class ImageCache {
 	private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
 	public interface ImageCallBack {
-		void LoadImageFromIntenet(Bitmap bitmap);
+		void onImageLoaded(Bitmap bitmap);
 	}
 
 	public static Bitmap getBitmap(final String url, Context context, final ImageCallBack callBack) {
@@ -44,7 +44,7 @@ public class ImageCache {
 				}
 				mainHandler.post(new Runnable() {
 					public void run() {
-						callBack.LoadImageFromIntenet(loaded);
+						callBack.onImageLoaded(loaded);
 					}
 				});
 			}
