@@ -16,7 +16,7 @@ class LogoutTask extends AsyncTask<Void, Void, Void> {
 
 	protected Void logoutInBackground(Void... params) {
 		JSONObject jo = TTWAppService.user.toJsonAlt();
-		GetDataImpl.getInstance(TTWSDKManager.acontext).loginOut(jo.toString());
+		GetDataImpl.getInstance(TTWSDKManager.appContext).loginOut(jo.toString());
 		return null;
 	}
 
@@ -26,8 +26,8 @@ class LogoutTask extends AsyncTask<Void, Void, Void> {
 
 		manager.removeFloatView();
 
-		Intent i = new Intent(TTWSDKManager.acontext, TTWAppService.class);
-		TTWSDKManager.acontext.stopService(i);
+		Intent i = new Intent(TTWSDKManager.appContext, TTWAppService.class);
+		TTWSDKManager.appContext.stopService(i);
 	}
 
 	@Override

@@ -19,19 +19,19 @@ import com.game.sdk.util.ThreadPoolManager;
  * The game's entry to the SDK. Its settings are meta-data of the app's manifest: account, username, token, appId.
  */
 public class TTWSDKManager {
-	static Context acontext;
+	static Context appContext;
 	private static TTWSDKManager instance;
 	private FloatWindow floatWindow;
 
 	private TTWSDKManager(Context context) {
-		acontext = context.getApplicationContext();
+		appContext = context.getApplicationContext();
 		TTWAppService.account = getMetaData("account");
 		TTWAppService.username = getMetaData("username");
 		TTWAppService.token = getMetaData("token");
 		TTWAppService.config = new SdkConfig();
 		TTWAppService.config.appId = getMetaData("appId");
-		TTWAppService.config.deviceId = ((TelephonyManager) acontext.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
-		TTWAppService.start(acontext);
+		TTWAppService.config.deviceId = ((TelephonyManager) appContext.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+		TTWAppService.start(appContext);
 		ThreadPoolManager.getInstance().addTask(new TelAndQqTask(this));
 	}
 
@@ -44,7 +44,7 @@ public class TTWSDKManager {
 
 	private static String getMetaData(String key) {
 		try {
-			Bundle metaData = acontext.getPackageManager().getApplicationInfo(acontext.getPackageName(),
+			Bundle metaData = appContext.getPackageManager().getApplicationInfo(appContext.getPackageName(),
 					PackageManager.GET_META_DATA).metaData;
 			return metaData == null || metaData.get(key) == null ? null : String.valueOf(metaData.get(key));
 		} catch (PackageManager.NameNotFoundException e) {
@@ -97,7 +97,7 @@ public class TTWSDKManager {
 	/** Shows the float icon over the game, once a player is logged in. */
 	public void showFloatView() {
 		if (floatWindow == null && TTWAppService.isLoggedIn) {
-			floatWindow = new FloatWindow(acontext);
+			floatWindow = new FloatWindow(appContext);
 			floatWindow.show();
 		}
 	}

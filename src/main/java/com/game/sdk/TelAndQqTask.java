@@ -10,6 +10,6 @@ class TelAndQqTask implements Runnable {
 	}
 
 	public void run() {
-		GetDataImpl.getInstance(TTWSDKManager.acontext).getTelAndQQ();
+		GetDataImpl.getInstance(TTWSDKManager.appContext).getTelAndQQ();
 	}
 }
