@@ -106,7 +106,7 @@ public class GetDataImpl {
 		return detail("register.php", json);
 	}
 
-	public OrderInfo UserOneKeyRegister(String json) {
+	public OrderInfo oneKeyRegister(String json) {
 		JSONObject reply = parse(post("onekey.php", json));
 		if (reply == null) {
 			return null;
