@@ -151,7 +151,7 @@ final class GameSdkServer implements StandInServer.Route {
                 JSONArray gifts = new JSONArray();
                 for (int i = 0; i < GAMES.length; i++) {
                     gifts.put(new JSONObject().put("a", GAMES[i][2]).put("b", BASE + "/icon/" + GAMES[i][0] + ".png")
-                            .put("c", GAMES[i][1] + "：" + GAMES[i][3]).put("d", i + 1).put("e", i + 1));
+                            .put("c", GAMES[i][1] + "：" + GAMES[i][3]).put("d", i + 1).put("e", Integer.parseInt(GAMES[i][0])));
                 }
                 return gifts.toString();
             }

@@ -4,17 +4,17 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class UserInfo2 implements JsonParsable {
-	// 用户昵称
-	public String nickname;
+	// 礼包名称
+	public String name;
 
-	// 用户token
-	public String token;
-	// 用户头像
-	public String avatar;
-	// 积分
-	public int score;
-	// 排名
-	public int rank;
+	// 礼包图标地址
+	public String iconUrl;
+	// 礼包内容
+	public String description;
+	// 礼包id
+	public int giftId;
+	// 游戏id
+	public int gameId;
 
 	@Override
 	public String getType() {
@@ -24,11 +24,11 @@ public class UserInfo2 implements JsonParsable {
 	@Override
 	public void parseFromJson(JSONObject json) {
 		try {
-			nickname = json.isNull("a") ? "" : json.getString("a");
-			token = json.isNull("b") ? "" : json.getString("b").trim();
-			avatar = json.isNull("c") ? "" : json.getString("c");
-			score = json.isNull("d") ? 0 : json.getInt("d");
-			rank = json.isNull("e") ? 0 : json.getInt("e");
+			name = json.isNull("a") ? "" : json.getString("a");
+			iconUrl = json.isNull("b") ? "" : json.getString("b").trim();
+			description = json.isNull("c") ? "" : json.getString("c");
+			giftId = json.isNull("d") ? 0 : json.getInt("d");
+			gameId = json.isNull("e") ? 0 : json.getInt("e");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -54,22 +54,22 @@ class GiftListAdapter extends BaseAdapter {
 			holder = (GiftItemHolder) convertView.getTag();
 		}
 
-		holder.nameView.setText(item.nickname + "");
-		holder.descView.setText(item.avatar + "");
-		holder.urlView.setText(item.rank + "");
+		holder.nameView.setText(item.name + "");
+		holder.descView.setText(item.description + "");
+		holder.urlView.setText(item.gameId + "");
 
-		holder.iconView.setTag(item.token); // the row's icon now: a late icon of the row's former item is not shown
-		Bitmap bitmap = ImageCache.getBitmap(item.token, GiftPanel.activity, new GiftIconCallback(this, holder, item.token));
+		holder.iconView.setTag(item.iconUrl); // the row's icon now: a late icon of the row's former item is not shown
+		Bitmap bitmap = ImageCache.getBitmap(item.iconUrl, GiftPanel.activity, new GiftIconCallback(this, holder, item.iconUrl));
 		if(bitmap != null) {
 			holder.iconView.setImageBitmap(bitmap);
 		} else {
 			holder.iconView.setImageDrawable(null);
 		}
 
-		holder.receiveLayout.setTag(item.score);
-		holder.receiveLayout.setTag(MResource.getIdByName(GiftPanel.activity, "string", "app_name"), item.nickname);
+		holder.receiveLayout.setTag(item.giftId);
+		holder.receiveLayout.setTag(MResource.getIdByName(GiftPanel.activity, "string", "app_name"), item.name);
 
-		String code = owner.prefs.getString(item.nickname, null);
+		String code = owner.prefs.getString(item.name, null);
 		if(code != null){
 		   holder.stateView.setText(code);
 		   holder.codeView.setText("复制序列号");

@@ -175,7 +175,7 @@ public class GetDataImpl {
 		return info;
 	}
 
-	/** The gifts (UserInfo2): a name, b icon URL, c description, d gift id, e count; empty on error. */
+	/** The gifts (UserInfo2): a name, b icon URL, c description, d gift id, e game id; empty on error. */
 	public List getGameGiftItems() {
 		List<UserInfo2> gifts = new ArrayList<UserInfo2>();
 		try {

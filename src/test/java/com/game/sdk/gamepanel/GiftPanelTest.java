@@ -48,7 +48,7 @@ public class GiftPanelTest {
         ListView list = (ListView) find(panel.getView(), "lv_gift");
         Await.until(() -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getCount());
-        assertEquals("新手礼包", ((UserInfo2) list.getAdapter().getItem(0)).nickname);
+        assertEquals("新手礼包", ((UserInfo2) list.getAdapter().getItem(0)).name);
 
         View row = list.getAdapter().getView(0, null, list);
         find(row, "tv_receive").performClick();
