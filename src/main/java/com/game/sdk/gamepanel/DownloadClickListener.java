@@ -32,7 +32,7 @@ class DownloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (TextUtils.isEmpty(owner.gameId)) {
+        if (TextUtils.isEmpty(owner.downloadUrl)) {
             Toast.makeText(GiftPanel.activity, "服务器繁忙！请稍后再试！", Toast.LENGTH_SHORT).show();
         } else {
             Intent intent = new Intent(GiftPanel.activity, DownloadService.class);
@@ -64,7 +64,7 @@ class DownloadClickListener implements View.OnClickListener {
                 return;
             }
             try {
-                owner.downloadManager.addNewDownload(owner.gameId,
+                owner.downloadManager.addNewDownload(owner.downloadUrl,
                         appName,
                         targetPath,
                         true,

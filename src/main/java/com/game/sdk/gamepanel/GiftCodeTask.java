@@ -34,7 +34,7 @@ class GiftCodeTask extends AsyncTask<String, Void, String> {
         String code = "";
         try {
         	JSONObject jObject = new JSONObject(content);
-            parent.owner.gameId = jObject.isNull("a") ? "" : jObject.getString("a");
+            parent.owner.downloadUrl = jObject.isNull("a") ? "" : jObject.getString("a");
             code = jObject.isNull("b") ? "" : jObject.getString("b");
         } catch (JSONException e) {
             e.printStackTrace();

@@ -35,7 +35,7 @@ public class GiftPanel extends BaseLoginView {
     int offset = 0;
     int index;
     SharedPreferences prefs;
-    String gameId;
+    String downloadUrl;
     public static String storagePath = ""; // 应用下载保存路径
 
     DownloadManager downloadManager;
