@@ -12,9 +12,9 @@ class CopyClickListener implements View.OnClickListener {
     final TextView codeView;
     final Dialog dialog;
 
-    CopyClickListener(GiftPanel panel, TextView tTextView, Dialog dialog1) {
+    CopyClickListener(GiftPanel panel, TextView codeTextView, Dialog dialog1) {
         owner = panel;
-        codeView = tTextView;
+        codeView = codeTextView;
         dialog = dialog1;
     }
 

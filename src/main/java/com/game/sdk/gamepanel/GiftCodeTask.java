@@ -14,14 +14,14 @@ import org.json.JSONObject;
 
 class GiftCodeTask extends AsyncTask<String, Void, String> {
     final TextView codeView, nameView;
-    final String giftId;
+    final String giftName;
     final ReceiveClickListener parent;
 
-    GiftCodeTask(ReceiveClickListener listener, TextView tTextView, String appName, TextView tTextView1) {
+    GiftCodeTask(ReceiveClickListener listener, TextView codeTextView, String giftName, TextView nameTextView) {
         parent = listener;
-        codeView = tTextView;
-        giftId = appName;
-        nameView = tTextView1;
+        codeView = codeTextView;
+        this.giftName = giftName;
+        nameView = nameTextView;
     }
 
     @Override
@@ -48,7 +48,7 @@ class GiftCodeTask extends AsyncTask<String, Void, String> {
     protected void onPostExecute(String code) {
         if (code != null) {
             codeView.setText(code);
-            parent.owner.saveValue(giftId, code);
+            parent.owner.saveValue(giftName, code);
             if (parent.dialog == null) {
                 parent.dialog = new Dialog(GiftPanel.activity, MResource.getIdByName(GiftPanel.activity, "style", "customDialog"));
             }
