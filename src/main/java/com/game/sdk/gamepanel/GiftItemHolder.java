@@ -7,11 +7,11 @@ import android.widget.TextView;
 public class GiftItemHolder {
 	ImageView iconView;
 	TextView nameView;
-	TextView timeView;
+	TextView receiveView;
 	TextView codeView;
 	TextView stateView;
 	TextView descView;
-	TextView urlView;
+	TextView gameIdView;
 	public LinearLayout receiveLayout;
 	final GiftPanel owner;
 	public GiftItemHolder(GiftPanel panel) {

@@ -44,11 +44,11 @@ class GiftListAdapter extends BaseAdapter {
 			holder.nameView = (TextView) convertView.findViewById(MResource.getIdByName(GiftPanel.activity, "id", "tv_game_name"));
 			holder.descView = (TextView) convertView.findViewById(MResource.getIdByName(GiftPanel.activity, "id", "tv_content"));
 			holder.iconView = (ImageView) convertView.findViewById(MResource.getIdByName(GiftPanel.activity, "id", "iv_game_icon"));
-			holder.timeView = (TextView) convertView.findViewById(MResource.getIdByName(GiftPanel.activity, "id", "tv_receive"));
+			holder.receiveView = (TextView) convertView.findViewById(MResource.getIdByName(GiftPanel.activity, "id", "tv_receive"));
 			holder.receiveLayout = (LinearLayout) convertView.findViewById(MResource.getIdByName(GiftPanel.activity, "id", "ll_code_show"));
 			holder.codeView = (TextView) convertView.findViewById(MResource.getIdByName(GiftPanel.activity, "id", "tv_gamegift_code"));
 			holder.stateView = (TextView) convertView.findViewById(MResource.getIdByName(GiftPanel.activity, "id", "tv_gift_code"));
-			holder.urlView = (TextView) convertView.findViewById(MResource.getIdByName(GiftPanel.activity, "id", "tv_gameid"));
+			holder.gameIdView = (TextView) convertView.findViewById(MResource.getIdByName(GiftPanel.activity, "id", "tv_gameid"));
 			convertView.setTag(holder);
 		} else {
 			holder = (GiftItemHolder) convertView.getTag();
@@ -56,7 +56,7 @@ class GiftListAdapter extends BaseAdapter {
 
 		holder.nameView.setText(item.name + "");
 		holder.descView.setText(item.description + "");
-		holder.urlView.setText(item.gameId + "");
+		holder.gameIdView.setText(item.gameId + "");
 
 		holder.iconView.setTag(item.iconUrl); // the row's icon now: a late icon of the row's former item is not shown
 		Bitmap bitmap = ImageCache.getBitmap(item.iconUrl, GiftPanel.activity, new GiftIconCallback(this, holder, item.iconUrl));
@@ -78,8 +78,8 @@ class GiftListAdapter extends BaseAdapter {
 			holder.codeView.setText("领取");
 			holder.receiveLayout.setVisibility(View.GONE);
 		}
-		holder.timeView.setTag(holder);
-		holder.timeView.setOnClickListener(owner.receiveListener);
+		holder.receiveView.setTag(holder);
+		holder.receiveView.setOnClickListener(owner.receiveListener);
 		return convertView;
 	}
 }
