@@ -20,7 +20,6 @@ class ReceiveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v.getId() == MResource.getIdByName(GiftPanel.activity, "id", "tv_receive")) {
-            TextView t = (TextView) v;
             GiftItemHolder giftItem = (GiftItemHolder) v.getTag();
             String appName = (String) giftItem.receiveLayout.getTag(MResource.getIdByName(GiftPanel.activity, "string", "app_name"));
             final TextView codeView = giftItem.codeView;
@@ -37,8 +36,7 @@ class ReceiveClickListener implements View.OnClickListener {
                 if (!NetworkImpl.isNetWorkConneted(GiftPanel.activity)) {
                     Toast.makeText(GiftPanel.activity, "网络链接错误！请检查当前网络状态！", Toast.LENGTH_SHORT).show();
                 } else {
-                    Object obj = giftItem.receiveLayout.getTag();
-                    int cardId = (Integer) obj;
+                    int cardId = (Integer) giftItem.receiveLayout.getTag();
                     new GiftCodeTask(this, codeView, appName, nameView).execute(cardId+"");
                 }
             }
