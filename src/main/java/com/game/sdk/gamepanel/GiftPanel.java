@@ -32,8 +32,8 @@ public class GiftPanel extends BaseLoginView {
     boolean loaded = false;
     private AdapterView.OnItemClickListener itemClickListener = new GiftItemClickListener(this);
     View.OnClickListener receiveListener = new ReceiveClickListener(this); // 领取事件监听
-    int offset = 0;
-    int index;
+    int lastVisibleItem = 0;
+    int visibleItemCount;
     SharedPreferences prefs;
     String downloadUrl;
     public static String storagePath = ""; // 应用下载保存路径

@@ -13,14 +13,14 @@ class GiftScrollListener implements AbsListView.OnScrollListener {
 
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-		owner.index = visibleItemCount;
-		owner.offset = owner.index + firstVisibleItem - 1;
+		owner.visibleItemCount = visibleItemCount;
+		owner.lastVisibleItem = owner.visibleItemCount + firstVisibleItem - 1;
 	}
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		int j = 1 + adapter.getCount();
-		if(scrollState == 0 && owner.offset == j && !owner.adjustInput && !owner.loaded) {
+		if(scrollState == 0 && owner.lastVisibleItem == j && !owner.adjustInput && !owner.loaded) {
 			owner.loadGifts();
 		}
 	}
