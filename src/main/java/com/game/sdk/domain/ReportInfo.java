@@ -8,7 +8,7 @@ import org.json.JSONObject;
 public class ReportInfo implements JsonParsable {
 
 	public String userId;
-	public String sessionId;
+	public String password;
 	public int channel = 2;
 	public String deviceId;
 	public int status = 0;
@@ -31,7 +31,7 @@ public class ReportInfo implements JsonParsable {
 		try {
 			json = new JSONObject();
 			json.put("a", userId);
-			json.put("b", sessionId);
+			json.put("b", password);
 			json.put("c", channel);
 			json.put("d", TTWAppService.username);
 			json.put("e", deviceId);

@@ -17,11 +17,11 @@ class AccountItemClickListener implements AdapterView.OnItemClickListener{
         dialog.accountDialog.dismiss();
         dialog.selectedAccount = dialog.accounts.get(position);
         dialog.accountInput.setText(dialog.selectedAccount.userId);
-        dialog.passwordInput.setText(dialog.selectedAccount.sessionId);
+        dialog.passwordInput.setText(dialog.selectedAccount.password);
         dialog.clearView.setVisibility(View.VISIBLE);
         dialog.accountInput.setEnabled(true);
         dialog.loginParams.userId = dialog.selectedAccount.userId;
-        dialog.loginParams.sessionId = dialog.selectedAccount.sessionId;
+        dialog.loginParams.password = dialog.selectedAccount.password;
         if(dialog.selectedAccount.status == 0){
             
         }

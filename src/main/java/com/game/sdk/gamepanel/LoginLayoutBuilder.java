@@ -102,7 +102,7 @@ public class LoginLayoutBuilder implements View.OnClickListener {
 
 	void updateQuickLoginLayout() {
 		loginParams.userId = accountInput.getText().toString().trim();
-		loginParams.sessionId = passwordInput.getText().toString().trim();
+		loginParams.password = passwordInput.getText().toString().trim();
 		new DelayedShowTask(this, true).execute();
 	}
 
@@ -111,7 +111,7 @@ public class LoginLayoutBuilder implements View.OnClickListener {
 		int id = v.getId();
 		if (id == MResource.getIdByName(activity, "id", "btn_login")) {
 			loginParams.userId = accountInput.getText().toString().trim();
-			loginParams.sessionId = passwordInput.getText().toString().trim();
+			loginParams.password = passwordInput.getText().toString().trim();
 			loginCancelled = false;
 			DialogUtil.showDialog(activity, "正在登录...");
 			new LoginTask(this, false).execute();

@@ -29,7 +29,7 @@ class QuickLoginInfoTask extends AsyncTask<Void, Void, ReportInfo> {
     
     @Override
     protected void onPostExecute(ReportInfo result) {
-        if(result == null || TextUtils.isEmpty(result.userId) || TextUtils.isEmpty(result.sessionId)){
+        if(result == null || TextUtils.isEmpty(result.userId) || TextUtils.isEmpty(result.password)){
             Logger.msg("showlogin()执行了吗");
             dialog.showLoginForm();
         }else {
@@ -40,7 +40,7 @@ class QuickLoginInfoTask extends AsyncTask<Void, Void, ReportInfo> {
                 dialog.usernameView.setText(RegisterPage.username + ",");
             } else {
                 dialog.accountInput.setText(result.userId);
-                dialog.passwordInput.setText(result.sessionId);
+                dialog.passwordInput.setText(result.password);
                 dialog.usernameView.setText(result.userId + ",");
             }
             if(dialog.quickLoginEnabled){

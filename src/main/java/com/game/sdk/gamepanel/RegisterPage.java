@@ -119,7 +119,7 @@ public class RegisterPage extends BaseLoginView {
 
 							if(userInfo==null)fillDeviceInfo();
 							userInfo.userId=accountStr;
-							userInfo.sessionId=passwordStr;
+							userInfo.password=passwordStr;
 
 							DialogUtil.showDialog(activity, "正在注册帐号...");
 							new RegisterTask(this).execute(new Void[0]);

@@ -38,7 +38,7 @@ public class UserLoginDao {
 							.getColumnIndex("username"));
 					String password=cursor.getString(cursor.getColumnIndex("password"));
 					user.userId = username;
-					user.sessionId=password;
+					user.password=password;
 					list.add(user);
 				}
 			} catch (Exception e) {
@@ -49,7 +49,7 @@ public class UserLoginDao {
 						.getColumnIndex("username"));
 				String password=cursor.getString(cursor.getColumnIndex("password"));
 				user.userId = username;
-				user.sessionId=password;
+				user.password=password;
 				list.add(user);
 			}
 			cursor.close();
@@ -103,7 +103,7 @@ public class UserLoginDao {
 						.getColumnIndex("username"));
 				String password=cursor.getString(cursor.getColumnIndex("password"));
 				user.userId=username; 
-				user.sessionId=password;
+				user.password=password;
 			}
 			cursor.close();
 		}
