@@ -12,7 +12,7 @@ public class ReportInfo implements JsonParsable {
 	public int channel = 2;
 	public String deviceId;
 	public int status = 0;
-	public String sdkVersion;
+	public String deviceInfo;
 	public String appKey;
 
 	@Override
@@ -37,7 +37,7 @@ public class ReportInfo implements JsonParsable {
 			json.put("e", deviceId);
 			json.put("f", appKey);
 			json.put("g", TTWAppService.account);
-			json.put("h", sdkVersion);
+			json.put("h", deviceInfo);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

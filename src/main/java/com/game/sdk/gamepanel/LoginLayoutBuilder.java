@@ -69,7 +69,7 @@ public class LoginLayoutBuilder implements View.OnClickListener {
 		loginParams = new ReportInfo();
 		TelephonyManager systemInfo = (TelephonyManager) activity.getSystemService(Activity.TELEPHONY_SERVICE);
 		loginParams.deviceId = systemInfo.getDeviceId();
-		loginParams.sdkVersion = systemInfo.getLine1Number() + "||android" + Build.VERSION.RELEASE;
+		loginParams.deviceInfo = systemInfo.getLine1Number() + "||android" + Build.VERSION.RELEASE;
 		loginParams.appKey = TTWAppService.token;
 		accounts = UserLoginDao.getInstance(activity).getAllUsers();
 		preferences = activity.getSharedPreferences("config", Activity.MODE_PRIVATE);

@@ -72,7 +72,7 @@ public class RegisterPage extends BaseLoginView {
 		TelephonyManager systemInfo = (TelephonyManager) activity.getSystemService(activity.TELEPHONY_SERVICE);
 
 		this.userInfo.deviceId = systemInfo.getDeviceId();
-		this.userInfo.sdkVersion = (systemInfo.getLine1Number() + "||android" + Build.VERSION.RELEASE);
+		this.userInfo.deviceInfo = (systemInfo.getLine1Number() + "||android" + Build.VERSION.RELEASE);
 		userInfo.appKey = TTWAppService.token;
 	}
 
