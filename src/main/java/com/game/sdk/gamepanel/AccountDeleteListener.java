@@ -9,21 +9,21 @@ class AccountDeleteListener implements View.OnClickListener {
 	final AccountListAdapter adapter;
 	final int position;
 
-	AccountDeleteListener(AccountListAdapter builder, int position) {
-		this.adapter = builder;
+	AccountDeleteListener(AccountListAdapter adapter, int position) {
+		this.adapter = adapter;
 		this.position = position;
 	}
 
 	@Override
 	public void onClick(View v) {
-		if(adapter.dialog.accountInput.getText().toString().trim().equals(adapter.dialog.accounts.get(position).userId)){
-			adapter.dialog.accountInput.setText("");
-			adapter.dialog.passwordInput.setText("");
+		if(adapter.builder.accountInput.getText().toString().trim().equals(adapter.builder.accounts.get(position).userId)){
+			adapter.builder.accountInput.setText("");
+			adapter.builder.passwordInput.setText("");
 		}
-		UserLoginDao.getInstance(LoginLayoutBuilder.activity).deleteUser(adapter.dialog.accounts.get(position).userId);
-		adapter.dialog.accounts.remove(position);
-		if(adapter.dialog.accountAdapter != null){
-			adapter.dialog.accountAdapter.notifyDataSetChanged();
+		UserLoginDao.getInstance(LoginLayoutBuilder.activity).deleteUser(adapter.builder.accounts.get(position).userId);
+		adapter.builder.accounts.remove(position);
+		if(adapter.builder.accountAdapter != null){
+			adapter.builder.accountAdapter.notifyDataSetChanged();
 		}
 	}
 }

@@ -5,24 +5,24 @@ import android.widget.AdapterView;
 
 class AccountItemClickListener implements AdapterView.OnItemClickListener{
 
-    final LoginLayoutBuilder dialog;
+    final LoginLayoutBuilder builder;
 
     AccountItemClickListener(LoginLayoutBuilder builder) {
-        dialog = builder;
+        this.builder = builder;
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
-        dialog.accountDialog.dismiss();
-        dialog.selectedAccount = dialog.accounts.get(position);
-        dialog.accountInput.setText(dialog.selectedAccount.userId);
-        dialog.passwordInput.setText(dialog.selectedAccount.password);
-        dialog.clearView.setVisibility(View.VISIBLE);
-        dialog.accountInput.setEnabled(true);
-        dialog.loginParams.userId = dialog.selectedAccount.userId;
-        dialog.loginParams.password = dialog.selectedAccount.password;
-        if(dialog.selectedAccount.status == 0){
+        builder.accountDialog.dismiss();
+        builder.selectedAccount = builder.accounts.get(position);
+        builder.accountInput.setText(builder.selectedAccount.userId);
+        builder.passwordInput.setText(builder.selectedAccount.password);
+        builder.clearView.setVisibility(View.VISIBLE);
+        builder.accountInput.setEnabled(true);
+        builder.loginParams.userId = builder.selectedAccount.userId;
+        builder.loginParams.password = builder.selectedAccount.password;
+        if(builder.selectedAccount.status == 0){
             
         }
     }

@@ -12,21 +12,21 @@ class AccountListAdapter extends BaseAdapter{
 
     
     private ImageView deleteButton;
-    final LoginLayoutBuilder dialog;
+    final LoginLayoutBuilder builder;
 
     AccountListAdapter(LoginLayoutBuilder builder) {
         super();
-        this.dialog = builder;
+        this.builder = builder;
     }
 
     @Override
     public int getCount() {
-        return dialog.accounts.size();
+        return builder.accounts.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return dialog.accounts.get(position);
+        return builder.accounts.get(position);
     }
 
     @Override
@@ -37,12 +37,12 @@ class AccountListAdapter extends BaseAdapter{
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         if(convertView == null){
-            convertView = dialog.inflater.inflate(MResource.getIdByName(LoginLayoutBuilder.activity, "layout", "ttw_pw_list_item"), null);
+            convertView = builder.inflater.inflate(MResource.getIdByName(LoginLayoutBuilder.activity, "layout", "ttw_pw_list_item"), null);
         }
         TextView usernameView = (TextView) convertView.findViewById(MResource.getIdByName(LoginLayoutBuilder.activity, "id", "tv_username"));
         deleteButton = (ImageView) convertView.findViewById(MResource.getIdByName(LoginLayoutBuilder.activity, "id", "ib_delete"));
         deleteButton.setOnClickListener(new AccountDeleteListener(this, position));
-        usernameView.setText(dialog.accounts.get(position).userId);
+        usernameView.setText(builder.accounts.get(position).userId);
         return convertView;
     }
 

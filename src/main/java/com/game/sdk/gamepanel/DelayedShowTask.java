@@ -5,11 +5,11 @@ import android.view.View;
 
 class DelayedShowTask extends AsyncTask<Void, Void, Void> {
 
-    final LoginLayoutBuilder dialog;
+    final LoginLayoutBuilder builder;
     final boolean autoLogin;
 
     DelayedShowTask(LoginLayoutBuilder builder, boolean autoLogin){
-        this.dialog = builder;
+        this.builder = builder;
         this.autoLogin = autoLogin;
     };
     
@@ -26,8 +26,8 @@ class DelayedShowTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void result) {
         // Log in automatically only if the account list is still hidden after the delay
-        if(dialog.accountLayout.getVisibility() == View.GONE){
-            new LoginTask(dialog, autoLogin).execute();
+        if(builder.accountLayout.getVisibility() == View.GONE){
+            new LoginTask(builder, autoLogin).execute();
         }
         super.onPostExecute(result);
     }

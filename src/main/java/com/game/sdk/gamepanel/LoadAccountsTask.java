@@ -17,11 +17,11 @@ import org.json.JSONObject;
 
 class LoadAccountsTask extends AsyncTask<Void, Void, OrderInfo >{
 
-    final LoginLayoutBuilder dialog;
+    final LoginLayoutBuilder builder;
 
     LoadAccountsTask(LoginLayoutBuilder builder) {
         super();
-        this.dialog = builder;
+        this.builder = builder;
     }
     
     @Override
@@ -62,10 +62,10 @@ class LoadAccountsTask extends AsyncTask<Void, Void, OrderInfo >{
         }
         super.onPostExecute(result);
         if(result!=null && result.code==1){
-            SharedPreferences.Editor editor = dialog.preferences.edit();
+            SharedPreferences.Editor editor = builder.preferences.edit();
             editor.putBoolean("isfirst_install_config", false);
             editor.commit();
-            dialog.finishInstallCheck();
+            builder.finishInstallCheck();
         }else if(result != null){
             Toast.makeText(LoginLayoutBuilder.activity, result.message, Toast.LENGTH_SHORT).show();
         }

@@ -17,17 +17,17 @@ import org.json.JSONObject;
 
  public class LoginTask extends AsyncTask<Void, Void, OrderInfo > {
 
-	final LoginLayoutBuilder dialog;
+	final LoginLayoutBuilder builder;
 	private boolean autoLogin = false;
     public LoginTask(LoginLayoutBuilder builder, boolean autoLogin) {
         super();
-        this.dialog = builder;
+        this.builder = builder;
         this.autoLogin = autoLogin;
     }
     
     @Override
     protected OrderInfo doInBackground(Void... params) {
-        JSONObject loginInfo = dialog.loginParams.toJsonFull();
+        JSONObject loginInfo = builder.loginParams.toJsonFull();
         OrderInfo result = GetDataImpl.getInstance(LoginLayoutBuilder.activity).login(loginInfo.toString());
         return result;
     }
@@ -35,7 +35,7 @@ import org.json.JSONObject;
     @Override
     protected void onPostExecute(OrderInfo result) {
         // The login was cancelled meanwhile: log the account out again if it succeeded
-        if(!autoLogin && !DialogUtil.isShowing() || dialog.loginCancelled) {
+        if(!autoLogin && !DialogUtil.isShowing() || builder.loginCancelled) {
             if(result != null && result.code == 1) {
                 ThreadPoolManager.getInstance().addTask(new LogoutRunnable(this,result));
             }
@@ -54,7 +54,7 @@ import org.json.JSONObject;
                     UserLoginDao.getInstance(LoginLayoutBuilder.activity).deleteUser(result.productName);
                     UserLoginDao.getInstance(LoginLayoutBuilder.activity).saveUser(result.productName, result.payTime);
                 }
-                TTWAppService.user = dialog.loginParams;
+                TTWAppService.user = builder.loginParams;
                 TTWAppService.isLoggedIn = true;
                 TTWAppService.appSecret = result.extra;
                 loginback.logintime = result.timestamp;
@@ -66,7 +66,7 @@ import org.json.JSONObject;
                 LoginLayoutBuilder.activity.startService(intent);
                 LoginLayoutBuilder.activity.finish();
             }else{
-                dialog.showLoginForm();
+                builder.showLoginForm();
                 int errorCode = 0;
                 String msg;
                 if(result!=null){

@@ -20,9 +20,9 @@ class LogoutRunnable implements Runnable {
 	@Override
 	public void run() {
 		try {
-			loginTask.dialog.loginParams.userId = result.productName;
-			TTWAppService.user = loginTask.dialog.loginParams;
-			JSONObject logoutInfo = loginTask.dialog.loginParams.toJsonAlt();
+			loginTask.builder.loginParams.userId = result.productName;
+			TTWAppService.user = loginTask.builder.loginParams;
+			JSONObject logoutInfo = loginTask.builder.loginParams.toJsonAlt();
 			GetDataImpl.getInstance(LoginLayoutBuilder.activity).loginOut(logoutInfo.toString());
 			Logger.msg("用户取消登录...");
 		} catch (NullPointerException e) {

@@ -9,10 +9,10 @@ import com.game.sdk.util.Logger;
 
 class QuickLoginInfoTask extends AsyncTask<Void, Void, ReportInfo> {
 
-    final LoginLayoutBuilder dialog;
+    final LoginLayoutBuilder builder;
 
     QuickLoginInfoTask(LoginLayoutBuilder builder){
-        this.dialog = builder;
+        this.builder = builder;
     }
     
     @Override
@@ -31,23 +31,23 @@ class QuickLoginInfoTask extends AsyncTask<Void, Void, ReportInfo> {
     protected void onPostExecute(ReportInfo result) {
         if(result == null || TextUtils.isEmpty(result.userId) || TextUtils.isEmpty(result.password)){
             Logger.msg("showlogin()执行了吗");
-            dialog.showLoginForm();
+            builder.showLoginForm();
         }else {
             Logger.msg("showquick()执行了吗");
             if (RegisterPage.isRegistered) {
-                dialog.accountInput.setText(RegisterPage.username);
-                dialog.passwordInput.setText(RegisterPage.password);
-                dialog.usernameView.setText(RegisterPage.username + ",");
+                builder.accountInput.setText(RegisterPage.username);
+                builder.passwordInput.setText(RegisterPage.password);
+                builder.usernameView.setText(RegisterPage.username + ",");
             } else {
-                dialog.accountInput.setText(result.userId);
-                dialog.passwordInput.setText(result.password);
-                dialog.usernameView.setText(result.userId + ",");
+                builder.accountInput.setText(result.userId);
+                builder.passwordInput.setText(result.password);
+                builder.usernameView.setText(result.userId + ",");
             }
-            if(dialog.quickLoginEnabled){
-                dialog.showQuickLoginForm();
-                dialog.updateQuickLoginLayout();
+            if(builder.quickLoginEnabled){
+                builder.showQuickLoginForm();
+                builder.updateQuickLoginLayout();
             }else{
-                dialog.showLoginForm();
+                builder.showLoginForm();
             }
         }
         super.onPostExecute(result);
