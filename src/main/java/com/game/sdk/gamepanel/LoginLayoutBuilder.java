@@ -100,7 +100,7 @@ public class LoginLayoutBuilder implements View.OnClickListener {
 		quickLoginLayout.setVisibility(View.VISIBLE);
 	}
 
-	void updateQuickLoginLayout() {
+	void startQuickLogin() {
 		loginParams.userId = accountInput.getText().toString().trim();
 		loginParams.password = passwordInput.getText().toString().trim();
 		new DelayedShowTask(this, true).execute();

@@ -45,7 +45,7 @@ class QuickLoginInfoTask extends AsyncTask<Void, Void, ReportInfo> {
             }
             if(builder.quickLoginEnabled){
                 builder.showQuickLoginForm();
-                builder.updateQuickLoginLayout();
+                builder.startQuickLogin();
             }else{
                 builder.showLoginForm();
             }
