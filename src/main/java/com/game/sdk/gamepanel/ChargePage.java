@@ -44,7 +44,7 @@ public class ChargePage extends BaseLoginView {
 	boolean portrait ;
 	private ListView payListView;
 	private ChargeListAdapter payAdapter;
-	TextView addView;
+	TextView marqueeView;
 	private List pages;
 	public ChargePage(FragmentActivity activity, AmountListener listener) {
 		inputMethodManager=(InputMethodManager) activity.getSystemService(activity.INPUT_METHOD_SERVICE);
@@ -63,13 +63,13 @@ public class ChargePage extends BaseLoginView {
 		this.sliderView = this.rootView.findViewById(MResource.getIdByName(appContext, "id", "v_slider"));
 		this.backView = (TextView)rootView.findViewById(MResource.getIdByName(appContext, "id", "tv_back"));
 		gameImageView = (ImageView)rootView.findViewById(MResource.getIdByName(appContext, "id", "iv_ingame"));
-		addView=(TextView) rootView.findViewById(MResource.getIdByName(appContext, "id", "tv_add"));
+		marqueeView=(TextView) rootView.findViewById(MResource.getIdByName(appContext, "id", "tv_add"));
 		marqueeText = "欢迎您的充值，谢谢您的支持！";
 		Logger.msg("TTWAppService.notice"+TTWAppService.appKey);
 		startScrollThread();
 		pages = createPages();
-		FragmentListAdapter fatherAdapter = new FragmentListAdapter(activity.getSupportFragmentManager(), pages);
-		contentPager.setAdapter(fatherAdapter);
+		FragmentListAdapter pagerAdapter = new FragmentListAdapter(activity.getSupportFragmentManager(), pages);
+		contentPager.setAdapter(pagerAdapter);
 		contentPager.setOnPageChangeListener(new PageChangeListener(this));
 	}
 	

@@ -14,23 +14,23 @@ class MarqueeHandler extends Handler
 	{
 		page = paramChargePage;
 	}
-	public void handleMessage(Message paramMessage)
+	public void handleMessage(Message msg)
 	{
-		String str=page.marqueeText+" ";
+		String text=page.marqueeText+" ";
 		if(!page.portrait&&!"".equals(page.marqueeText))
 			if(page.marqueeText.length()<600)
-		str="                                             "+str+"                                 ";
-		switch (paramMessage.what)
+		text="                                             "+text+"                                 ";
+		switch (msg.what)
 		{
 		default:
 			return;
 		case 0:
-			if (this.page.marqueeOffset == str.length() )
+			if (this.page.marqueeOffset == text.length() )
 				this.page.marqueeOffset = 0;
 			else
 				this.page.marqueeOffset = (1 + this.page.marqueeOffset);
-			String str1 = str.substring(this.page.marqueeOffset,  str.length())+str.substring(0,  this.page.marqueeOffset);
-			this.page.addView.setText(str1);
+			String shown = text.substring(this.page.marqueeOffset,  text.length())+text.substring(0,  this.page.marqueeOffset);
+			this.page.marqueeView.setText(shown);
 			return;
 		}
 	}
