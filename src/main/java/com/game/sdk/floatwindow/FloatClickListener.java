@@ -14,9 +14,9 @@ class FloatClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
         if (view.getId() == floatWindow.openView.getId())
-            floatWindow.menuView.setVisibility(0);
+            floatWindow.menuView.setVisibility(View.VISIBLE);
         else if (view.getId() == floatWindow.closeView.getId())
-            floatWindow.menuView.setVisibility(8);
+            floatWindow.menuView.setVisibility(View.GONE);
         else if(view.getId() == floatWindow.userCenterView.getId())
         {
         	FloatWindow.prepareShow();

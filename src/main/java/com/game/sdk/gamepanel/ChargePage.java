@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -47,12 +48,12 @@ public class ChargePage extends BaseLoginView {
 	TextView marqueeView;
 	private List pages;
 	public ChargePage(FragmentActivity activity, AmountListener listener) {
-		inputMethodManager=(InputMethodManager) activity.getSystemService(activity.INPUT_METHOD_SERVICE);
+		inputMethodManager=(InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		this.activity = activity;
 
 		appContext = activity.getApplicationContext();
 		portrait = ((activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT));
-		this.inflater = ((LayoutInflater) appContext.getSystemService("layout_inflater"));
+		this.inflater = ((LayoutInflater) appContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
 		this.rootView = this.inflater.inflate(
 				MResource.getIdByName(appContext, "layout", "ttw_charge"), null);
 		payListView=(ListView) rootView.findViewById(MResource.getIdByName(appContext, "id", "lv_pay"));
@@ -117,9 +118,9 @@ public class ChargePage extends BaseLoginView {
 	public void onClick(View paramView) {
 		int i = paramView.getId();
 		if (i == MResource.getIdByName(appContext, "id", "tv_moblieCard")) {
-			this.activity.getWindow().setSoftInputMode(48);
+			this.activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
 		}else{
-			this.activity.getWindow().setSoftInputMode(16);	
+			this.activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);	
 		}
 	}
 

@@ -20,7 +20,7 @@ class GiftScrollListener implements AbsListView.OnScrollListener {
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		int j = 1 + adapter.getCount();
-		if(scrollState == 0 && owner.lastVisibleItem == j && !owner.adjustInput && !owner.loaded) {
+		if(scrollState == SCROLL_STATE_IDLE && owner.lastVisibleItem == j && !owner.adjustInput && !owner.loaded) {
 			owner.loadGifts();
 		}
 	}

@@ -1,6 +1,7 @@
 package com.game.sdk.gamepanel;
 
 import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 
 import com.game.sdk.pager.PageListener;
@@ -39,6 +40,6 @@ class PageChangeListener implements PageListener {
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        owner.inputMethodManager.hideSoftInputFromWindow(owner.rootView.getApplicationWindowToken(), 2);
+        owner.inputMethodManager.hideSoftInputFromWindow(owner.rootView.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 }

@@ -1,6 +1,7 @@
 package com.game.sdk.gamepanel;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.telephony.TelephonyManager;
@@ -43,7 +44,7 @@ public class RegisterPage extends BaseLoginView {
 
 	public RegisterPage(Activity paramActivity, OnLoginListener listener) {
 		activity = paramActivity;
-		this.inflater = ((LayoutInflater) activity.getSystemService("layout_inflater"));
+		this.inflater = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
 		loginListener = listener;
 		this.rootView = this.inflater.inflate(
 				MResource.getIdByName(activity, "layout", "ttw_register"), null);
@@ -69,7 +70,7 @@ public class RegisterPage extends BaseLoginView {
 
 	private void fillDeviceInfo() {
 		this.userInfo = new ReportInfo();
-		TelephonyManager systemInfo = (TelephonyManager) activity.getSystemService(activity.TELEPHONY_SERVICE);
+		TelephonyManager systemInfo = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
 
 		this.userInfo.deviceId = systemInfo.getDeviceId();
 		this.userInfo.deviceInfo = (systemInfo.getLine1Number() + "||android" + Build.VERSION.RELEASE);

@@ -65,10 +65,10 @@ public class MoblieCardNextDealActivity extends Activity implements
 	}
 
 	public Animation createRotateAnimation() {
-		RotateAnimation ra = new RotateAnimation(0.0F, 360.0F, 1, 0.5F, 1, 0.5F);
+		RotateAnimation ra = new RotateAnimation(0.0F, 360.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 		ra.setDuration(1000L);
-		ra.setRepeatCount(-1);
-		ra.setRepeatMode(1);
+		ra.setRepeatCount(Animation.INFINITE);
+		ra.setRepeatMode(Animation.RESTART);
 		return ra;
 	}
 
@@ -105,7 +105,7 @@ public class MoblieCardNextDealActivity extends Activity implements
 		this.money = localIntent.getIntExtra("CHARGE_MONEY", 0);
 
 		if (this.money == 0) {
-			Toast.makeText(getApplication(), "充值失败！请重试！", 0).show();
+			Toast.makeText(getApplication(), "充值失败！请重试！", Toast.LENGTH_SHORT).show();
 			finish();
 
 		} else {
@@ -124,7 +124,7 @@ public class MoblieCardNextDealActivity extends Activity implements
 			this.helpImage.startAnimation(createRotateAnimation());
 
 			if (TextUtils.isEmpty(this.orderId)) {
-				Toast.makeText(this.getApplication(), "生成订单号失败，请重试！", 0)
+				Toast.makeText(this.getApplication(), "生成订单号失败，请重试！", Toast.LENGTH_SHORT)
 						.show();
 
 				finish();
@@ -145,7 +145,7 @@ public class MoblieCardNextDealActivity extends Activity implements
 
 	  public boolean onKeyUp(int keyCode, KeyEvent event)
 	  {
-	    if (4 == keyCode){
+	    if (KeyEvent.KEYCODE_BACK == keyCode){
 	    	if (ChargePage.isPaid) {
 				PaymentCallbackInfo pci = new PaymentCallbackInfo();
 				pci.money = this.money;
