@@ -17,27 +17,27 @@ class OrderScrollListener implements AbsListView.OnScrollListener {
 	private OrderAdapter orderAdapter;
 	final AccountPage owner;
 
-	public OrderScrollListener(AccountPage paramAccountPage, String paramString, MyNoFocusListView paramMyNoFocusListView, View paramView, OrderAdapter paramOrderAdapter) {
-		this.owner = paramAccountPage;
-		this.userName = paramString;
-		this.listView = paramMyNoFocusListView;
-		this.footerView = paramView;
-		this.orderAdapter = paramOrderAdapter;
+	public OrderScrollListener(AccountPage page, String userName, MyNoFocusListView listView, View footerView, OrderAdapter orderAdapter) {
+		this.owner = page;
+		this.userName = userName;
+		this.listView = listView;
+		this.footerView = footerView;
+		this.orderAdapter = orderAdapter;
 	}
 
-	public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3) {
-		this.owner.visibleItemCount = paramInt2;
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+		this.owner.visibleItemCount = visibleItemCount;
 
-		this.owner.lastVisibleItem = (paramInt1 + this.owner.visibleItemCount - 1);
+		this.owner.lastVisibleItem = (firstVisibleItem + this.owner.visibleItemCount - 1);
 	}
 
-	public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt) {
-		int i = this.orderAdapter.getCount() - 1 + 1;
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		int footerPosition = this.orderAdapter.getCount();
 
-		if ((paramInt == 0) && (this.owner.lastVisibleItem == i)) {
+		if ((scrollState == SCROLL_STATE_IDLE) && (this.owner.lastVisibleItem == footerPosition)) {
 			if ((this.owner.noMoreData) || (this.owner.isLoading)) {
 				if (this.owner.noMoreData) {
-					Toast.makeText(this.owner.context, "获取不到更多订单信息了！", 0).show();
+					Toast.makeText(this.owner.context, "获取不到更多订单信息了！", Toast.LENGTH_SHORT).show();
 				}
 
 			} else {

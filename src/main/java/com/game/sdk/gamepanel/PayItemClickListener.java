@@ -1,6 +1,7 @@
 package com.game.sdk.gamepanel;
 
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 
 class PayItemClickListener implements AdapterView.OnItemClickListener
@@ -11,19 +12,19 @@ class PayItemClickListener implements AdapterView.OnItemClickListener
 		this.owner = paramChargePage;
 	} 
 	
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{  
-		if(paramLong>=0){
-			int length=(int)paramLong;
+		if(id>=0){
+			int page=(int)id;
 				 if (!owner.portrait) {
-				      if ((length == 5) || (length == 0)) {
-				        owner.activity.getWindow().setSoftInputMode(48);
+				      if ((page == 5) || (page == 0)) {
+				        owner.activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
 				      }
 				 }else {
-				      owner.activity.getWindow().setSoftInputMode(length != 5 ? 16 : 48);
+				      owner.activity.getWindow().setSoftInputMode(page != 5 ? WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE : WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
 				    }
 				 
-				 	owner.contentPager.setCurrentItem(length);//切换到对应的支付页面
+				 	owner.contentPager.setCurrentItem(page);//切换到对应的支付页面
 		}
 		
 	}
