@@ -108,7 +108,7 @@ public class TTWAppService extends Service {
 			return false;
 		}
 		for (int i = 0; i < infos.size(); i++) {
-			if (((ActivityManager.RunningServiceInfo)infos.get(i)).service.getClassName().equals(TTWAppService.class.getName()))
+			if (infos.get(i).service.getClassName().equals(TTWAppService.class.getName()))
 			{
 				return true;
 			}

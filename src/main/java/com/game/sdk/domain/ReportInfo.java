@@ -29,7 +29,6 @@ public class ReportInfo implements JsonParsable {
 	public JSONObject toJsonFull() {
 		JSONObject json = new JSONObject();
 		try {
-			json = new JSONObject();
 			json.put("a", userId);
 			json.put("b", password);
 			json.put("c", channel);
@@ -48,7 +47,6 @@ public class ReportInfo implements JsonParsable {
 	public JSONObject toJsonAppOnly() {
 		JSONObject json = new JSONObject();
 		try {
-			json = new JSONObject();
 			json.put("a", TTWAppService.account);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -60,7 +58,6 @@ public class ReportInfo implements JsonParsable {
 	public JSONObject toJsonAlt() {
 		JSONObject json = new JSONObject();
 		try {
-			json = new JSONObject();
 			json.put("a", userId);
 			json.put("b", channel);
 			json.put("c", TTWAppService.username);

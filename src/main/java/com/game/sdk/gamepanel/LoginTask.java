@@ -28,8 +28,7 @@ import org.json.JSONObject;
     @Override
     protected OrderInfo doInBackground(Void... params) {
         JSONObject loginInfo = builder.loginParams.toJsonFull();
-        OrderInfo result = GetDataImpl.getInstance(LoginLayoutBuilder.activity).login(loginInfo.toString());
-        return result;
+        return GetDataImpl.getInstance(LoginLayoutBuilder.activity).login(loginInfo.toString());
     }
     
     @Override

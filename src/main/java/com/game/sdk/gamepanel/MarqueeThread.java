@@ -17,7 +17,7 @@ class MarqueeThread extends Thread
 		{
 			try 
 			{
-				Thread.currentThread().sleep(250L);
+				Thread.sleep(250L);
 			}
 			catch (InterruptedException localInterruptedException) 
 			{

@@ -22,8 +22,7 @@ class OneKeyRegisterTask extends AsyncTask
 
   protected OrderInfo oneKeyRegisterInBackground(Void[] paramArrayOfVoid) {
 	  JSONObject params = this.page.userInfo.toJsonAppOnly();
-	  OrderInfo orderInfo = GetDataImpl.getInstance(RegisterPage.activity).oneKeyRegister(params.toString());
-	  return orderInfo;
+	  return GetDataImpl.getInstance(RegisterPage.activity).oneKeyRegister(params.toString());
   }
 
   protected void handleOneKeyResult(OrderInfo paramOrderInfo)

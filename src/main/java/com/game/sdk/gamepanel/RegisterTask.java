@@ -25,9 +25,7 @@ class RegisterTask extends AsyncTask
   {
 	  
 	    JSONObject params = this.page.userInfo.toJsonFull();
-	    OrderInfo orderInfo = GetDataImpl.getInstance(RegisterPage.activity).register(params.toString());
-	
-	    return orderInfo;
+	    return GetDataImpl.getInstance(RegisterPage.activity).register(params.toString());
   }
 
   protected void handleRegisterResult(OrderInfo paramOrderInfo) {

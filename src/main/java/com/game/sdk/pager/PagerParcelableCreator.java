@@ -20,7 +20,7 @@ final class PagerParcelableCreator implements ParcelableCompatCreatorCallbacks{
 
 	@Override
 	public Object[] newArray(int size) {
-		return (Object[])newItemArray(size);
+		return newItemArray(size);
 	}
 
 }

@@ -38,7 +38,6 @@ public class OnkeypayChargeNextActivity extends Activity implements
 			ChargeActivity.paymentListener.paymentError(pem);
 			
 			try {
-				Thread.currentThread();
 				Thread.sleep(1000L);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
