@@ -33,7 +33,7 @@ class GiftLoadTask extends AsyncTask<Void, Void, Void> {
             owner.listView.setAdapter(owner.adapter);
             owner.listView.setOnScrollListener(new GiftScrollListener(owner, owner.adapter));
         } else {
-            Logger.msg("dddddsssssssss");
+            Logger.msg("gift list reloaded");
             owner.adapter.notifyDataSetChanged();
         }
     }

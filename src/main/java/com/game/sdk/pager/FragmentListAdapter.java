@@ -24,14 +24,14 @@ public class FragmentListAdapter extends FragmentPagerAdapter {
 
 	@Override
 	public Fragment getItem(int position) {
-		Logger.msg("-------------"+position);
+		Logger.msg("pay page "+position);
 		return (Fragment) items.get(position);
 	}
 	
 
 	@Override
 	public int getItemPosition(Object object) {
-		Logger.msg("--------2222-----"+object);
+		Logger.msg("pay page position of "+object);
 		return super.getItemPosition(object);
 	}
 }
