@@ -13,11 +13,11 @@ import com.game.sdk.util.DialogUtil;
 
 class AgreementWebClient extends WebViewClient
 {
-  final AgreementPage paramAgreementPage;
+  final AgreementPage page;
 
-  AgreementWebClient(AgreementPage paramAgreementPage)
+  AgreementWebClient(AgreementPage page)
   {
-    this.paramAgreementPage = paramAgreementPage;
+    this.page = page;
   }
 
   public void onPageFinished(WebView paramWebView, String paramString)

@@ -13,11 +13,11 @@ import com.game.sdk.util.DialogUtil;
 
 class LoadingWebClient extends WebViewClient
 {
-  final SimpleWebCharge paramSimpleWebCharge;
+  final SimpleWebCharge charge;
 
-  LoadingWebClient(SimpleWebCharge paramSimpleWebCharge)
+  LoadingWebClient(SimpleWebCharge charge)
   {
-    this.paramSimpleWebCharge = paramSimpleWebCharge;
+    this.charge = charge;
   }
 
   public void onPageFinished(WebView paramWebView, String paramString)

@@ -46,7 +46,7 @@ public class MoblieCardNextDealActivity extends Activity implements
 				MResource.getIdByName(this.getApplication(), "layout", "ttw_order_fail"),
 				null);
 
-		TextView localTextView1 = (TextView) localView.findViewById(MResource.getIdByName(
+		TextView tipView = (TextView) localView.findViewById(MResource.getIdByName(
 				this.getApplication(), "id", "tv_tip_title"));
 
 		String qq = "<font color=\"#0202ef\">" + TTWAppService.serviceQq
@@ -55,7 +55,7 @@ public class MoblieCardNextDealActivity extends Activity implements
 				+ "</font>";
 		CharSequence mess = TextUtils.concat("如有疑问，\n请拨打客服热线：", Html.fromHtml(phone), "\n或联系客服QQ：",
 				Html.fromHtml(qq));
-		localTextView1.setText(mess);
+		tipView.setText(mess);
 
 		localView.findViewById(MResource.getIdByName(
 				this.getApplication(), "id", "btn_sure")).setOnClickListener(new SureClickListener(this));
@@ -116,7 +116,7 @@ public class MoblieCardNextDealActivity extends Activity implements
 			this.orderTipView = ((TextView) findViewById(MResource.getIdByName(
 					this.getApplication(), "id", "tv_order_tip")));
 
-			TextView localTextView = (TextView) findViewById(MResource.getIdByName(
+			TextView orderIdView = (TextView) findViewById(MResource.getIdByName(
 					this.getApplication(), "id", "tv_orderid"));
 
 			this.helpImage = ((ImageView) findViewById(MResource.getIdByName(
@@ -129,7 +129,7 @@ public class MoblieCardNextDealActivity extends Activity implements
 
 				finish();
 			} else {
-				localTextView.setText(this.orderId);
+				orderIdView.setText(this.orderId);
 
 				ThreadPoolManager.getInstance().addTask(
 						new OrderPollTask(this));
