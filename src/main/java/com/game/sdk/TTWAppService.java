@@ -41,10 +41,10 @@ public class TTWAppService extends Service {
 
 
 	@Override
-	public int onStartCommand(Intent msg, int flags, int startId) {
+	public int onStartCommand(Intent intent, int flags, int startId) {
 		String flag = "";
 		try {
-			flag = msg.getStringExtra("login_success");
+			flag = intent.getStringExtra("login_success");
 		} catch (Exception e) {}
 		if ("login_success".equals(flag)) {
 			ThreadPoolManager.getInstance().addTask(new GetTtbTask(this));
@@ -88,20 +88,20 @@ public class TTWAppService extends Service {
 		startForeground(0, notification);
 	}
 
-	public static void start(Context cnt)
+	public static void start(Context context)
 	{
-		if (isRunning(cnt)) {
+		if (isRunning(context)) {
 			return;
 		}
-		appContext = cnt;
-		Intent ints = new Intent(cnt, TTWAppService.class);
-		ints.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		cnt.startService(ints);
+		appContext = context;
+		Intent intent = new Intent(context, TTWAppService.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startService(intent);
 	}
 
-	public static boolean isRunning(Context cnt)
+	public static boolean isRunning(Context context)
 	{
-		ActivityManager am = (ActivityManager)cnt.getSystemService(Context.ACTIVITY_SERVICE);
+		ActivityManager am = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
 
 		List<ActivityManager.RunningServiceInfo> infos = am.getRunningServices(Integer.MAX_VALUE);
 		if ((infos == null) || (infos.size() == 0)) {
