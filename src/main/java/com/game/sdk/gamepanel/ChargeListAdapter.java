@@ -36,12 +36,12 @@ class ChargeListAdapter extends BaseAdapter {
         ChargeItem chargeItem = (ChargeItem) TTWAppService.payChannels.get(position);
         if (convertView == null) {
             convertView = owner.inflater.inflate(MResource.getIdByName(owner.appContext, "layout", "ttw_charge_list"), null);
-            ChargeItemHolder planHolder = new ChargeItemHolder();
-            planHolder.payMethodView = (TextView) convertView.findViewById(MResource.getIdByName(owner.appContext, "id", "tv_paymethod"));
-            convertView.setTag(planHolder);
+            ChargeItemHolder holder = new ChargeItemHolder();
+            holder.payMethodView = (TextView) convertView.findViewById(MResource.getIdByName(owner.appContext, "id", "tv_paymethod"));
+            convertView.setTag(holder);
         }
-        ChargeItemHolder plansHolder = (ChargeItemHolder) convertView.getTag();
-        plansHolder.payMethodView.setText("" + chargeItem.title);
+        ChargeItemHolder holder = (ChargeItemHolder) convertView.getTag();
+        holder.payMethodView.setText("" + chargeItem.title);
         return convertView;
     }
 }

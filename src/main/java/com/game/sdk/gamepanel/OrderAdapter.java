@@ -42,7 +42,7 @@ class OrderAdapter extends BaseAdapter {
 			holder = new OrderViewHolder(this);
 			holder.nameView = (TextView) convertView.findViewById(MResource.getIdByName(context, "id", "tv_title"));
 			holder.priceView = (TextView) convertView.findViewById(MResource.getIdByName(context, "id", "tv_money"));
-			holder.statusView = (TextView) convertView.findViewById(MResource.getIdByName(context, "id", "tv_paytype"));
+			holder.payTypeView = (TextView) convertView.findViewById(MResource.getIdByName(context, "id", "tv_paytype"));
 			holder.timeView = (TextView) convertView.findViewById(MResource.getIdByName(context, "id", "tv_date"));
 			convertView.setTag(holder);
 		} else {
@@ -51,7 +51,7 @@ class OrderAdapter extends BaseAdapter {
 		JSONObject order = orders.get(position);
 		holder.nameView.setText(order.optString("b"));
 		holder.priceView.setText(order.optInt("c") + "");
-		holder.statusView.setText(order.optString("d"));
+		holder.payTypeView.setText(order.optString("d"));
 		holder.timeView.setText(order.optString("e"));
 		return convertView;
 	}

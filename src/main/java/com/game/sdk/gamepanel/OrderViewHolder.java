@@ -14,7 +14,7 @@ class OrderViewHolder {
 		this.adapter=paramOrderAdapter;
 	}
 
-	TextView statusView;
+	TextView payTypeView;
 	TextView priceView;
 	/**
 	 * 时间
