@@ -20,8 +20,8 @@ public class LoginActivity extends BaseActivity {
 	          popViewFromStack();
 	      }else{
 	    	  popViewFromStack();
-	    	  LoginErrorMsg localLoginErrorMsg = new LoginErrorMsg(2, "取消登录");
-				loginlistener.loginError(localLoginErrorMsg);
+	    	  LoginErrorMsg error = new LoginErrorMsg(2, "取消登录");
+				loginlistener.loginError(error);
 	      }
 
   
@@ -31,10 +31,10 @@ public class LoginActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
-		LoginLayoutBuilder localLoginLayoutBuilder = new LoginLayoutBuilder(this,
-				this.loginlistener);
-		localLoginLayoutBuilder.setListener(this.onclick);
-		pushView2Stack(localLoginLayoutBuilder.build());
+		LoginLayoutBuilder builder = new LoginLayoutBuilder(this,
+				loginlistener);
+		builder.setListener(this.onclick);
+		pushView2Stack(builder.build());
 
 	}
 	
