@@ -15,8 +15,8 @@ class FloatPageLoadClient extends WebViewClient {
     }
 
     @Override
-    public void onPageFinished(WebView webview, String s) {
-        super.onPageFinished(webview, s);
+    public void onPageFinished(WebView webview, String url) {
+        super.onPageFinished(webview, url);
         try {
             DialogUtil.dismissDialog();
         } catch (Exception exception) {
@@ -25,8 +25,8 @@ class FloatPageLoadClient extends WebViewClient {
     }
 
     @Override
-    public void onPageStarted(WebView webview, String s, Bitmap bitmap) {
-        super.onPageStarted(webview, s, bitmap);
+    public void onPageStarted(WebView webview, String url, Bitmap bitmap) {
+        super.onPageStarted(webview, url, bitmap);
         if (!DialogUtil.isShowing())
             DialogUtil.showDialog(activity, "正在加载...");
     }

@@ -12,8 +12,8 @@ class FloatWebViewClient extends WebViewClient {
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webview, String s) {
-        webview.loadUrl(s);
+    public boolean shouldOverrideUrlLoading(WebView webview, String url) {
+        webview.loadUrl(url);
         return true;
     }
 }
