@@ -21,8 +21,8 @@ class ViewPagerAdapter extends PagerAdapter {
 
 	public List pages;
 
-	public void destroyItem(View paramView, int paramInt, Object paramObject) {
-		((ViewPager)paramView).removeView((View)this.pages.get(paramInt));
+	public void destroyItem(View container, int position, Object object) {
+		((ViewPager)container).removeView((View)this.pages.get(position));
 	}
 
 	public void finishUpdate(View paramView){}
@@ -31,19 +31,19 @@ class ViewPagerAdapter extends PagerAdapter {
 		return 3;
 	}
 
-	public Object instantiateItem(View paramView, int paramInt) {
+	public Object instantiateItem(View container, int position) {
 		try {
-			if (((View)this.pages.get(paramInt)).getParent() == null) {
-				((ViewPager)paramView).addView((View)this.pages.get(paramInt), 0);
+			if (((View)this.pages.get(position)).getParent() == null) {
+				((ViewPager)container).addView((View)this.pages.get(position), 0);
 			} else {
-				((ViewGroup)((View)this.pages.get(paramInt)).getParent()).removeView((View)this.pages.get(paramInt));
-				((ViewPager)paramView).addView((View)this.pages.get(paramInt), 0);
+				((ViewGroup)((View)this.pages.get(position)).getParent()).removeView((View)this.pages.get(position));
+				((ViewPager)container).addView((View)this.pages.get(position), 0);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		return this.pages.get(paramInt);
+		return this.pages.get(position);
 	}
 
 	public boolean isViewFromObject(View paramView, Object paramObject) {
