@@ -16,18 +16,18 @@ class LogoutTask extends AsyncTask<Void, Void, Void> {
 
 	protected Void logoutInBackground(Void... params) {
 		JSONObject jo = TTWAppService.user.toJsonAlt();
-		GetDataImpl.getInstance(TTWSDKManager.acontext).loginOut(jo.toString());
+		GetDataImpl.getInstance(TTWSDKManager.appContext).loginOut(jo.toString());
 		return null;
 	}
 
 	protected void onLogoutFinished(Void result) {
 		super.onPostExecute(result);
-		TTWAppService.loggingOut = false;
+		TTWAppService.isLoggedIn = false;
 
 		manager.removeFloatView();
 
-		Intent i = new Intent(TTWSDKManager.acontext, TTWAppService.class);
-		TTWSDKManager.acontext.stopService(i);
+		Intent i = new Intent(TTWSDKManager.appContext, TTWAppService.class);
+		TTWSDKManager.appContext.stopService(i);
 	}
 
 	@Override

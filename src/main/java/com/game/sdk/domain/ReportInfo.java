@@ -8,11 +8,11 @@ import org.json.JSONObject;
 public class ReportInfo implements JsonParsable {
 
 	public String userId;
-	public String sessionId;
+	public String password;
 	public int channel = 2;
 	public String deviceId;
 	public int status = 0;
-	public String sdkVersion;
+	public String deviceInfo;
 	public String appKey;
 
 	@Override
@@ -29,15 +29,14 @@ public class ReportInfo implements JsonParsable {
 	public JSONObject toJsonFull() {
 		JSONObject json = new JSONObject();
 		try {
-			json = new JSONObject();
 			json.put("a", userId);
-			json.put("b", sessionId);
+			json.put("b", password);
 			json.put("c", channel);
 			json.put("d", TTWAppService.username);
 			json.put("e", deviceId);
 			json.put("f", appKey);
 			json.put("g", TTWAppService.account);
-			json.put("h", sdkVersion);
+			json.put("h", deviceInfo);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -48,7 +47,6 @@ public class ReportInfo implements JsonParsable {
 	public JSONObject toJsonAppOnly() {
 		JSONObject json = new JSONObject();
 		try {
-			json = new JSONObject();
 			json.put("a", TTWAppService.account);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -60,7 +58,6 @@ public class ReportInfo implements JsonParsable {
 	public JSONObject toJsonAlt() {
 		JSONObject json = new JSONObject();
 		try {
-			json = new JSONObject();
 			json.put("a", userId);
 			json.put("b", channel);
 			json.put("c", TTWAppService.username);

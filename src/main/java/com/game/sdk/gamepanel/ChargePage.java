@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -35,7 +36,7 @@ public class ChargePage extends BaseLoginView {
 	VerticalViewPager contentPager;
 	private ImageView gameImageView;
 	Activity activity;
-	public static boolean isLandscape = false;
+	public static boolean isPaid = false;
 		String marqueeText = " ";
 	int marqueeOffset = 0;
 	Handler marqueeHandler = new MarqueeHandler(this);
@@ -44,15 +45,15 @@ public class ChargePage extends BaseLoginView {
 	boolean portrait ;
 	private ListView payListView;
 	private ChargeListAdapter payAdapter;
-	TextView addView;
+	TextView marqueeView;
 	private List pages;
 	public ChargePage(FragmentActivity activity, AmountListener listener) {
-		inputMethodManager=(InputMethodManager) activity.getSystemService(activity.INPUT_METHOD_SERVICE);
+		inputMethodManager=(InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		this.activity = activity;
 
 		appContext = activity.getApplicationContext();
 		portrait = ((activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT));
-		this.inflater = ((LayoutInflater) appContext.getSystemService("layout_inflater"));
+		this.inflater = ((LayoutInflater) appContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
 		this.rootView = this.inflater.inflate(
 				MResource.getIdByName(appContext, "layout", "ttw_charge"), null);
 		payListView=(ListView) rootView.findViewById(MResource.getIdByName(appContext, "id", "lv_pay"));
@@ -63,13 +64,13 @@ public class ChargePage extends BaseLoginView {
 		this.sliderView = this.rootView.findViewById(MResource.getIdByName(appContext, "id", "v_slider"));
 		this.backView = (TextView)rootView.findViewById(MResource.getIdByName(appContext, "id", "tv_back"));
 		gameImageView = (ImageView)rootView.findViewById(MResource.getIdByName(appContext, "id", "iv_ingame"));
-		addView=(TextView) rootView.findViewById(MResource.getIdByName(appContext, "id", "tv_add"));
+		marqueeView=(TextView) rootView.findViewById(MResource.getIdByName(appContext, "id", "tv_add"));
 		marqueeText = "欢迎您的充值，谢谢您的支持！";
 		Logger.msg("TTWAppService.notice"+TTWAppService.appKey);
 		startScrollThread();
 		pages = createPages();
-		FragmentListAdapter fatherAdapter = new FragmentListAdapter(activity.getSupportFragmentManager(), pages);
-		contentPager.setAdapter(fatherAdapter);
+		FragmentListAdapter pagerAdapter = new FragmentListAdapter(activity.getSupportFragmentManager(), pages);
+		contentPager.setAdapter(pagerAdapter);
 		contentPager.setOnPageChangeListener(new PageChangeListener(this));
 	}
 	
@@ -117,9 +118,9 @@ public class ChargePage extends BaseLoginView {
 	public void onClick(View paramView) {
 		int i = paramView.getId();
 		if (i == MResource.getIdByName(appContext, "id", "tv_moblieCard")) {
-			this.activity.getWindow().setSoftInputMode(48);
+			this.activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
 		}else{
-			this.activity.getWindow().setSoftInputMode(16);	
+			this.activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);	
 		}
 	}
 

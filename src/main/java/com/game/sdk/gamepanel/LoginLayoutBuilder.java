@@ -69,7 +69,7 @@ public class LoginLayoutBuilder implements View.OnClickListener {
 		loginParams = new ReportInfo();
 		TelephonyManager systemInfo = (TelephonyManager) activity.getSystemService(Activity.TELEPHONY_SERVICE);
 		loginParams.deviceId = systemInfo.getDeviceId();
-		loginParams.sdkVersion = systemInfo.getLine1Number() + "||android" + Build.VERSION.RELEASE;
+		loginParams.deviceInfo = systemInfo.getLine1Number() + "||android" + Build.VERSION.RELEASE;
 		loginParams.appKey = TTWAppService.token;
 		accounts = UserLoginDao.getInstance(activity).getAllUsers();
 		preferences = activity.getSharedPreferences("config", Activity.MODE_PRIVATE);
@@ -100,9 +100,9 @@ public class LoginLayoutBuilder implements View.OnClickListener {
 		quickLoginLayout.setVisibility(View.VISIBLE);
 	}
 
-	void updateQuickLoginLayout() {
+	void startQuickLogin() {
 		loginParams.userId = accountInput.getText().toString().trim();
-		loginParams.sessionId = passwordInput.getText().toString().trim();
+		loginParams.password = passwordInput.getText().toString().trim();
 		new DelayedShowTask(this, true).execute();
 	}
 
@@ -111,7 +111,7 @@ public class LoginLayoutBuilder implements View.OnClickListener {
 		int id = v.getId();
 		if (id == MResource.getIdByName(activity, "id", "btn_login")) {
 			loginParams.userId = accountInput.getText().toString().trim();
-			loginParams.sessionId = passwordInput.getText().toString().trim();
+			loginParams.password = passwordInput.getText().toString().trim();
 			loginCancelled = false;
 			DialogUtil.showDialog(activity, "正在登录...");
 			new LoginTask(this, false).execute();

@@ -1,6 +1,7 @@
 package com.game.sdk.gamepanel;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.telephony.TelephonyManager;
@@ -43,7 +44,7 @@ public class RegisterPage extends BaseLoginView {
 
 	public RegisterPage(Activity paramActivity, OnLoginListener listener) {
 		activity = paramActivity;
-		this.inflater = ((LayoutInflater) activity.getSystemService("layout_inflater"));
+		this.inflater = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
 		loginListener = listener;
 		this.rootView = this.inflater.inflate(
 				MResource.getIdByName(activity, "layout", "ttw_register"), null);
@@ -69,10 +70,10 @@ public class RegisterPage extends BaseLoginView {
 
 	private void fillDeviceInfo() {
 		this.userInfo = new ReportInfo();
-		TelephonyManager systemInfo = (TelephonyManager) activity.getSystemService(activity.TELEPHONY_SERVICE);
+		TelephonyManager systemInfo = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
 
 		this.userInfo.deviceId = systemInfo.getDeviceId();
-		this.userInfo.sdkVersion = (systemInfo.getLine1Number() + "||android" + Build.VERSION.RELEASE);
+		this.userInfo.deviceInfo = (systemInfo.getLine1Number() + "||android" + Build.VERSION.RELEASE);
 		userInfo.appKey = TTWAppService.token;
 	}
 
@@ -119,7 +120,7 @@ public class RegisterPage extends BaseLoginView {
 
 							if(userInfo==null)fillDeviceInfo();
 							userInfo.userId=accountStr;
-							userInfo.sessionId=passwordStr;
+							userInfo.password=passwordStr;
 
 							DialogUtil.showDialog(activity, "正在注册帐号...");
 							new RegisterTask(this).execute(new Void[0]);

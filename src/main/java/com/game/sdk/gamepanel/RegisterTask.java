@@ -25,9 +25,7 @@ class RegisterTask extends AsyncTask
   {
 	  
 	    JSONObject params = this.page.userInfo.toJsonFull();
-	    OrderInfo orderInfo = GetDataImpl.getInstance(RegisterPage.activity).register(params.toString());
-	
-	    return orderInfo;
+	    return GetDataImpl.getInstance(RegisterPage.activity).register(params.toString());
   }
 
   protected void handleRegisterResult(OrderInfo paramOrderInfo) {
@@ -61,7 +59,7 @@ class RegisterTask extends AsyncTask
 	 	    	 UserLoginDao.getInstance(RegisterPage.activity).saveUser(paramOrderInfo.productName, paramOrderInfo.payTime);
 	 	    }
 	         
-	         TTWAppService.loggingOut = true;//更改登录状态
+	         TTWAppService.isLoggedIn = true;//更改登录状态
 		     TTWAppService.user=page.userInfo;
 		     localLogincallBack.logintime=paramOrderInfo.timestamp;
 		     localLogincallBack.sign=paramOrderInfo.payType;

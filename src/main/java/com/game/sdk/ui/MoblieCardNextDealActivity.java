@@ -46,16 +46,16 @@ public class MoblieCardNextDealActivity extends Activity implements
 				MResource.getIdByName(this.getApplication(), "layout", "ttw_order_fail"),
 				null);
 
-		TextView localTextView1 = (TextView) localView.findViewById(MResource.getIdByName(
+		TextView tipView = (TextView) localView.findViewById(MResource.getIdByName(
 				this.getApplication(), "id", "tv_tip_title"));
 
-		String qq = "<font color=\"#0202ef\">" + TTWAppService.serverId
+		String qq = "<font color=\"#0202ef\">" + TTWAppService.serviceQq
 				+ "</font>";
-		String phone = "<font color=\"#0202ef\">" + TTWAppService.gameId
+		String phone = "<font color=\"#0202ef\">" + TTWAppService.serviceTel
 				+ "</font>";
 		CharSequence mess = TextUtils.concat("如有疑问，\n请拨打客服热线：", Html.fromHtml(phone), "\n或联系客服QQ：",
 				Html.fromHtml(qq));
-		localTextView1.setText(mess);
+		tipView.setText(mess);
 
 		localView.findViewById(MResource.getIdByName(
 				this.getApplication(), "id", "btn_sure")).setOnClickListener(new SureClickListener(this));
@@ -65,10 +65,10 @@ public class MoblieCardNextDealActivity extends Activity implements
 	}
 
 	public Animation createRotateAnimation() {
-		RotateAnimation ra = new RotateAnimation(0.0F, 360.0F, 1, 0.5F, 1, 0.5F);
+		RotateAnimation ra = new RotateAnimation(0.0F, 360.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 		ra.setDuration(1000L);
-		ra.setRepeatCount(-1);
-		ra.setRepeatMode(1);
+		ra.setRepeatCount(Animation.INFINITE);
+		ra.setRepeatMode(Animation.RESTART);
 		return ra;
 	}
 
@@ -79,17 +79,17 @@ public class MoblieCardNextDealActivity extends Activity implements
 
 	public void onClick(View v) {
 		if (v.getId() == this.backButton.getId()) {
-			if (ChargePage.isLandscape) {
+			if (ChargePage.isPaid) {
 				PaymentCallbackInfo pci = new PaymentCallbackInfo();
 				pci.money = this.money;
 				pci.msg = "充值成功，正在处理发放金币（1~10分钟）";
-				ChargeActivity.b.paymentSuccess(pci);
+				ChargeActivity.paymentListener.paymentSuccess(pci);
 			} else {
 				PaymentErrorMsg pem = new PaymentErrorMsg();
 				pem.code = 2;
 				pem.msg = "支付未成功";
 				pem.money = 0;
-				ChargeActivity.b.paymentError(pem);
+				ChargeActivity.paymentListener.paymentError(pem);
 			}
 			finish();
 		}
@@ -105,7 +105,7 @@ public class MoblieCardNextDealActivity extends Activity implements
 		this.money = localIntent.getIntExtra("CHARGE_MONEY", 0);
 
 		if (this.money == 0) {
-			Toast.makeText(getApplication(), "充值失败！请重试！", 0).show();
+			Toast.makeText(getApplication(), "充值失败！请重试！", Toast.LENGTH_SHORT).show();
 			finish();
 
 		} else {
@@ -116,7 +116,7 @@ public class MoblieCardNextDealActivity extends Activity implements
 			this.orderTipView = ((TextView) findViewById(MResource.getIdByName(
 					this.getApplication(), "id", "tv_order_tip")));
 
-			TextView localTextView = (TextView) findViewById(MResource.getIdByName(
+			TextView orderIdView = (TextView) findViewById(MResource.getIdByName(
 					this.getApplication(), "id", "tv_orderid"));
 
 			this.helpImage = ((ImageView) findViewById(MResource.getIdByName(
@@ -124,12 +124,12 @@ public class MoblieCardNextDealActivity extends Activity implements
 			this.helpImage.startAnimation(createRotateAnimation());
 
 			if (TextUtils.isEmpty(this.orderId)) {
-				Toast.makeText(this.getApplication(), "生成订单号失败，请重试！", 0)
+				Toast.makeText(this.getApplication(), "生成订单号失败，请重试！", Toast.LENGTH_SHORT)
 						.show();
 
 				finish();
 			} else {
-				localTextView.setText(this.orderId);
+				orderIdView.setText(this.orderId);
 
 				ThreadPoolManager.getInstance().addTask(
 						new OrderPollTask(this));
@@ -145,18 +145,18 @@ public class MoblieCardNextDealActivity extends Activity implements
 
 	  public boolean onKeyUp(int keyCode, KeyEvent event)
 	  {
-	    if (4 == keyCode){
-	    	if (ChargePage.isLandscape) {
+	    if (KeyEvent.KEYCODE_BACK == keyCode){
+	    	if (ChargePage.isPaid) {
 				PaymentCallbackInfo pci = new PaymentCallbackInfo();
 				pci.money = this.money;
 				pci.msg = "充值成功，正在处理发放金币（1~10分钟）";
-				ChargeActivity.b.paymentSuccess(pci);
+				ChargeActivity.paymentListener.paymentSuccess(pci);
 			} else {
 				PaymentErrorMsg pem = new PaymentErrorMsg();
 				pem.code = 2;
 				pem.msg = "支付未成功";
 				pem.money = 0;
-				ChargeActivity.b.paymentError(pem);
+				ChargeActivity.paymentListener.paymentError(pem);
 			}
 	    }
 	    return super.onKeyUp(keyCode, event);

@@ -35,10 +35,9 @@ public class OnkeypayChargeNextActivity extends Activity implements
 			pem.code = 2;
 			pem.msg = "支付结束";
 			pem.money = 0;
-			ChargeActivity.b.paymentError(pem);
+			ChargeActivity.paymentListener.paymentError(pem);
 			
 			try {
-				Thread.currentThread();
 				Thread.sleep(1000L);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
@@ -92,7 +91,7 @@ public class OnkeypayChargeNextActivity extends Activity implements
 			pem.code = 2;
 			pem.msg = "支付结束";
 			pem.money = 0;
-			ChargeActivity.b.paymentError(pem);
+			ChargeActivity.paymentListener.paymentError(pem);
 		}
 		return super.onKeyUp(keyCode, event);
 	}

@@ -106,7 +106,7 @@ public class GetDataImpl {
 		return detail("register.php", json);
 	}
 
-	public OrderInfo UserOneKeyRegister(String json) {
+	public OrderInfo oneKeyRegister(String json) {
 		JSONObject reply = parse(post("onekey.php", json));
 		if (reply == null) {
 			return null;
@@ -135,8 +135,8 @@ public class GetDataImpl {
 	public void getTelAndQQ() {
 		JSONObject reply = parse(post("contact.php", values(TTWAppService.account)));
 		if (reply != null) {
-			TTWAppService.gameId = reply.optString("a");
-			TTWAppService.serverId = reply.optString("b");
+			TTWAppService.serviceTel = reply.optString("a");
+			TTWAppService.serviceQq = reply.optString("b");
 		}
 	}
 
@@ -175,7 +175,7 @@ public class GetDataImpl {
 		return info;
 	}
 
-	/** The gifts (UserInfo2): a name, b icon URL, c description, d gift id, e count; empty on error. */
+	/** The gifts (UserInfo2): a name, b icon URL, c description, d gift id, e game id; empty on error. */
 	public List getGameGiftItems() {
 		List<UserInfo2> gifts = new ArrayList<UserInfo2>();
 		try {
