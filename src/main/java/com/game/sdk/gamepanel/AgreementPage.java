@@ -12,8 +12,8 @@ public class AgreementPage {
 	static Activity activity;
 	private final View rootView;
 
-	public AgreementPage(Activity paramActivity) {
-		activity = paramActivity;
+	public AgreementPage(Activity activity) {
+		AgreementPage.activity = activity;
 		rootView = activity.getLayoutInflater().inflate(MResource.getIdByName(activity, "layout", "ttw_user_agreement"), null);
 		WebView webView = (WebView) rootView.findViewById(MResource.getIdByName(activity, "id", "webview"));
 		webView.setWebViewClient(new AgreementWebClient(this));

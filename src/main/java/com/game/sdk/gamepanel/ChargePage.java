@@ -115,8 +115,8 @@ public class ChargePage extends BaseLoginView {
 		new MarqueeThread(this).start();
 	}
 
-	public void onClick(View paramView) {
-		int i = paramView.getId();
+	public void onClick(View view) {
+		int i = view.getId();
 		if (i == MResource.getIdByName(appContext, "id", "tv_moblieCard")) {
 			this.activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
 		}else{

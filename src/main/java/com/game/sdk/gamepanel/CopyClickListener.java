@@ -12,10 +12,10 @@ class CopyClickListener implements View.OnClickListener {
     final TextView codeView;
     final Dialog dialog;
 
-    CopyClickListener(GiftPanel panel, TextView codeTextView, Dialog dialog1) {
+    CopyClickListener(GiftPanel panel, TextView codeTextView, Dialog dialog) {
         owner = panel;
         codeView = codeTextView;
-        dialog = dialog1;
+        this.dialog = dialog;
     }
 
     @Override

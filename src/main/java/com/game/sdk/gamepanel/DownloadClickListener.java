@@ -24,10 +24,10 @@ class DownloadClickListener implements View.OnClickListener {
     final String appName;
     final Dialog dialog;
 
-    DownloadClickListener(GiftPanel panel, String appName1, Dialog dialog1) {
+    DownloadClickListener(GiftPanel panel, String appName, Dialog dialog) {
         owner = panel;
-        appName = appName1;
-        dialog = dialog1;
+        this.appName = appName;
+        this.dialog = dialog;
     }
 
     @Override
@@ -52,9 +52,9 @@ class DownloadClickListener implements View.OnClickListener {
             owner.downloadManager.notification.icon = MResource.getIdByName(GiftPanel.activity,
                     "drawable", "ttw_mygame_icon_uninstall");
             owner.downloadManager.notification.flags = Notification.FLAG_ONGOING_EVENT;
-            Intent intent2 = new Intent();
-            PendingIntent contentItent = PendingIntent.getActivity(GiftPanel.activity, 0, intent2, 0);
-            owner.downloadManager.notification.contentIntent = contentItent;
+            Intent clickIntent = new Intent();
+            PendingIntent contentIntent = PendingIntent.getActivity(GiftPanel.activity, 0, clickIntent, 0);
+            owner.downloadManager.notification.contentIntent = contentIntent;
             GiftPanel.storagePath = Environment.getExternalStorageDirectory().getPath();
             final String targetPath = GiftPanel.storagePath + "/" + appName + ".apk";
             if (!isInsideFolder(GiftPanel.storagePath, targetPath)) {

@@ -41,12 +41,12 @@ public class GameDetailPanel extends BaseLoginView {
     boolean expanded = false;
     int introHeight;// 缩进简介的高度
 
-    public GameDetailPanel(Activity activity1, String gameId) {
-        activity = activity1;
-        activity1.getIntent();
+    public GameDetailPanel(Activity activity, String gameId) {
+        GameDetailPanel.activity = activity;
+        activity.getIntent();
         this.gameId = gameId;
-        inflater = (LayoutInflater) activity1.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        rootView = inflater.inflate(MResource.getIdByName(activity1, "layout", "ttw_game_detail"), null);
+        inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        rootView = inflater.inflate(MResource.getIdByName(activity, "layout", "ttw_game_detail"), null);
         bindViews(this.gameId);
     }
 
@@ -98,9 +98,9 @@ public class GameDetailPanel extends BaseLoginView {
                 downloadManager.notification.tickerText = gameDetail.name + "正在下载";
                 downloadManager.notification.icon = MResource.getIdByName(activity, "drawable", "ttw_mygame_icon_uninstall");
                 downloadManager.notification.flags = Notification.FLAG_ONGOING_EVENT;
-                Intent intent2 = new Intent(activity, LoginActivity.class);
-                PendingIntent contentItent = PendingIntent.getActivity(activity, 0, intent2, 0);
-                downloadManager.notification.contentIntent = contentItent;
+                Intent loginIntent = new Intent(activity, LoginActivity.class);
+                PendingIntent contentIntent = PendingIntent.getActivity(activity, 0, loginIntent, 0);
+                downloadManager.notification.contentIntent = contentIntent;
                 final String storagePath = Environment.getExternalStorageDirectory().getPath();
                 final String targetPath = storagePath + "/" + gameDetail.name + ".apk";
                 if (!isInsideFolder(storagePath, targetPath)) {

@@ -40,13 +40,13 @@ public class GiftPanel extends BaseLoginView {
 
     DownloadManager downloadManager;
 
-    public GiftPanel(Activity activity1) {
-        activity = activity1;
-        activity1.getIntent();
-        String giftPrefs = activity1.getString(MResource.getIdByName(activity, "string", "gift_name"));
-        prefs = activity1.getSharedPreferences(giftPrefs, Context.MODE_PRIVATE);
-        inflater = (LayoutInflater) activity1.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        rootView = inflater.inflate(MResource.getIdByName(activity1, "layout", "ttw_gift"), null);
+    public GiftPanel(Activity activity) {
+        GiftPanel.activity = activity;
+        activity.getIntent();
+        String giftPrefs = activity.getString(MResource.getIdByName(activity, "string", "gift_name"));
+        prefs = activity.getSharedPreferences(giftPrefs, Context.MODE_PRIVATE);
+        inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        rootView = inflater.inflate(MResource.getIdByName(activity, "layout", "ttw_gift"), null);
         bindViews();
     }
 

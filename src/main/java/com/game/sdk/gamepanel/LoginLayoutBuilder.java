@@ -41,8 +41,8 @@ public class LoginLayoutBuilder implements View.OnClickListener {
 	private View rootView, quickLoginLayout;
 	private View.OnClickListener registerListener;
 
-	public LoginLayoutBuilder(Activity paramActivity, OnLoginListener listener) {
-		activity = paramActivity;
+	public LoginLayoutBuilder(Activity activity, OnLoginListener listener) {
+		LoginLayoutBuilder.activity = activity;
 		callback = listener;
 		quickLoginEnabled = activity.getIntent().getBooleanExtra("quickLogin", false);
 		inflater = activity.getLayoutInflater();

@@ -10,9 +10,9 @@ class MarqueeHandler extends Handler
 {
 	final ChargePage page;
 
-	MarqueeHandler(ChargePage paramChargePage)
+	MarqueeHandler(ChargePage page)
 	{
-		page = paramChargePage;
+		this.page = page;
 	}
 	public void handleMessage(Message msg)
 	{

@@ -6,9 +6,9 @@ package com.game.sdk.gamepanel;
 class MarqueeThread extends Thread
 {
 	final ChargePage owner;
-	MarqueeThread(ChargePage paramChargePage)
+	MarqueeThread(ChargePage page)
 	{
-		this.owner = paramChargePage;
+		this.owner = page;
 	} 
 	
 	public void run()
@@ -19,9 +19,9 @@ class MarqueeThread extends Thread
 			{
 				Thread.sleep(250L);
 			}
-			catch (InterruptedException localInterruptedException) 
+			catch (InterruptedException e) 
 			{
-				localInterruptedException.printStackTrace();
+				e.printStackTrace();
 				return;
 			}
 			this.owner.marqueeHandler.sendEmptyMessage(0);

@@ -14,35 +14,35 @@ class OneKeyRegisterTask extends AsyncTask
   public RegisterCallback callback;
   final RegisterPage page;
 
-  public OneKeyRegisterTask(RegisterPage paramRegisterPage, RegisterCallback paramCallback)
+  public OneKeyRegisterTask(RegisterPage page, RegisterCallback callback)
   {
-    this.page = paramRegisterPage;
-    this.callback=paramCallback;
+    this.page = page;
+    this.callback=callback;
   }
 
-  protected OrderInfo oneKeyRegisterInBackground(Void[] paramArrayOfVoid) {
+  protected OrderInfo oneKeyRegisterInBackground(Void[] args) {
 	  JSONObject params = this.page.userInfo.toJsonAppOnly();
 	  return GetDataImpl.getInstance(RegisterPage.activity).oneKeyRegister(params.toString());
   }
 
-  protected void handleOneKeyResult(OrderInfo paramOrderInfo)
+  protected void handleOneKeyResult(OrderInfo result)
   {
-    super.onPostExecute(paramOrderInfo);
+    super.onPostExecute(result);
     try
     {
       DialogUtil.dismissDialog();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     callback.onComplete();
-    if ((paramOrderInfo == null) || (paramOrderInfo.code != 1))
+    if ((result == null) || (result.code != 1))
       return;
 
-    page.accountInput.setText(paramOrderInfo.productName);
-    this.page.userInfo.userId =paramOrderInfo.productName;
-    this.page.lastAccount = paramOrderInfo.productName;
+    page.accountInput.setText(result.productName);
+    this.page.userInfo.userId =result.productName;
+    this.page.lastAccount = result.productName;
   }
 
 @Override

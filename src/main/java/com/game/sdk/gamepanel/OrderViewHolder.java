@@ -10,8 +10,8 @@ import android.widget.TextView;
 class OrderViewHolder {
 	final OrderAdapter adapter;
 
-	OrderViewHolder(OrderAdapter paramOrderAdapter) {
-		this.adapter=paramOrderAdapter;
+	OrderViewHolder(OrderAdapter adapter) {
+		this.adapter=adapter;
 	}
 
 	TextView payTypeView;

@@ -7,9 +7,9 @@ import android.widget.AdapterView;
 class PayItemClickListener implements AdapterView.OnItemClickListener
 {
 	final ChargePage owner;
-	PayItemClickListener(ChargePage paramChargePage)
+	PayItemClickListener(ChargePage page)
 	{
-		this.owner = paramChargePage;
+		this.owner = page;
 	} 
 	
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id)

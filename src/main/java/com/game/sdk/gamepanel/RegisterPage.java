@@ -42,8 +42,8 @@ public class RegisterPage extends BaseLoginView {
 	public static String username;
 	public static String password;
 
-	public RegisterPage(Activity paramActivity, OnLoginListener listener) {
-		activity = paramActivity;
+	public RegisterPage(Activity activity, OnLoginListener listener) {
+		RegisterPage.activity = activity;
 		this.inflater = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
 		loginListener = listener;
 		this.rootView = this.inflater.inflate(
@@ -99,8 +99,8 @@ public class RegisterPage extends BaseLoginView {
 	 * @Description 普通的注册接口
 	 */
 
-	public void onClick(View paramView) {
-		int i = paramView.getId();
+	public void onClick(View view) {
+		int i = view.getId();
 		if (i == MResource.getIdByName(activity, "id", "btn_game_in")) {
 
 

@@ -16,62 +16,62 @@ class RegisterTask extends AsyncTask
 {
   final RegisterPage page;
 
-  RegisterTask(RegisterPage paramRegisterPage)
+  RegisterTask(RegisterPage page)
   {
-    this.page = paramRegisterPage;
+    this.page = page;
   }
 
-  protected OrderInfo registerInBackground(Void[] paramArrayOfVoid)
+  protected OrderInfo registerInBackground(Void[] args)
   {
 	  
 	    JSONObject params = this.page.userInfo.toJsonFull();
 	    return GetDataImpl.getInstance(RegisterPage.activity).register(params.toString());
   }
 
-  protected void handleRegisterResult(OrderInfo paramOrderInfo) {
-    super.onPostExecute(paramOrderInfo);
+  protected void handleRegisterResult(OrderInfo result) {
+    super.onPostExecute(result);
     try
     {
       DialogUtil.dismissDialog();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
-    if (paramOrderInfo != null && paramOrderInfo.code ==1)
+    if (result != null && result.code ==1)
       {
       	RegisterPage.isRegistered=true;
-		RegisterPage.username=paramOrderInfo.productName;
-		RegisterPage.password=paramOrderInfo.payTime;
+		RegisterPage.username=result.productName;
+		RegisterPage.password=result.payTime;
       
-		TTWAppService.appSecret=paramOrderInfo.extra;
+		TTWAppService.appSecret=result.extra;
         
-	         LogincallBack localLogincallBack = new LogincallBack();
+	         LogincallBack loginCallback = new LogincallBack();
 	         
 	         /*已保存过的账号先删除再重新保存*/
-	         if(!UserLoginDao.getInstance(RegisterPage.activity).hasUser(paramOrderInfo.productName))
+	         if(!UserLoginDao.getInstance(RegisterPage.activity).hasUser(result.productName))
 	         {
-	           UserLoginDao.getInstance(RegisterPage.activity).saveUser(paramOrderInfo.productName, paramOrderInfo.payTime);
+	           UserLoginDao.getInstance(RegisterPage.activity).saveUser(result.productName, result.payTime);
 	           
 	         }else
 	 	    {
-	 	    	 UserLoginDao.getInstance(RegisterPage.activity).deleteUser(paramOrderInfo.productName);
-	 	    	 UserLoginDao.getInstance(RegisterPage.activity).saveUser(paramOrderInfo.productName, paramOrderInfo.payTime);
+	 	    	 UserLoginDao.getInstance(RegisterPage.activity).deleteUser(result.productName);
+	 	    	 UserLoginDao.getInstance(RegisterPage.activity).saveUser(result.productName, result.payTime);
 	 	    }
 	         
 	         TTWAppService.isLoggedIn = true;//更改登录状态
 		     TTWAppService.user=page.userInfo;
-		     localLogincallBack.logintime=paramOrderInfo.timestamp;
-		     localLogincallBack.sign=paramOrderInfo.payType;
-		     localLogincallBack.username = paramOrderInfo.productName;
-		    RegisterPage.loginListener.loginSuccess(localLogincallBack);
+		     loginCallback.logintime=result.timestamp;
+		     loginCallback.sign=result.payType;
+		     loginCallback.username = result.productName;
+		    RegisterPage.loginListener.loginSuccess(loginCallback);
 	
 		    RegisterPage.activity.finish();
       
     }else{
     	 String msg=null;
-         if(paramOrderInfo!=null)
-        	 msg=paramOrderInfo.message;
+         if(result!=null)
+        	 msg=result.message;
          Toast.makeText(RegisterPage.activity,
 				 msg != null ? msg : "服务器内部错误，请您联系客服", Toast.LENGTH_SHORT)
 				 .show();

@@ -14,9 +14,9 @@ import java.util.List;
 class ViewPagerAdapter extends PagerAdapter {
 	final AccountPage owner;
 
-	public ViewPagerAdapter(AccountPage paramAccountPage, List paramList) {
-		this.owner=paramAccountPage;
-		pages = paramList;
+	public ViewPagerAdapter(AccountPage owner, List pages) {
+		this.owner=owner;
+		this.pages = pages;
 	}
 
 	public List pages;
@@ -25,7 +25,7 @@ class ViewPagerAdapter extends PagerAdapter {
 		((ViewPager)container).removeView((View)this.pages.get(position));
 	}
 
-	public void finishUpdate(View paramView){}
+	public void finishUpdate(View view){}
 
 	public int getCount() {
 		return 3;
@@ -46,11 +46,11 @@ class ViewPagerAdapter extends PagerAdapter {
 		return this.pages.get(position);
 	}
 
-	public boolean isViewFromObject(View paramView, Object paramObject) {
-		return paramView == paramObject;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 
-	public void restoreState(Parcelable paramParcelable, ClassLoader paramClassLoader) {
+	public void restoreState(Parcelable state, ClassLoader loader) {
 
 	}
 
@@ -58,7 +58,7 @@ class ViewPagerAdapter extends PagerAdapter {
 		return null;
 	}
 
-	public void startUpdate(View paramView) {
+	public void startUpdate(View view) {
 
 	}
 }

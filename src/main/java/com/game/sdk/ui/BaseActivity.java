@@ -13,13 +13,13 @@ public class BaseActivity extends FragmentActivity {
 	      this.mStackView = new Stack();
 	  }
 	
-	  protected void pushView2Stack(View paramView)
+	  protected void pushView2Stack(View view)
 	  {
 	    if (this.mStackView.size() > 0)
 	      ((View)this.mStackView.peek()).clearFocus();
-	    this.mStackView.push(paramView);
-	    setContentView(paramView);
-	    paramView.requestFocus();
+	    this.mStackView.push(view);
+	    setContentView(view);
+	    view.requestFocus();
 	    
 	  }
 	  
@@ -36,9 +36,9 @@ public class BaseActivity extends FragmentActivity {
 	    if (this.mStackView.size() > 1)
 	    {
 	      ((View)this.mStackView.pop()).clearFocus();
-	      View localView = (View)this.mStackView.peek();
-	      setContentView(localView);
-	      localView.requestFocus();
+	      View view = (View)this.mStackView.peek();
+	      setContentView(view);
+	      view.requestFocus();
 	      return;
 	    }
 	    finish();

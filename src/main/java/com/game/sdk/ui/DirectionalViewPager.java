@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 
 public class DirectionalViewPager extends ViewPager {
 
-	public DirectionalViewPager(Context paramContext) {
-		super(paramContext);
+	public DirectionalViewPager(Context context) {
+		super(context);
 	}
 }

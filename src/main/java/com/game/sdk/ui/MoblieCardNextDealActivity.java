@@ -42,11 +42,11 @@ public class MoblieCardNextDealActivity extends Activity implements
 		dialog = new Dialog(this, MResource.getIdByName(getApplication(),
 				"style", "customDialog"));
 		dialog.setCancelable(false);
-		View localView = getLayoutInflater().inflate(
+		View view = getLayoutInflater().inflate(
 				MResource.getIdByName(this.getApplication(), "layout", "ttw_order_fail"),
 				null);
 
-		TextView tipView = (TextView) localView.findViewById(MResource.getIdByName(
+		TextView tipView = (TextView) view.findViewById(MResource.getIdByName(
 				this.getApplication(), "id", "tv_tip_title"));
 
 		String qq = "<font color=\"#0202ef\">" + TTWAppService.serviceQq
@@ -57,9 +57,9 @@ public class MoblieCardNextDealActivity extends Activity implements
 				Html.fromHtml(qq));
 		tipView.setText(mess);
 
-		localView.findViewById(MResource.getIdByName(
+		view.findViewById(MResource.getIdByName(
 				this.getApplication(), "id", "btn_sure")).setOnClickListener(new SureClickListener(this));
-		dialog.setContentView(localView);
+		dialog.setContentView(view);
 		dialog.show();		
 
 	}
@@ -100,9 +100,9 @@ public class MoblieCardNextDealActivity extends Activity implements
 		setContentView(MResource.getIdByName(getApplication(), "layout",
 				"ttw_order_dealing"));
 		this.activity = this;
-		Intent localIntent = getIntent();
-		this.orderId = localIntent.getStringExtra("ORDER_ID");
-		this.money = localIntent.getIntExtra("CHARGE_MONEY", 0);
+		Intent intent = getIntent();
+		this.orderId = intent.getStringExtra("ORDER_ID");
+		this.money = intent.getIntExtra("CHARGE_MONEY", 0);
 
 		if (this.money == 0) {
 			Toast.makeText(getApplication(), "充值失败！请重试！", Toast.LENGTH_SHORT).show();

@@ -54,9 +54,9 @@ public class OnkeypayChargeNextActivity extends Activity implements
 		findViewById(MResource.getIdByName(getApplication(), "id",
 				"iv_ingame")).setOnClickListener(this);
 
-		Intent localIntent = getIntent();
+		Intent intent = getIntent();
 		
-		this.orderId = localIntent.getStringExtra("ORDER_ID");
+		this.orderId = intent.getStringExtra("ORDER_ID");
 		
 		this.webView = ((WebView) findViewById(MResource.getIdByName(
 				this.getApplication(), "id", "wv_content")));
@@ -69,16 +69,16 @@ public class OnkeypayChargeNextActivity extends Activity implements
 		
 		this.webView.setWebViewClient(new OnkeypayWebViewClient(this));
 	      
-	      final WebSettings localWebSettings = this.webView.getSettings();
-	      localWebSettings.setJavaScriptEnabled(true);
-	      localWebSettings.setLoadsImagesAutomatically(true);
+	      final WebSettings settings = this.webView.getSettings();
+	      settings.setJavaScriptEnabled(true);
+	      settings.setLoadsImagesAutomatically(true);
 	      
-	      final CloseWindowJavaScriptInterface localCloseWindowJavaScriptInterface = new CloseWindowJavaScriptInterface();
-	      localCloseWindowJavaScriptInterface.ctx = this;
+	      final CloseWindowJavaScriptInterface closeInterface = new CloseWindowJavaScriptInterface();
+	      closeInterface.ctx = this;
 	      
-	      this.webView.addJavascriptInterface(localCloseWindowJavaScriptInterface, "ttw_w");
+	      this.webView.addJavascriptInterface(closeInterface, "ttw_w");
 	      this.webView.setWebViewClient(new BankPayWebViewClient(this));
-	      this.webView.loadUrl(localIntent.getStringExtra("bank_pay_url"));
+	      this.webView.loadUrl(intent.getStringExtra("bank_pay_url"));
 	}
 	protected void onDestroy() {
 		super.onDestroy();
