@@ -10,27 +10,27 @@ public class LogUtil2 {
 	public static final String TAG = LogUtil2.class.getSimpleName();
 	private static boolean debugEnabled = true;
 
-	public static void d(String tag, String vaule) {
+	public static void d(String tag, String value) {
 		if (debugEnabled) {
-			Log.d(tag, vaule);
+			Log.d(tag, value);
 		}
 	}
 
-	public static void i(String tag, String vaule) {
+	public static void i(String tag, String value) {
 		if (debugEnabled) {
-			Log.i(tag, vaule);
+			Log.i(tag, value);
 		}
 	}
 
-	public static void w(String tag, String vaule) {
+	public static void w(String tag, String value) {
 		if (debugEnabled) {
-			Log.w(tag, vaule);
+			Log.w(tag, value);
 		}
 	}
 
-	public static void e(String tag, String vaule) {
+	public static void e(String tag, String value) {
 		if (debugEnabled) {
-			Log.e(tag, vaule);
+			Log.e(tag, value);
 		}
 	}
 

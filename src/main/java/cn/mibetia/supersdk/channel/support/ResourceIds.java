@@ -9,21 +9,21 @@ import android.content.res.Resources;
 public class ResourceIds {
 
 	public static void loadResourceIds(Context mContext){
-		Resources localResources = mContext.getResources();
+		Resources resources = mContext.getResources();
 		String pkg = mContext.getPackageName();
-		LayoutRes.loginLayoutId = localResources.getIdentifier("ewan_supersdk_login_activity", "layout", pkg);
-		IdRes.usernameId = localResources.getIdentifier("ewan_supersdk_activity_login_username_et", "id", pkg);
-		IdRes.pwdId = localResources.getIdentifier("ewan_supersdk_activity_login_pwd_et", "id", pkg);
-		IdRes.leftBtnId = localResources.getIdentifier("ewan_supersdk_activity_login_left_btn", "id", pkg);
-		IdRes.centerBtnId = localResources.getIdentifier("ewan_supersdk_activity_login_center_btn", "id", pkg);
-		IdRes.rightBtnId = localResources.getIdentifier("ewan_supersdk_activity_login_right_btn", "id", pkg);
-		IdRes.bottomLogoId = localResources.getIdentifier("ewan_supersdk_activity_login_bottom_logo_iv", "id", pkg);
-		IdRes.switchAccountBtnId = localResources.getIdentifier("button_switchaccount", "id", pkg);
-		IdRes.sdkVersionId = localResources.getIdentifier("ewan_supersdk_activity_sdkversion", "id", pkg);
-		DrawableRes.codeBtnBgNormal = localResources.getIdentifier("ewan_supersdk_bindrole_get_code_again_nor", "drawable", pkg);
-		DrawableRes.codeBtnBgPressed = localResources.getIdentifier("ewan_supersdk_bindrole_get_code_again_sel", "drawable", pkg);
-		DrawableRes.loadingAnim = localResources.getIdentifier("ewan_supersdk_progressdialog", "drawable", pkg);
-		StyleRes.loadingDialog = localResources.getIdentifier("supersdk_dialog", "style", pkg);
+		LayoutRes.loginLayoutId = resources.getIdentifier("ewan_supersdk_login_activity", "layout", pkg);
+		IdRes.usernameId = resources.getIdentifier("ewan_supersdk_activity_login_username_et", "id", pkg);
+		IdRes.pwdId = resources.getIdentifier("ewan_supersdk_activity_login_pwd_et", "id", pkg);
+		IdRes.leftBtnId = resources.getIdentifier("ewan_supersdk_activity_login_left_btn", "id", pkg);
+		IdRes.centerBtnId = resources.getIdentifier("ewan_supersdk_activity_login_center_btn", "id", pkg);
+		IdRes.rightBtnId = resources.getIdentifier("ewan_supersdk_activity_login_right_btn", "id", pkg);
+		IdRes.bottomLogoId = resources.getIdentifier("ewan_supersdk_activity_login_bottom_logo_iv", "id", pkg);
+		IdRes.switchAccountBtnId = resources.getIdentifier("button_switchaccount", "id", pkg);
+		IdRes.sdkVersionId = resources.getIdentifier("ewan_supersdk_activity_sdkversion", "id", pkg);
+		DrawableRes.codeBtnBgNormal = resources.getIdentifier("ewan_supersdk_bindrole_get_code_again_nor", "drawable", pkg);
+		DrawableRes.codeBtnBgPressed = resources.getIdentifier("ewan_supersdk_bindrole_get_code_again_sel", "drawable", pkg);
+		DrawableRes.loadingAnim = resources.getIdentifier("ewan_supersdk_progressdialog", "drawable", pkg);
+		StyleRes.loadingDialog = resources.getIdentifier("supersdk_dialog", "style", pkg);
 	}
 	
 	public static final class LayoutRes {
