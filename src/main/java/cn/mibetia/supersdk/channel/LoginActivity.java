@@ -111,9 +111,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			if(username.length() > "Ewan10000".length()){//如果用户名长度超过9则截取
 				//主id+appid+用户名前九位
 				username = username.substring(0, "Ewan10000".length());
-				String md5Text = SuperThirdSdk.getInstance().getThirdPartnerId() + "" + SuperThirdSdk.getInstance().getInitInfo().getAppId() + username;
-				String idMd5 = Md5Util.md5(md5Text);
 				String idPrefix = SuperThirdSdk.getInstance().getThirdPartnerId() + "" + SuperThirdSdk.getInstance().getInitInfo().getAppId() + username;
+				String idMd5 = Md5Util.md5(idPrefix);
 				openid = idPrefix + idMd5.substring(idPrefix.length());
 			}else{
 				String idPrefix = SuperThirdSdk.getInstance().getThirdPartnerId() + "" + SuperThirdSdk.getInstance().getInitInfo().getAppId() + username;
