@@ -70,8 +70,8 @@ public class TitleBarView extends RelativeLayout {
 		bgLayout.addView(titleTv);
 		
 		rightBtn = new Button(context);
-		LayoutParams rightParams = new LayoutParams(DimensionUtil.dpToPx(context, 20),
-				DimensionUtil.dpToPx(context, 20));
+		LayoutParams rightParams = new LayoutParams(LayoutParams.WRAP_CONTENT,
+				DimensionUtil.dpToPx(context, 35));
 		rightParams.rightMargin = DimensionUtil.dpToPx(context, 10);
 		rightParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		rightParams.addRule(RelativeLayout.CENTER_VERTICAL,
@@ -80,6 +80,7 @@ public class TitleBarView extends RelativeLayout {
 		rightBtn.setMinWidth(DimensionUtil.dpToPx(context, 70));
 		rightBtn.setBackgroundDrawable(AssetUtil.getDrawable(context, "supersdk/ewan_supersdk_close.png"));
 		rightBtn.setShadowLayer(1.0f, 0.0f, 1.0f, 0xff76E2F6);
+		rightBtn.setText("关闭");
 		rightBtn.setTextColor(0xff013C6B);
 		bgLayout.addView(rightBtn);
 		
